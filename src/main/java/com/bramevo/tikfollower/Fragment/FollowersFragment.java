@@ -1,0 +1,166 @@
+package com.bramevo.tikfollower.Fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import base.BaseActivity;
+
+import c.b.a.d_2;
+import ads.AppPreferences;
+import ads.AdManager;
+
+import com.bramevo.tikfollower.Appcontroller;
+import com.bramevo.tikfollower.Login_Screen;
+import com.bramevo.tikfollower.R;
+import com.bramevo.tikfollower.Screen.GetFollowers.GetFollowersList;
+import com.bramevo.tikfollower.Screen.GetFollowers.GetFollowersScreen;
+
+public class FollowersFragment extends BaseActivity implements
+        View.OnClickListener {
+
+    public View contentView;
+
+    public LinearLayout followersTab, likesTab;
+    public TextView countText;
+    public ImageView headerImage;
+    public LinearLayout sideLayout, slotLayout;
+    public LinearLayout bannerTop;
+    public RelativeLayout rootLayout;
+    private LinearLayout bannerBottom;
+    private String logTag = "Follower_fragment";
+    public int selectedTab = 0;
+    private LinearLayout bannerBottomSlot;
+
+    private void openSelectedScreen() {
+        if (selectedTab == 0) {
+            startActivity(new Intent(FollowersFragment.this, GetFollowersScreen.class));
+        } else if (selectedTab == 1) {
+            if (AppPreferences.isLoginSkipped()) {
+                Intent intent = new Intent(FollowersFragment.this, Login_Screen.class);
+                intent.putExtra("Types", "skip");
+                startActivity(intent);
+            } else
+                startActivity(new Intent(FollowersFragment.this, GetFollowersList.class));
+        }
+    }
+
+    public static void openScreenFor(FollowersFragment fragment) {
+        fragment.openSelectedScreen();
+    }
+
+    private void bindFollowersViews() {
+        followersTab = (LinearLayout) findViewById(R.id.A3);
+        likesTab = (LinearLayout) findViewById(R.id.x3);
+        countText = (TextView) findViewById(R.id.y7);
+        countText.setText(AppPreferences.getDiamond());
+
+        followersTab.setOnClickListener(this);
+        likesTab.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == followersTab) {
+            if (AdManager.adCounter == AppPreferences.getAdsClick()) {
+                AdManager.adCounter = 0;
+                AdManager.appContext = FollowersFragment.this;
+                AdManager.showInterstitial(new AdManager.AdCallback() {
+                    @Override
+                    public void onAdClosed(boolean hasError) {
+                        selectedTab = 0;
+                        openScreenFor(FollowersFragment.this);
+                    }
+                });
+            } else {
+                AdManager.adCounter++;
+                selectedTab = 0;
+                openSelectedScreen();
+            }
+        } else if (view == likesTab) {
+            if (AdManager.adCounter == AppPreferences.getAdsClick()) {
+                AdManager.adCounter = 0;
+                AdManager.appContext = FollowersFragment.this;
+                AdManager.showInterstitial(new AdManager.AdCallback() {
+                    @Override
+                    public void onAdClosed(boolean hasError) {
+                        selectedTab = 1;
+                        openScreenFor(FollowersFragment.this);
+                    }
+                });
+            } else {
+                AdManager.adCounter++;
+                selectedTab = 1;
+                openSelectedScreen();
+            }
+        }
+    }
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.b1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        ImageView back = (ImageView) findViewById(R.id.J2);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FollowersFragment.this.onBackPressed();
+            }
+        });
+
+        rootLayout = findViewById(R.id.l);
+        bannerBottomSlot = findViewById(R.id.U3);
+        bannerBottom = findViewById(R.id.V3);
+        AdManager.showNativeAd(this,bannerBottom,bannerBottomSlot);
+        bindFollowersViews();
+
+        ImageView quizImg = (ImageView) findViewById(R.id.M2);
+        d_2.G(this).l(R.drawable.X1)
+                .r1(quizImg);
+        quizImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (AppPreferences.getQuizLink() != null) {
+                    Appcontroller.q = true;
+                    // Opens the link as a Chrome custom tab
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    Bundle bundle = new Bundle();
+                    bundle.putBinder("android.support.customtabs.extra.SESSION", null);
+                    intent.putExtras(bundle);
+                    intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
+                            getResources().getColor(R.color.X));
+                    intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    intent.setPackage("com.android.chrome");
+                    intent.setData(Uri.parse(AppPreferences.getQuizLink()));
+                    startActivity(intent, null);
+                } else {
+                    Toast.makeText(FollowersFragment.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        if(AdManager.adRetryCount == AppPreferences.getQuizClickDialog()){
+            AdManager.adRetryCount = 0;
+            AdManager.showPromoDialog(this);
+        }else {
+            AdManager.adRetryCount ++;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        bindFollowersViews();
+        super.onResume();
+    }
+}

@@ -1,0 +1,214 @@
+package com.bramevo.tikfollower.Fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.c.a.e_2;
+
+import c.b.a.d_2;
+import ads.AppPreferences;
+import ads.AdManager;
+
+import com.bramevo.tikfollower.Appcontroller;
+import com.bramevo.tikfollower.Login_Screen;
+import com.bramevo.tikfollower.R;
+import com.bramevo.tikfollower.Screen.GetShare.GetShareScreen;
+import com.bramevo.tikfollower.Screen.GetShare.Get_Share_List;
+
+/**
+ * Shares menu with two options: get shares (index 0) and the share list (index 1). It also carries
+ * the native ad, the browser button and the promo counter.
+ */
+public class SharesFragment extends e_2 implements View.OnClickListener {
+
+
+    private String tag = "Share_fragment";
+    public LinearLayout followersOption,sharesOption;
+    public TextView nameText;
+    public ImageView chromeButton;
+    public View rootView;
+    public LinearLayout leftLayout,rightLayout;
+    public int selectedIndex = 0;
+
+
+
+    private void bindViews() {
+
+        followersOption = findViewById(R.id.C3);
+        sharesOption = findViewById(R.id.O3);
+
+        nameText = findViewById(R.id.y7);
+        nameText.setText(AppPreferences.getNickName());
+
+
+        // The class itself is the listener. onClick tells the two options apart by view identity.
+        followersOption.setOnClickListener(this);
+        sharesOption.setOnClickListener(this);
+
+    }
+    private void openSelectedScreen() {
+        if (selectedIndex == 0) {
+            // Get Shares
+            Intent i = new Intent(SharesFragment.this, GetShareScreen.class);
+            startActivity(i);
+        }else if (selectedIndex == 1) {
+            // Share list, or login first when it was skipped
+            if (AppPreferences.isLoginSkipped()){
+                Intent i = new Intent(SharesFragment.this, Login_Screen.class);
+                i.putExtra("Types","skip");
+                startActivity(i);
+            }else {
+                Intent i = new Intent(this, Get_Share_List.class);
+                startActivity(i);
+            }
+
+        }
+    }
+    @Override
+    public void onClick(View v) {
+
+        if (v == followersOption) {
+
+            // Handle button click
+            if (AdManager.adCounter == AppPreferences.getAdInterval()){
+                AdManager.adCounter = 0;
+                AdManager.context = this;
+                AdManager.showInterstitial(new AdManager.AdCallback() {
+                    @Override
+                    public void onAdClosed(boolean isReward) {
+                        // Set inside the callback so the option clicked is the one opened after
+                        // the ad.
+                        selectedIndex = 0;
+                        openScreenFrom(SharesFragment.this);
+                    }
+                });
+            }else {
+                AdManager.adCounter++;
+                selectedIndex = 0;
+                openSelectedScreen();
+            }
+            
+        }else if (v == sharesOption) {
+
+            // Handle button click
+            if (AdManager.adCounter == AppPreferences.getAdInterval()){
+                AdManager.adCounter = 0;
+                AdManager.context = this;
+                AdManager.showInterstitial(new AdManager.AdCallback() {
+                    @Override
+                    public void onAdClosed(boolean isReward) {
+                        selectedIndex = 1;
+                        openScreenFrom(SharesFragment.this);
+                    }
+                });
+            }else {
+                AdManager.adCounter++;
+                selectedIndex = 1;
+                openSelectedScreen();
+            }
+            
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.b2);
+
+        // Set fullscreen mode
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        // Handle back button click
+        ImageView backButton = findViewById(R.id.J2);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        LinearLayout nativeAdContainer = findViewById(R.id.U3);
+        LinearLayout nativeAdView = findViewById(R.id.V3);
+
+        AdManager.showNativeAd(this, nativeAdView, nativeAdContainer);
+
+
+
+
+        bindViews();
+
+        final ImageView button = (ImageView) findViewById(R.id.M2);
+
+        d_2.G(this)
+                .l(R.drawable.X1)
+                .r1(button); // Load into ImageView
+
+        // Set click listener
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (AppPreferences.getWebUrl() != null) {
+                    Appcontroller.externalLinkOpened = true;  // Keep track of app controller state
+                    String url = AppPreferences.getWebUrl(); // Webpage URL
+
+                    // Build CustomTabs Intent
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    Bundle extras = new Bundle();
+                    // Even with a null binder, the SESSION extra makes the intent a Custom Tabs
+                    // request rather than a plain view.
+                    extras.putBinder("android.support.customtabs.extra.SESSION", null);
+                    intent.putExtras(extras);
+
+                    // Customize the CustomTabs toolbar color
+                    intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.X));
+
+                    intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS",true);
+
+                    // Set Chrome package
+                    intent.setPackage("com.android.chrome");
+
+                    // Set the URL to open
+                    intent.setData(Uri.parse(url));
+
+                    // Start activity
+                    startActivity(intent, null);
+
+                } else {
+                    Toast.makeText(SharesFragment.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        // adRetryCount is static and also counted by ViewFragment, so the promo appears on every
+        // (limit + 1)th opening of either screen. With a limit of 2, openings 1 and 2 count up and
+        // the third shows the dialog.
+        if (AdManager.adRetryCount == AppPreferences.getAdRetryLimit()){
+            AdManager.adRetryCount = 0;
+            AdManager.showPromoDialog(SharesFragment.this);
+        }else {
+            AdManager.adRetryCount++;
+        }
+        
+    }
+
+    @Override
+    public void onResume() {
+
+        // Rebinding on resume shows a nickname saved while another screen was on top.
+        bindViews();
+
+        super.onResume();
+    }
+
+    public static void openScreenFrom(SharesFragment fragment) {
+        fragment.openSelectedScreen();
+    }
+}

@@ -1,0 +1,381 @@
+package com.bramevo.tikfollower.Screen;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import core.common.app.adapter.ShareAdapter;
+import app.api.response.ActionCoinResponse;
+import app.api.response.FeedResponse;
+
+import ads.AdManager;
+import ads.AppPreferences;
+import ads.RecyclerItemClickListener;
+
+import b.c.a.e_2;
+
+import com.bramevo.tikfollower.Appcontroller;
+import com.bramevo.tikfollower.R;
+
+import h.c.c_2;
+import h.c.i.g_2;
+
+import i.d_2;
+import i.r;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DoShare extends e_2 implements View.OnClickListener {
+    public static Dialog dialog;
+    public ImageView backButton;
+
+    private LinearLayout bannerLayout;
+    public ShareAdapter shareAdapter;
+    public RecyclerView shareList;
+    public TextView coinCountView;
+    public String shareUrl;
+    public String shareId;
+    public List<FeedResponse.ShareItem> shareItems;
+
+    public String[] tagTypes = {"sp", "ps", "spsp"};
+    public Boolean falseValue = false;
+    public int selectedIndex = 0;
+    public g_2 document = null;
+
+    public String shareCount = "";
+    public String previousCount = "";
+    public boolean hasLargeCount = false;
+    public boolean videoFlag = false;
+    public boolean resumeCheck = false;
+    public boolean awaitingReturn = false;
+
+    private void showCoinDialog() {
+        dialog = new Dialog(this);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        View customView = dialog.getLayoutInflater().inflate(R.layout.E0, null);
+        dialog.setContentView(customView);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+
+        TextView closeButton = (TextView) dialog.findViewById(R.id.R2);
+        ((TextView) dialog.findViewById(R.id.J7)).setText("Your coin added successfully");
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        dialog.show();
+    }
+
+    private void redeemShare(final int index, boolean flag) {
+        AdManager.showLoadingDialog(this);
+
+        Appcontroller.getInstance().getApiService().shareUserVideo(AppPreferences.getUserId(), shareUrl, shareId, flag).o(new d_2<ActionCoinResponse>() {
+            @Override
+            public void b(i.b_2<ActionCoinResponse> call, r<ActionCoinResponse> response) {
+                AdManager.dismissLoadingDialog();
+
+                if (response.g()) {
+                    if (response.a().getSuccess().equals("true")) {
+                        shareItems.remove(index);
+                        AppPreferences.setDiamond(response.a().getCoin());
+                        coinCountView.setText(AppPreferences.getLikerCoin());
+                        shareAdapter.h();
+
+                        showCoinDialog();
+                    } else {
+                        shareItems.remove(index);
+                        shareAdapter.h();
+                        Toast.makeText(DoShare.this, "" + response.a().getTiktokShare(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(DoShare.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void a(i.b_2<ActionCoinResponse> call, Throwable t) {
+                AdManager.dismissLoadingDialog();
+            }
+        });
+    }
+
+    private void loadShareList() {
+        AdManager.showLoadingDialog(this);
+        Appcontroller.getInstance().getApiService().fetchFeedItems("share/" + AppPreferences.getUserId()).o(new d_2<FeedResponse>() {
+            @Override
+            public void b(i.b_2<FeedResponse> call, r<FeedResponse> response) {
+                AdManager.dismissLoadingDialog();
+                if (!response.g()) return;
+
+                if (response.a().getSuccess().equals("true")) {
+                    List<FeedResponse.ShareItem> items = response.a().getItems();
+                    shareItems = new ArrayList<>();
+                    shareItems.clear();
+                    Log.d("LikeImage", "" + items.size());
+
+                    if (items.size() != 0) {
+                        for (int i = 0; i < items.size(); i++) {
+                            FeedResponse.ShareItem shareItem = new FeedResponse.ShareItem();
+                            String id = response.a().getItems().get(i).getShareId();
+                            String url = response.a().getItems().get(i).getUrl();
+                            String bckgrd_img = response.a().getItems().get(i).getLabel();
+                            shareItem.setShareId(id);
+                            shareItem.setUrl(url);
+                            shareItem.setLabel(bckgrd_img);
+
+                            shareItems.add(shareItem);
+                            Log.d("LikeImage", "" + shareItems.get(i).getUrl());
+                        }
+
+                        shareAdapter = new ShareAdapter(DoShare.this, shareItems);
+                        shareList.setAdapter(shareAdapter);
+                    }
+                } else {
+                    Toast.makeText(DoShare.this, "" + response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void a(i.b_2<FeedResponse> call, Throwable t) {
+                AdManager.dismissLoadingDialog();
+            }
+        });
+    }
+
+    // Reads the share count from the page's __NEXT_DATA__ block; a 404 marks the video as gone.
+    private void fetchShareCount(String url) {
+        document = null;
+        try {
+            document = c_2.d(url).n(true).get();
+        } catch (IOException e) {
+            if (e instanceof h.c.b_2 && ((h.c.b_2) e).a() == 404) {
+                videoFlag = true;
+            } else {
+                videoFlag = false;
+            }
+            e.printStackTrace();
+        }
+        if (document != null) {
+            videoFlag = false;
+            Log.d("d_Share123", "old like  = " + AdManager.interstitialPlacement);
+            shareCount = document.W0("__NEXT_DATA__").O0().split("shareCount")[1]
+                    .split(",")[0].split(":")[1];
+            if (shareCount.length() >= 5) {
+                hasLargeCount = true;
+            } else {
+                hasLargeCount = false;
+            }
+            if (!resumeCheck) {
+                AdManager.interstitialPlacement = shareCount;
+            }
+            Log.d("d_Share123", "new like = " + AdManager.interstitialPlacement);
+        }
+    }
+
+    private void checkConnectionThenLoad() {
+        if (AdManager.isNetworkAvailable(this)) {
+            Log.d("test_check", "start check");
+            loadShareList();
+        } else {
+            try {
+                showRetryDialog(
+                        getResources().getString(R.string.N),
+                        getResources().getString(R.string.v0),
+                        "Retry");
+            } catch (NumberFormatException e) {}
+        }
+    }
+
+    private void showRetryDialog(String title, String message, String retryLabel) {
+        new b.c.a.d_2.a_2(this)
+                .g(android.R.drawable.ic_dialog_alert)
+                .K(title)
+                .n(message)
+                .d(false)
+                .C(retryLabel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        checkConnectionThenLoad();
+                    }
+                })
+                .s("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finishAffinity();
+                    }
+                })
+                .O();
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == backButton) {
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.K);
+
+        bannerLayout = (LinearLayout) findViewById(R.id.T3);
+        TextView bannerTextView = (TextView) findViewById(R.id.u7);
+        AdManager.showBanner(this, bannerLayout, bannerTextView);
+
+        coinCountView = (TextView) findViewById(R.id.y7);
+        backButton = (ImageView) findViewById(R.id.S0);
+        shareList = (RecyclerView) findViewById(R.id.z5);
+
+        coinCountView.setText(AppPreferences.getLikerCoin());
+
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        shareList.setLayoutManager(layoutManager);
+
+        shareList.q(new RecyclerItemClickListener(this, shareList,
+                new RecyclerItemClickListener.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(View view, int position) {
+                        awaitingReturn = true;
+                        resumeCheck = false;
+                        selectedIndex = position;
+                        shareUrl = shareItems.get(position).getUrl();
+                        shareId = shareItems.get(position).getShareId();
+                        new ShareCheckTask().execute();
+                    }
+
+                    @Override
+                    public void onLongItemClick(View view, int position) {}
+                }));
+
+        backButton.setOnClickListener(this);
+
+        ImageView quizBanner = (ImageView) findViewById(R.id.M2);
+        c.b.a.d_2.G(this)
+                .l(R.drawable.Y1)
+                .r1(quizBanner);
+
+        quizBanner.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (AppPreferences.getQuizLink() != null) {
+                    Appcontroller.openingExternalLink = true;
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Bundle extras = new Bundle();
+                    extras.putBinder("android.support.customtabs.extra.SESSION", null);
+                    intent.putExtras(extras);
+                    intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
+                            getResources().getColor(R.color.X));
+                    intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    intent.setPackage("com.android.chrome");
+                    intent.setData(Uri.parse(AppPreferences.getQuizLink()));
+                    startActivity(intent, null);
+                } else {
+                    Toast.makeText(DoShare.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
+            AdManager.adRetryCount = 0;
+            AdManager.showPromoDialog(this);
+        } else {
+            AdManager.adRetryCount++;
+        }
+    }
+
+    public class ShareCheckTask extends AsyncTask<Void, Void, Void> {
+        private ShareCheckTask() {}
+
+        @Override
+        @SuppressLint("WrongThread")
+        public Void doInBackground(Void... voids) {
+            try {
+                fetchShareCount(shareUrl);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPreExecute() {
+            AdManager.showLoadingDialog(DoShare.this);
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            AdManager.dismissLoadingDialog();
+            Log.d("d_Share123", "video_flag = " + videoFlag);
+            Log.d("d_Share123", shareCount + " boolean = " + awaitingReturn);
+
+            if (!videoFlag) {
+                if (awaitingReturn) {
+                    if (resumeCheck) {
+                        awaitingReturn = false;
+                        resumeCheck = false;
+                        if (!hasLargeCount) {
+                            if (!shareCount.equals(AdManager.interstitialPlacement)) {
+                                Log.d("d_Share123", "true");
+                                awaitingReturn = false;
+                                AdManager.interstitialPlacement = shareCount;
+                                redeemShare(selectedIndex, videoFlag);
+                            } else {
+                                Log.d("d_Share123", "false");
+                                Toast.makeText(DoShare.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
+                                shareItems.remove(selectedIndex);
+                                shareAdapter.h();
+                            }
+                        } else {
+                            redeemShare(selectedIndex, videoFlag);
+                        }
+                    } else {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(shareUrl)));
+                    }
+                } else {
+                    Toast.makeText(DoShare.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                redeemShare(selectedIndex, videoFlag);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (awaitingReturn) {
+            resumeCheck = true;
+            new ShareCheckTask().execute();
+        } else {
+            checkConnectionThenLoad();
+        }
+        super.onResume();
+    }
+}

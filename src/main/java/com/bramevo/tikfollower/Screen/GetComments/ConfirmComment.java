@@ -1,0 +1,471 @@
+package com.bramevo.tikfollower.Screen.GetComments;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.c.a.e_2;
+
+import ads.AppPreferences;
+import ads.AdManager;
+
+import app.api.response.TiktokCommentResponse;
+
+import com.facebook.ads.internal.api.BuildConfigApi;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.services.UnityServices;
+import com.unity3d.services.monetization.UnityMonetization;
+import com.unity3d.services.monetization.placementcontent.ads.ShowAdListenerAdapter;
+import com.unity3d.services.monetization.placementcontent.ads.ShowAdPlacementContent;
+import com.unity3d.services.monetization.placementcontent.core.PlacementContent;
+import com.bramevo.tikfollower.Appcontroller;
+import com.bramevo.tikfollower.R;
+import com.bramevo.tikfollower.Screen.GetLikes.ShareAppScreen;
+import com.bramevo.tikfollower.SplashScreen;
+
+import h.c.c_2;
+import h.c.i.g_2;
+
+import i.b_2;
+import i.d_2;
+import i.r;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Screen that takes a video link, checks it by loading the page, asks for confirmation and then
+ * sends a views request. The count and diamond cost come from the launching intent.
+ */
+public class ConfirmComment extends e_2 implements View.OnClickListener {
+
+    /**
+     * Static and shared by both dialogs. Each new dialog replaces the reference, so every listener
+     * dismisses whichever dialog was shown last.
+     */
+    public static Dialog dialog;
+    /**
+     * Both hosts are matched by plain substring, so a link containing either text anywhere in it
+     * is accepted.
+     */
+    public static String musicalLyHost = "musical.ly";
+    public static String tiktokHost = "tiktok.com";
+    private LinearLayout adContainer;
+    private String pageTag = "Confirm_Comment_Page";
+    public String unityGameId = "";
+    public LinearLayout btnPaste, btnSubmit;
+    public ImageView btnBack, openBrowser;
+    public EditText edtUrl;
+    public TextView txtBalance, txtDiamonds, txtRequest;
+    public String diamonds, likes, videoUrl;
+
+    public g_2 document;
+    public String thumbnailUrl;
+    public ConfirmComment() {
+    }
+
+    /**
+     * Loads the video page and reads the thumbnail URL from its og:image meta tag.
+     */
+    private void loadThumbnail(String videoUrl) {
+        // Reset before the fetch so a failed load leaves document null. onPostExecute relies on
+        // that to reject the link.
+        this.document = null;
+        try {
+            // This blocks on the network, so it is reached through FetchVideoTask.doInBackground,
+            // off the main thread.
+            this.document = c_2.d(videoUrl).get();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (this.document != null) {
+            this.thumbnailUrl = this.document.T1("meta[property=og:image]").get(0).h("content");
+            Log.d("Confirm__like", "img_thumbs = " + this.thumbnailUrl);
+        }
+    }
+
+    /**
+     * Sends user id, link, requested count, diamond cost and thumbnail. When the message is
+     * "true", the server's success field becomes the stored diamond balance and is shown at once.
+     */
+    private void sendViewsRequest() {
+        AdManager.showLoadingDialog(this);
+
+        Appcontroller.getInstance().getApiService().requestViews(
+                AppPreferences.getUserId(),
+                this.videoUrl,
+                this.likes,
+                this.diamonds,
+                this.thumbnailUrl
+        ).o(new d_2<TiktokCommentResponse>() {
+            @Override
+            public void a(b_2<TiktokCommentResponse> apiCall, Throwable th) {
+                // Both callbacks dismiss the loading dialog, so it never stays up after the
+                // request ends.
+                AdManager.dismissLoadingDialog();
+            }
+
+            @Override
+            public void b(b_2<TiktokCommentResponse> apiCall, r<TiktokCommentResponse> apiResponse) {
+                AdManager.dismissLoadingDialog();
+                if (apiResponse.g()) {
+                    if (apiResponse.a().getTiktokComment().getMessage().equals("true")) {
+                        AppPreferences.setDiamond(apiResponse.a().getTiktokComment().getSuccess());
+                        txtBalance.setText(AppPreferences.getDiamond());
+                        ConfirmComment.callShowSuccessDialog(ConfirmComment.this);
+                    } else {
+                        // Concatenating with "" makes a null server text display as "null" instead
+                        // of throwing.
+                        Toast.makeText(
+                                ConfirmComment.this,
+                                "" + apiResponse.a().getTiktokComment().getComments(),
+                                Toast.LENGTH_SHORT
+                        ).show();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns the first TikTok or musical.ly link found in the text, or an empty string.
+     */
+    public String extractVideoUrl(String msgText) {
+        Matcher matcher = Pattern.compile("\\b((https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|])", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL).matcher(msgText);
+
+        ArrayList<String> stringsList = new ArrayList();
+        while (matcher.find()) {
+            stringsList.add(msgText.substring(matcher.start(0), matcher.end(0)));
+        }
+
+        // Links are tried in text order, and the first containing either host wins.
+        for (String link : stringsList) {
+            if (link.contains(musicalLyHost)) {
+                return link;
+            }
+            if (link.contains(tiktokHost)) {
+                return link;
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Debug mode follows the build flag. The listener is the one kept on SplashScreen.
+     */
+    private void initUnityAds() {
+        UnityServices.setDebugMode(BuildConfigApi.isDebug());
+        UnityMonetization.initialize(this, this.unityGameId, SplashScreen.monetizationListener, BuildConfigApi.isDebug());
+    }
+
+    /**
+     * Not cancelable, so the user must pick one of the two actions. The first only closes the
+     * dialog, and the second sends the request and then closes it.
+     */
+    private void showConfirmDialog(String str) {
+        dialog = new Dialog(this);
+        // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
+        // shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        View inflate = dialog.getLayoutInflater().inflate(R.layout.F0, null);
+        dialog.setContentView(inflate);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        TextView textView = (TextView) dialog.findViewById(R.id.L7);
+        TextView textView2 = (TextView) dialog.findViewById(R.id.d8);
+        ImageView imageView = (ImageView) dialog.findViewById(R.id.O2);
+        TextView textView3 = (TextView) dialog.findViewById(R.id.Z7);
+        TextView textView4 = (TextView) dialog.findViewById(R.id.J7);
+        imageView.setImageResource(R.drawable.w2);
+        textView3.setText("Viewws Request");
+        textView4.setText(str);
+        textView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ConfirmComment.dialog.dismiss();
+            }
+        });
+        textView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ConfirmComment.callSendViewsRequest(ConfirmComment.this);
+                ConfirmComment.dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * After this dialog closes, an interstitial is offered. The share screen opens once the ad
+     * closes, whatever isAdComplete says.
+     */
+    private void showSuccessDialog() {
+        dialog = new Dialog(this);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        View inflate = dialog.getLayoutInflater().inflate(R.layout.E0, null);
+        dialog.setContentView(inflate);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        TextView textView = (TextView) dialog.findViewById(R.id.R2);
+        ((TextView) dialog.findViewById(R.id.J7)).setText("Your views request proceed successfully");
+        textView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ConfirmComment.dialog.dismiss();
+                AdManager.showInterstitial(new AdManager.AdCallback() {
+                    @Override
+                    public void onAdClosed(boolean isAdComplete) {
+                        ConfirmComment.callOpenShareScreen(ConfirmComment.this);
+                    }
+                });
+            }
+        });
+        dialog.show();
+    }
+
+    public static void callOpenShareScreen(ConfirmComment confirmComment) {
+        confirmComment.openShareScreen();
+    }
+
+    public static void callSendViewsRequest(ConfirmComment confirmComment) {
+        confirmComment.sendViewsRequest();
+    }
+
+    public static void callShowConfirmDialog(ConfirmComment confirmComment, String str) {
+        confirmComment.showConfirmDialog(str);
+    }
+
+    public static void callShowSuccessDialog(ConfirmComment confirmComment) {
+        confirmComment.showSuccessDialog();
+    }
+
+    public static void callLoadThumbnail(ConfirmComment confirmComment, String str) {
+        confirmComment.loadThumbnail(str);
+    }
+
+    private void openShareScreen() {
+        // finish() removes this screen, so going back from the share screen does not return to the
+        // submitted form.
+        startActivity(new Intent(this, ShareAppScreen.class));
+        finish();
+    }
+
+    /**
+     * Only the first clip item is read. If it holds no web URL on either host, the field is left
+     * as it was (btnPaste has just emptied it).
+     */
+    private void pasteFromClipboard() {
+        ClipData primaryClip = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).getPrimaryClip();
+        if (primaryClip != null) {
+            // coerceToText turns non-text clips, such as URIs or intents, into text so the URL
+            // search still works.
+            String extractVideoUrl = extractVideoUrl(primaryClip.getItemAt(0).coerceToText(this).toString());
+            if (Patterns.WEB_URL.matcher(extractVideoUrl).matches() && (extractVideoUrl.contains(tiktokHost) || extractVideoUrl.contains(musicalLyHost))) {
+                edtUrl.setText(extractVideoUrl);
+            }
+        }
+    }
+
+    private void showVideoAd() {
+        AdManager.showProgressDialog(this);
+
+        // An empty stored Unity id falls back to the bundled string resource.
+        this.unityGameId = AppPreferences.getUnityId();
+        if (this.unityGameId.equals("")) {
+            this.unityGameId = getString(R.string.j2);
+        }
+
+        if (!UnityMonetization.isReady("video")) {
+            // Ad not ready: initialise Unity and continue without showing it
+            initUnityAds();
+            Log.d("start", "restart 1");
+            Log.d("test_check", "unity failed");
+            AdManager.dismissLoadingDialog();
+            // The user still moves on to the share screen when no ad can be shown.
+            openShareScreen();
+            return;
+        }
+        Log.d("start", "restart 2");
+        PlacementContent placementContent = UnityMonetization.getPlacementContent("video");
+        if (placementContent instanceof ShowAdPlacementContent) {
+            ((ShowAdPlacementContent) placementContent).show(this, new ShowAdListenerAdapter() {
+                @Override
+                public void onAdStarted(String placement) {
+                    Log.d("test_check", "unity star");
+                    AdManager.dismissLoadingDialog();
+                }
+
+                @Override
+                public void onAdFinished(String placement, UnityAds.FinishState finishState) {
+                    Log.d("test_check", "unity completed");
+                    AdManager.dismissLoadingDialog();
+                    // Any finish state, including a skipped ad, leads to the share screen.
+                    openShareScreen();
+                }
+            });
+        }
+    }
+
+    public void onClick(View view) {
+        if (view == this.btnBack) {
+            onBackPressed();
+        } else if (view == this.btnSubmit) {
+
+            // Only emptiness is checked here. Whether the link is usable is decided by the page
+            // fetch in FetchVideoTask.
+            this.videoUrl = this.edtUrl.getText().toString();
+            if (!this.videoUrl.isEmpty()) {
+                new FetchVideoTask().execute();
+            } else {
+                Toast.makeText(this, "Enter video url", Toast.LENGTH_SHORT).show();
+            }
+
+        } else if (view == this.openBrowser) {
+            try {
+                this.videoUrl = this.edtUrl.getText().toString();
+                if (!this.videoUrl.isEmpty()) {
+                    // The typed text is opened as is. Any failure, such as no app able to view it,
+                    // is caught and only logged.
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.videoUrl)));
+                } else {
+                    Toast.makeText(this, "Enter video url", Toast.LENGTH_SHORT).show();
+                }
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+
+        } else if (view == this.btnPaste) {
+            // Cleared first so a clipboard without a usable link leaves the field empty.
+            this.edtUrl.setText("");
+            pasteFromClipboard();
+        }
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Feature 1 is no title bar and flag 1024 is full screen.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.C);
+
+        this.txtDiamonds = (TextView) findViewById(R.id.W7);
+        this.txtRequest = (TextView) findViewById(R.id.E7);
+        this.txtBalance = (TextView) findViewById(R.id.y7);
+        this.btnBack = (ImageView) findViewById(R.id.S0);
+        this.edtUrl = (EditText) findViewById(R.id.V1);
+        this.btnSubmit = (LinearLayout) findViewById(R.id.P3);
+        this.btnPaste = (LinearLayout) findViewById(R.id.I3);
+
+
+        this.txtBalance.setText(AppPreferences.getDiamond());
+        this.openBrowser = (ImageView) findViewById(R.id.K2);
+
+        this.adContainer = (LinearLayout) findViewById(R.id.T3);
+        TextView adsLable = (TextView) findViewById(R.id.u7);
+        AdManager.showBanner(this, this.adContainer, adsLable);
+
+        final ImageView quizAds = (ImageView) findViewById(R.id.M2);
+        c.b.a.d_2.G(this).l(R.drawable.Y1).r1(quizAds);
+        quizAds.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (AppPreferences.getQuizLink() != null) {
+                    Appcontroller.externalLinkOpened = true;
+                    Intent build = new Intent("android.intent.action.VIEW");
+                    Bundle bundle = new Bundle();
+                    // The session extra, even with a null binder, marks this as a Custom Tabs
+                    // launch. setPackage means Chrome must be installed.
+                    bundle.putBinder("android.support.customtabs.extra.SESSION", null);
+                    build.putExtras(bundle);
+                    build.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.X));
+                    build.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    build.setPackage("com.android.chrome");
+                    build.setData(Uri.parse(AppPreferences.getQuizLink()));
+                    startActivity(build, null);
+                } else {
+                    Toast.makeText(ConfirmComment.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        // The promo dialog appears once every getQuizClickDialog() + 1 screen openings. With 3 it
+        // shows on the 4th entry, and the counter restarts at 0. The counter is static and shared
+        // with GetCommentsList.
+        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
+            AdManager.adRetryCount = 0;
+            AdManager.showPromoDialog(this);
+        } else {
+            AdManager.adRetryCount++;
+        }
+
+        Intent intent = getIntent();
+        // A missing "request_diamonds" gives "0". A missing "request_like" leaves likes null,
+        // which then shows as "null" in the texts below.
+        this.diamonds = String.valueOf(intent.getIntExtra("request_diamonds", 0));
+        this.likes = intent.getStringExtra("request_like");
+
+        this.txtRequest.setText("Get " + this.likes + " real views in " + this.diamonds + " diamonds");
+        this.txtDiamonds.setText(this.diamonds);
+
+        this.btnBack.setOnClickListener(this);
+        this.openBrowser.setOnClickListener(this);
+        this.btnPaste.setOnClickListener(this);
+        this.btnSubmit.setOnClickListener(this);
+    }
+
+    /**
+     * Shows the loading dialog, loads the page in the background, then either asks for
+     * confirmation or clears the field.
+     */
+    public class FetchVideoTask extends AsyncTask<Void, Void, Void> {
+        private FetchVideoTask() { }
+
+        @Override
+        @SuppressLint("WrongThread")
+        public Void doInBackground(Void... voidArr) {
+            try {
+                // Every exception is swallowed here. The result is judged only by whether document
+                // was set.
+                ConfirmComment.callLoadThumbnail(ConfirmComment.this, ConfirmComment.this.videoUrl);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        public void onPostExecute(Void voidR) {
+            AdManager.dismissLoadingDialog();
+
+            // A non-null document means the page was fetched, and only then is the request
+            // offered.
+            if (ConfirmComment.this.document != null) {
+                ConfirmComment.callShowConfirmDialog(ConfirmComment.this, "Are you sure want to get " + ConfirmComment.this.likes + " Views?");
+            } else {
+                Toast.makeText(ConfirmComment.this, "Invalid Video Url", Toast.LENGTH_SHORT).show();
+                ConfirmComment.this.edtUrl.setText("");
+            }
+        }
+
+        public void onPreExecute() {
+            AdManager.showLoadingDialog(ConfirmComment.this);
+        }
+    }
+
+}

@@ -1,0 +1,185 @@
+package com.bramevo.tikfollower.Screen.GetComments;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.c.a.e_2;
+
+import app.adapter.CommentsAdapter2;
+import app.api.response.CommentResponse;
+
+import ads.AppPreferences;
+import ads.AdManager;
+import ads.RecyclerItemClickListener;
+
+import com.bramevo.tikfollower.Appcontroller;
+import com.bramevo.tikfollower.R;
+
+import i.b_2;
+import i.d_2;
+import i.r;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists users returned for the stored user id. Tapping a row opens that user's link.
+ */
+public class GetCommentsList extends e_2 implements View.OnClickListener {
+    public ImageView btnBack;
+    private LinearLayout adContainer;
+    public List<CommentResponse.CommentUser> comments;
+    public RecyclerView commentsView;
+    public String[] keywords = {"sp", "ps", "spsp"};
+    public RecyclerView.LayoutManager layoutManager;
+
+    public TextView titleText;
+
+    private void loadComments() {
+        AdManager.showLoadingDialog(this);
+        // The path is built from the stored user id, e.g. id 42 requests "user_comments/42".
+        Appcontroller.getInstance().getApiService().getUserComments("user_comments/" + AppPreferences.getUserId()).o(new d_2<CommentResponse>() {
+            public void a(b_2<CommentResponse> apiCall, Throwable th) {
+                AdManager.showLoadingDialog(GetCommentsList.this);
+            }
+
+            public void b(b_2<CommentResponse> apiCall, r<CommentResponse> apiResponse) {
+                AdManager.dismissLoadingDialog();
+                if (apiResponse.g()) {
+                    if (apiResponse.a().getSuccess().equals("true")) {
+                        List<CommentResponse.CommentUser> user = apiResponse.a().getComments();
+                        // Rebuilt on every successful load, so a retry replaces the list instead
+                        // of appending. Each entry copies only id, link, name and profile.
+                        GetCommentsList.this.comments = new ArrayList();
+                        for (int i = 0; i < user.size(); i++) {
+                            CommentResponse.CommentUser comment = new CommentResponse.CommentUser();
+                            String userId = apiResponse.a().getComments().get(i).getUserId();
+                            String userLink = apiResponse.a().getComments().get(i).getUserLink();
+                            String fullname = apiResponse.a().getComments().get(i).getFullname();
+                            String profile = apiResponse.a().getComments().get(i).getProfile();
+                            comment.setUserId(userId);
+                            comment.setUserLink(userLink);
+                            comment.setFullname(fullname);
+                            comment.setProfile(profile);
+                            GetCommentsList.this.comments.add(comment);
+                        }
+                        CommentsAdapter2 commentsAdapter2 = new CommentsAdapter2(GetCommentsList.this, GetCommentsList.this.comments);
+                        GetCommentsList.this.commentsView.setAdapter(commentsAdapter2);
+                        return;
+                    }
+                    // When success is not "true", the server message is shown instead and the list
+                    // keeps its previous adapter.
+                    Toast.makeText(GetCommentsList.this, "" + apiResponse.a().getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    public static void callCheckAndLoad(GetCommentsList getCommentsList) {
+        getCommentsList.checkNetworkAndLoad();
+    }
+
+    /**
+     * Without network, a dialog offers Retry, which runs this check again, or "No", which closes
+     * every activity of this task through finishAffinity.
+     */
+    private void checkNetworkAndLoad() {
+        if (AdManager.isNetworkAvailable(this)) {
+            Log.d("test_check", "start check");
+            loadComments();
+            return;
+        }
+        try {
+            showErrorDialog(getResources().getString(R.string.N), getResources().getString(R.string.v0), "Retry");
+        } catch (NumberFormatException unused) {
+        }
+    }
+
+    private void showErrorDialog(String str, String str2, String str3) {
+        new b.c.a.d_2.a_2(this).g(17301543).K(str).n(str2).d(false).C(str3, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int i) {
+                GetCommentsList.callCheckAndLoad(GetCommentsList.this);
+            }
+        }).s("No", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int i) {
+                GetCommentsList.this.finishAffinity();
+            }
+        }).O();
+    }
+
+    public void onClick(View view) {
+        if (view == this.btnBack) {
+            onBackPressed();
+        }
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView((int) R.layout.M);
+        this.adContainer = (LinearLayout) findViewById(R.id.T3);
+        TextView adsLable = (TextView) findViewById(R.id.u7);
+        AdManager.showBanner(this, this.adContainer, adsLable);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.I5);
+        this.titleText = (TextView) findViewById(R.id.y7);
+        this.btnBack = (ImageView) findViewById(R.id.S0);
+        this.commentsView = (RecyclerView) findViewById(R.id.v5);
+        // This view shows the diamond balance, as the same id does in ConfirmComment.
+        this.titleText.setText(AppPreferences.getDiamond());
+        this.layoutManager = new LinearLayoutManager(this);
+        this.commentsView.setLayoutManager(this.layoutManager);
+        checkNetworkAndLoad();
+        // Rows exist only after a load has filled comments and built the adapter from that same
+        // list, so position i always indexes into it.
+        this.commentsView.q(new RecyclerItemClickListener(this, this.commentsView, new RecyclerItemClickListener.OnItemClickListener() {
+            public void onItemLongClick(View view, int i) {
+            }
+
+            public void onItemClick(View view, int i) {
+                GetCommentsList.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(GetCommentsList.this.comments.get(i).getUserLink())));
+            }
+        }));
+        this.btnBack.setOnClickListener(this);
+        final ImageView imageView = (ImageView) findViewById(R.id.M2);
+        c.b.a.d_2.G(this).l(R.drawable.Y1).r1(imageView);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (AppPreferences.getQuizLink() != null) {
+                    Appcontroller.externalLinkOpened = true;
+                    Intent build = new Intent("android.intent.action.VIEW");
+                    Bundle bundle = new Bundle();
+                    bundle.putBinder("android.support.customtabs.extra.SESSION", null);
+                    build.putExtras(bundle);
+                    build.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", GetCommentsList.this.getResources().getColor(R.color.X));
+                    build.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    build.setPackage("com.android.chrome");
+                    build.setData(Uri.parse(AppPreferences.getQuizLink()));
+                    GetCommentsList.this.startActivity(build, null);
+                    return;
+                }
+                Toast.makeText(GetCommentsList.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+            }
+        });
+        // Same shared counter as ConfirmComment. Returning after the promo skips the increment, so
+        // the count starts again from 0.
+        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
+            AdManager.adRetryCount = 0;
+            AdManager.showPromoDialog(this);
+            return;
+        }
+        AdManager.adRetryCount++;
+    }
+}

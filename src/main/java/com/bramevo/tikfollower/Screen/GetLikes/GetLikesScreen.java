@@ -1,0 +1,319 @@
+package com.bramevo.tikfollower.Screen.GetLikes;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.AdManager;
+import ads.AppPreferences;
+import ads.RecyclerItemClickListener;
+
+import app.common.core.adapter.LikesAdapter;
+import app.api.response.CommentsResponse;
+
+import b.c.a.e_2;
+
+import com.bramevo.tikfollower.Appcontroller;
+import com.bramevo.tikfollower.Login_Screen;
+import com.bramevo.tikfollower.R;
+import com.bramevo.tikfollower.Screen.Purchase_Screen;
+
+import i.d_2;
+import i.r;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GetLikesScreen extends e_2 implements View.OnClickListener {
+
+    public ImageView backButton;
+
+    public TextView diamondsText;
+
+    public static Dialog dialog;
+
+    public int requestedDiamonds,
+            userDiamonds;
+
+    public String selectedLike;
+    public RecyclerView.LayoutManager layoutManager;
+    public RecyclerView likesList;
+
+    private LinearLayout adContainer;
+
+    public String[] codes = {"sp","ps","spsp"};
+    public List<CommentsResponse.CommentItem> likes;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.requestWindowFeature(1);
+        this.getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.S);
+
+        adContainer = findViewById(R.id.T3);
+        TextView adBadge = findViewById(R.id.u7);
+        AdManager.showBanner(this, adContainer, adBadge);
+
+        RelativeLayout realDiamond=findViewById(R.id.I5);
+        diamondsText = findViewById(R.id.y7);
+        backButton = findViewById(R.id.S0);
+        likesList = findViewById(R.id.D5);
+
+        diamondsText.setText(AppPreferences.getDiamond());
+        userDiamonds = Integer.parseInt(AppPreferences.getDiamond());
+
+        // load recycler view list
+        layoutManager = new LinearLayoutManager(this);
+        likesList.setLayoutManager( layoutManager );
+
+        checkConnectionAndLoad();
+
+        likesList.q(new RecyclerItemClickListener(this, likesList, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+
+                if (AppPreferences.isGuestLogin())
+                {
+                    Intent intent = new Intent(GetLikesScreen.this, Login_Screen.class);
+                    intent.putExtra("Types","skip");
+                    startActivity(intent);
+                }
+                else
+                {
+                    if (likes.size()+1 != position+1)
+                    {
+                        requestedDiamonds = Integer.parseInt(likes.get(position).getDiamond());
+                        selectedLike = likes.get(position).getName();
+
+                        if (requestedDiamonds > userDiamonds)
+                        {
+                            showDiamondWarning(GetLikesScreen.this,"You have not sufficient diamonds, please collect more diamonds");
+                        }
+                        else {
+                            Intent intent = new Intent(GetLikesScreen.this, ConfirmLike.class);
+                            intent.putExtra("request_diamonds", requestedDiamonds);
+                            intent.putExtra("request_like", selectedLike);
+                            startActivity(intent);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onLongItemClick(View view, int position) {
+
+            }
+        }));
+
+
+        // set on click listener
+        backButton.setOnClickListener(this);
+
+        ImageView quizLink = findViewById(R.id.M2);
+
+        c.b.a.d_2.G(this).l(R.drawable.Y1)
+                .r1(quizLink);
+
+        quizLink.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if ( AppPreferences.getQuizLink() != null) {
+                    Appcontroller.openedInCustomTab = true;
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    Bundle extras = new Bundle();
+                    extras.putBinder("android.support.customtabs.extra.SESSION", null);
+                    intent.putExtras(extras);
+                    intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.X));
+                    intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+
+                    intent.setPackage("com.android.chrome");
+
+                    intent.setData(Uri.parse(AppPreferences.getQuizLink()));
+                    startActivity(intent, null);
+                } else
+                    Toast.makeText(GetLikesScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+
+            }
+        });
+
+        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog())
+        {
+            AdManager.adRetryCount = 0;
+            AdManager.showPromoDialog(this);
+        }
+        else
+        {
+            AdManager.adRetryCount = AdManager.adRetryCount + 1;
+        }
+
+
+    }
+
+    private void checkConnectionAndLoad() {
+        if (AdManager.isNetworkAvailable(this)) {
+            Log.d("test_check", "start check");
+            fetchLikes();
+        } else {
+            try {
+                showRetryDialog(getResources().getString(R.string.N),
+                        getResources().getString(R.string.v0),
+                        "Retry");
+            } catch (NumberFormatException e) {
+                // ignored
+            }
+        }
+    }
+
+    private void fetchLikes() {
+        AdManager.showLoadingDialog(GetLikesScreen.this);
+        Appcontroller.getInstance().getApi().getLikes().o(new d_2<CommentsResponse>() {
+
+
+            @Override
+            public void b(i.b_2<CommentsResponse> call, r<CommentsResponse> response) {
+                AdManager.dismissLoadingDialog();
+                if (response.g()) {
+                    List<CommentsResponse.CommentItem> my_slide_type = response.a().getData();
+                    likes = new ArrayList<>();
+                    likes.clear();
+
+                    for (int i = 0 ; i < my_slide_type.size() ; i++ ) {
+                        CommentsResponse.CommentItem data = new CommentsResponse.CommentItem();
+                        String c_name = response.a().getData().get(i).getName();
+                        String c_diamond = response.a().getData().get(i).getDiamond();
+
+                        int c_type = response.a().getData().get(i).getType();
+
+                        // only normal likes are listed
+                        if (c_type == 1)
+                        {
+                            data.setName(c_name);
+                            data.setDiamond(c_diamond);
+                            data.setType(c_type);
+                            likes.add(data);
+                        }
+
+                    }
+
+                    LikesAdapter adapter = new LikesAdapter(GetLikesScreen.this, likes);
+                    likesList.setAdapter(adapter);
+                }
+            }
+
+            @Override
+            public void a(i.b_2<CommentsResponse> call, Throwable t) {
+                AdManager.dismissLoadingDialog();
+            }
+        });
+    }
+    private void showRetryDialog(String title, String message, String positiveButton) {
+        b.c.a.d_2.a_2 dialog = new b.c.a.d_2.a_2(this)
+                .g(android.R.drawable.ic_dialog_alert)
+                .K(title)
+                .n(message)
+                .d(false)
+                .C(positiveButton, (dialog1, which) -> {
+                    retryLoad(this);
+                })
+                .s("No", (dialog1, which) -> {
+                    finishAffinity();
+                });
+        dialog.O();
+    }
+    public static void retryLoad(GetLikesScreen getLikesScreen) {
+        getLikesScreen.checkConnectionAndLoad();
+    }
+    @Override
+    public void onClick(View v) {
+
+        // Back press button
+        if (v == backButton) {
+            onBackPressed();
+        }
+
+    }
+
+    /*
+        Display warning message
+     */
+    public static void showDiamondWarning(GetLikesScreen instance, String get_message) {
+        instance.showInfoDialog(get_message);
+    }
+    /*
+        Display warning message
+     */
+    private void showInfoDialog(String msg) {
+
+        dialog = new Dialog(GetLikesScreen.this);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        LayoutInflater inflater = dialog.getLayoutInflater();
+        @SuppressLint("InflateParams") View adLayout = inflater.inflate(R.layout.E0, null);
+        dialog.setContentView(adLayout);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+
+        TextView close = dialog.findViewById(R.id.R2);
+        TextView warningMessage = dialog.findViewById(R.id.J7);
+
+        warningMessage.setText(msg);
+
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+
+                Intent intent = new Intent(GetLikesScreen.this, Purchase_Screen.class);
+                startActivity(intent);
+            }
+        });
+
+        dialog.show();
+    }
+
+    /*
+        Display require diamond message
+     */
+    private void showRequireDiamondDialog(String msg) {
+        b.c.a.d_2.a_2 builder = new b.c.a.d_2.a_2(this);
+        builder.K("Require Diamond");
+        builder.n(msg)
+                .d(false)
+                .s("Ok", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
+        b.c.a.d_2 alertDialog = builder.a();
+        alertDialog.show();
+    }
+
+    @Override
+    public void onResume() {
+
+        diamondsText = findViewById(R.id.y7);
+        diamondsText.setText(AppPreferences.getDiamond());
+        super.onResume();
+
+    }
+
+}

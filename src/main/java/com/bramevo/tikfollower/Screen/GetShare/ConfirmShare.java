@@ -1,0 +1,489 @@
+package com.bramevo.tikfollower.Screen.GetShare;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import ads.AdManager;
+import ads.AppPreferences;
+
+import app.api.response.TiktokShareResponse;
+
+import b.c.a.e_2;
+
+import com.facebook.ads.internal.api.BuildConfigApi;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.services.UnityServices;
+import com.unity3d.services.monetization.UnityMonetization;
+import com.unity3d.services.monetization.placementcontent.ads.ShowAdListenerAdapter;
+import com.unity3d.services.monetization.placementcontent.ads.ShowAdPlacementContent;
+import com.unity3d.services.monetization.placementcontent.core.PlacementContent;
+import com.bramevo.tikfollower.Appcontroller;
+import com.bramevo.tikfollower.R;
+import com.bramevo.tikfollower.Screen.GetLikes.ShareAppScreen;
+import com.bramevo.tikfollower.SplashScreen;
+
+import h.c.c_2;
+
+import i.d_2;
+import i.r;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ConfirmShare extends e_2 implements View.OnClickListener  {
+
+    public static String tiktokDomain = "tiktok.com";
+    public static String musicallyDomain = "musical.ly";
+
+    public ImageView backButton, openLinkButton;
+
+    public LinearLayout resetButton,verifyButton;
+
+    public h.c.i.g_2 pageDocument;
+
+    public EditText urlInput;
+    public TextView requestText,diamondsRequestedText,diamondsText;
+    private String pageTag = "Confirm_Share_Page";
+    public static Dialog dialog;
+
+    public String diamondAmount,videoUrl,thumbnailUrl,gameId = "";
+    public String likeName;
+
+    private LinearLayout adContainer;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.requestWindowFeature(1);
+        this.getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.E);
+
+        diamondsRequestedText = findViewById(R.id.W7);
+        requestText = findViewById(R.id.E7);
+        diamondsText = findViewById(R.id.y7);
+        backButton = findViewById(R.id.S0);
+        urlInput = findViewById(R.id.V1);
+        verifyButton = findViewById(R.id.P3);
+        resetButton = findViewById(R.id.I3);
+
+        diamondsText.setText(AppPreferences.getDiamond());
+
+        openLinkButton = findViewById(R.id.K2);
+
+        adContainer = findViewById(R.id.T3);
+        TextView adBadge = findViewById(R.id.u7);
+        AdManager.showBanner(this, adContainer, adBadge);
+
+        ImageView quizLink = findViewById(R.id.M2);
+
+        c.b.a.d_2.G(this).l(R.drawable.Y1)
+                .r1(quizLink);
+
+        quizLink.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if ( AppPreferences.getQuizLink() != null) {
+                    Appcontroller.openedInCustomTab = true;
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    Bundle extras = new Bundle();
+                    extras.putBinder("android.support.customtabs.extra.SESSION", null);
+                    intent.putExtras(extras);
+                    intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.X));
+                    intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+
+                    intent.setPackage("com.android.chrome");
+
+                    intent.setData(Uri.parse(AppPreferences.getQuizLink()));
+                    startActivity(intent, null);
+                } else
+                    Toast.makeText(ConfirmShare.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+
+            }
+        });
+
+        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog())
+        {
+            AdManager.adRetryCount = 0;
+            AdManager.showPromoDialog(this);
+        }
+        else
+        {
+            AdManager.adRetryCount = AdManager.adRetryCount + 1;
+        }
+
+        // get intent value
+        this.diamondAmount = String.valueOf(getIntent().getIntExtra("request_diamonds",0));
+        this.likeName = getIntent().getStringExtra("request_like");
+
+        requestText.setText("Get "+ this.likeName +" real share in "+ this.diamondAmount + " diamonds");
+        diamondsRequestedText.setText(this.diamondAmount);
+
+        // set on click listener
+        backButton.setOnClickListener(this);
+        openLinkButton.setOnClickListener(this);
+        resetButton.setOnClickListener(this);
+        verifyButton.setOnClickListener(this);
+
+    }
+
+    private void pasteLinkFromClipboard() {
+
+        ClipboardManager clipboard = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = clipboard.getPrimaryClip();
+
+        if (clip != null) {
+            ClipData.Item item = clip.getItemAt(0);
+            String pasteData = item.coerceToText(this).toString();
+
+            pasteData = extractVideoUrl(pasteData);
+
+            if (Patterns.WEB_URL.matcher(pasteData).matches()) {
+                if (pasteData.contains(tiktokDomain) || pasteData.contains(musicallyDomain))
+                    urlInput.setText(pasteData);
+            }
+        }
+
+    }
+
+    public  String extractVideoUrl(String input) {
+
+        String regex = "\\b((https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|])";
+        Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL);
+
+        Matcher m = p.matcher(input);
+
+        ArrayList<String> links = new ArrayList<>();
+
+        while(m.find()) {
+            String variable = input.substring(m.start(0), m.end(0));
+            links.add(variable);
+        }
+
+        // first link of a supported domain wins
+        for (String link : links) {
+            if (link.contains(musicallyDomain)){
+                return link;
+            }
+            else  if (link.contains(tiktokDomain))
+            {
+                return link;
+            }
+
+        }
+
+        return "";
+    }
+
+    public class FetchThumbnailTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        public void onPreExecute() {
+            AdManager.showLoadingDialog(ConfirmShare.this);
+        }
+
+        @SuppressLint("WrongThread")
+        @Override
+        public Void doInBackground(Void... params) {
+            try {
+                fetchThumbnail(ConfirmShare.this, videoUrl);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            AdManager.dismissLoadingDialog();
+
+            if (pageDocument != null)
+                showConfirmDialog(ConfirmShare.this,"Are you sure want to get "+ likeName +" share?" );
+            else {
+                Toast.makeText(ConfirmShare.this, "Invalid Video Url", Toast.LENGTH_SHORT).show();
+                urlInput.setText("");
+            }
+
+        }
+    }
+
+    public static void fetchThumbnail(ConfirmShare instance, String videoUrl) {
+        instance.loadThumbnail(videoUrl);
+    }
+
+    public static void showConfirmDialog(ConfirmShare instance, String msg) {
+        instance.showShareRequestDialog(msg);
+    }
+
+    public static void submitRequest(ConfirmShare instance) {
+        instance.submitShareRequest();
+    }
+
+    public static void showSuccessDialog(ConfirmShare instance) {
+        instance.buildSuccessDialog();
+    }
+
+    public static void returnToShareAppScreen(ConfirmShare instance) {
+        instance.openShareAppScreen();
+    }
+
+    private void loadThumbnail(String videoUrl) {
+        pageDocument = null;
+
+        try {
+            h.c.i.g_2 doc = c_2.d(videoUrl).get();
+            pageDocument = doc;
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (pageDocument != null) {
+            final String elements = pageDocument.T1("meta[property=og:image]").get(0).h("content");
+            thumbnailUrl = elements;
+
+            Log.d("Confirm__like","img_thumbs = "+thumbnailUrl);
+        }
+
+
+    }
+
+    private void showShareRequestDialog(String msg) {
+
+        dialog = new Dialog(ConfirmShare.this);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        LayoutInflater inflater = dialog.getLayoutInflater();
+        @SuppressLint("InflateParams") View adLayout = inflater.inflate(R.layout.F0, null);
+        dialog.setContentView(adLayout);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+
+        TextView cancel = dialog.findViewById(R.id.L7);
+        TextView confirmed = dialog.findViewById(R.id.d8);
+        ImageView icon = dialog.findViewById(R.id.O2);
+
+        TextView dialogTitle = dialog.findViewById(R.id.Z7);
+        TextView messageText = dialog.findViewById(R.id.J7);
+
+        icon.setImageResource(R.drawable.d2);
+        dialogTitle.setText("Share Request");
+        messageText.setText(msg);
+
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        confirmed.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submitRequest(ConfirmShare.this);
+                dialog.dismiss();
+            }
+        });
+
+        dialog.show();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Back press button
+        if (v == backButton)
+            onBackPressed();
+
+        if (v == verifyButton) {
+            videoUrl = urlInput.getText().toString();
+
+            if (!videoUrl.isEmpty()) {
+                // fetch the thumbnails and show confirm message
+                new FetchThumbnailTask().execute();
+
+            }  else {
+                Toast.makeText(this, "Enter video url", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        if (v == openLinkButton) {
+
+            try {
+
+                videoUrl = urlInput.getText().toString();
+
+                if (!videoUrl.isEmpty()) {
+
+                    // open tiktok link
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(videoUrl));
+                    startActivity(intent);
+
+                }  else {
+                    Toast.makeText(this, "Enter video url", Toast.LENGTH_SHORT).show();
+                }
+
+            } catch (NullPointerException npe) {
+                npe.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        if (v == resetButton) {
+            urlInput.setText("");
+            pasteLinkFromClipboard();
+        }
+
+    }
+
+    private void buildSuccessDialog() {
+
+        dialog = new Dialog(ConfirmShare.this);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        LayoutInflater inflater = dialog.getLayoutInflater();
+        @SuppressLint("InflateParams") View adLayout = inflater.inflate(R.layout.E0, null);
+        dialog.setContentView(adLayout);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+
+        TextView close = dialog.findViewById(R.id.R2);
+        TextView warningMessage = dialog.findViewById(R.id.J7);
+
+        warningMessage.setText("Your shares request proceed successfully");
+
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+
+                AdManager.showInterstitial(new AdManager.AdCallback() {
+                    @Override
+                    public void onAdClosed(boolean success) {
+                        returnToShareAppScreen(ConfirmShare.this);
+                    }
+                });
+            }
+        });
+
+        dialog.show();
+    }
+
+    private void showRewardedAd() {
+
+        AdManager.showProgressDialog(ConfirmShare.this);
+
+        // unity game id, falling back to the bundled one
+        gameId = AppPreferences.getUnityId();
+
+        if (gameId.equals("")) {
+            gameId = getString(R.string.j2);
+        }
+
+        if (UnityMonetization.isReady("video"))
+        {
+            Log.d("start","restart 2");
+            PlacementContent rewardedPlacementContent = UnityMonetization.getPlacementContent("video");
+
+            if (rewardedPlacementContent instanceof ShowAdPlacementContent) {
+
+                ((ShowAdPlacementContent)rewardedPlacementContent).show((ConfirmShare.this), new ShowAdListenerAdapter() {
+                    @Override
+                    public void onAdFinished(String placementId, UnityAds.FinishState finishState) {
+                        Log.d("test_check","unity completed");
+                        AdManager.dismissLoadingDialog();
+                        returnToShareAppScreen(ConfirmShare.this);
+                    }
+
+                    @Override
+                    public void onAdStarted(String placementId) {
+                        Log.d("test_check", "unity star");
+                        AdManager.dismissLoadingDialog();
+                    }
+                });
+            }
+        }
+        else {
+            initUnityAds();
+            Log.d("start","restart 1");
+            Log.d("test_check","unity failed");
+            AdManager.dismissLoadingDialog();
+            openShareAppScreen();
+        }
+    }
+
+    private void initUnityAds()
+    {
+        UnityServices.setDebugMode(BuildConfigApi.isDebug());
+        UnityMonetization.initialize(ConfirmShare.this, gameId, SplashScreen.monetizationListener, BuildConfigApi.isDebug());
+    }
+
+    private void openShareAppScreen() {
+
+        Intent intent = new Intent(ConfirmShare.this, ShareAppScreen.class);
+        startActivity(intent);
+
+        finish();
+    }
+
+    /*
+       Submit share request to server
+    */
+    private void submitShareRequest() {
+        AdManager.showLoadingDialog(this);
+
+        Appcontroller.getInstance().getApi().submitShare(
+                AppPreferences.getUserId(),
+                videoUrl,
+                likeName,
+                diamondAmount,
+                thumbnailUrl).o(new d_2<TiktokShareResponse>() {
+            @Override
+            public void b(i.b_2<TiktokShareResponse> call, r<TiktokShareResponse> response) {
+                AdManager.dismissLoadingDialog();
+                if (response.g())
+                {
+                    if (response.a().getData().getStatus().equals("true"))
+                    {
+                        // save diamond balance
+                        AppPreferences.setDiamond(response.a().getData().getDiamond());
+                        diamondsText.setText(AppPreferences.getDiamond());
+
+                        // show success dialog
+                        showSuccessDialog(ConfirmShare.this);
+                    }
+                    else
+                    {
+                        Toast.makeText(ConfirmShare.this, response.a().getData().getMessage()+"", Toast.LENGTH_SHORT).show();
+
+                    }
+                }
+            }
+
+            @Override
+            public void a(i.b_2<TiktokShareResponse> call, Throwable t) {
+                AdManager.dismissLoadingDialog();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.bramevo.tikfollower.Screen;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import b.c.a.e_2;
+
+import ads.AdManager;
+import ads.AppPreferences;
+
+import com.bramevo.tikfollower.R;
+
+public class Privacy_Web extends e_2 {
+    public WebView webView;
+    public ImageView backButton;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.a0);
+        AdManager.showLoadingDialog(this);
+
+        backButton = (ImageView) findViewById(R.id.S0);
+        webView = (WebView) findViewById(R.id.p5);
+
+        webView.loadUrl(AppPreferences.getPrivacy());
+        AdManager.dismissLoadingDialog();
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+}

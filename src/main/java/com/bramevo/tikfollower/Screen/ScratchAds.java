@@ -1,0 +1,698 @@
+package com.bramevo.tikfollower.Screen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.c.a.e_2;
+
+import c.c.b.b.b.c_2;
+import c.c.b.b.b.d0.n;
+import c.c.b.b.b.f_2;
+import c.c.b.b.b.z;
+import app.api.response.AdClickResponse;
+import app.api.response.ScratcheLogResponse;
+import ads.AppPreferences;
+import ads.AdManager;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.bramevo.tikfollower.Appcontroller;
+import com.bramevo.tikfollower.R;
+
+import i.b_2;
+import i.d_2;
+import i.r;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ScratchAds extends e_2 {
+    public static LinearLayout inflatedAdView;
+    public TextView noteText;
+    public String note;
+    public TextView diamondText;
+    public ImageView backButton;
+    public String advertise;
+    public int diamodns;
+    public String showAds;
+    public NativeAdLayout nativeAdLayout;
+    public NativeAd fbNativeAd;
+    public n admobNativeAd;
+
+    public NativeBannerAd fbBannerAd;
+    public TextView loadingText;
+    public LinearLayout bannerContainer, nativeContainer;
+    public String scratcheId;
+    public static String adUnitId = "";
+    public String fbNativeId = "", admobNativeId = "";
+    public NativeAdListener fbCallback, fbBannerCallback;
+    private CountDownTimer countDownTimer;
+    public long remainingMillis = 1000;
+    public boolean isRunning = false;
+    public boolean isFinish = false;
+    public boolean isClick = false;
+    public String btnName = "";
+    private void sendClick() {
+        Appcontroller.getInstance().getApi().adClick(AppPreferences.getUserId(), isClick, scratcheId).o(new d_2<AdClickResponse>() {
+            @Override
+            public void b(b_2<AdClickResponse> call, r<AdClickResponse> response) {
+                if (!response.g()) {
+                    Toast.makeText(ScratchAds.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                } else {
+
+                    if (response.a().isSuccess() == true) {
+                        Log.d("fbnative", "click api = " + response.a().getMessage());
+                    } else {
+                        Log.d("fbnative", "click api = " + response.a().getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void a(b_2<AdClickResponse> call, Throwable t) {
+
+            }
+        });
+
+    }
+
+    private void startCountdown() {
+        remainingMillis = Integer.parseInt(AppPreferences.getAdsClickTime()) * 1000;
+        Log.d("admobNative", "start time " + remainingMillis);
+
+        countDownTimer = new CountDownTimer(remainingMillis, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                Log.d("admobNative", "timer : " + millisUntilFinished);
+                isRunning = true;
+                isFinish = false;
+                remainingMillis = millisUntilFinished;
+            }
+
+            @Override
+            public void onFinish() {
+                Log.d("admobNative", "timer : finish ");
+                isRunning = false;
+                isFinish = true;
+            }
+        }.start();
+    }
+
+    public class ClickReport extends AsyncTask {
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            super.onPostExecute(o);
+        }
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+            sendClick();
+            return null;
+        }
+    }
+
+    private void inflateFacebookNativeView(Activity activity, NativeAd nativeAdlodaer, FrameLayout adsHolder) {
+        nativeAdlodaer.unregisterView();
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.k1, nativeAdLayout, false);
+        adsHolder.addView(adView);
+
+        // Add the AdOptionsView
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.D0);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAdlodaer, nativeAdLayout);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        MediaView nativeAdIconView = adView.findViewById(R.id.y4);
+        TextView nativeAdTitle = adView.findViewById(R.id.C4);
+        MediaView nativeAdMedia = adView.findViewById(R.id.z4);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.A4);
+        TextView nativeAdBody = adView.findViewById(R.id.w4);
+        TextView sponsoredLabel = adView.findViewById(R.id.B4);
+        TextView nativeAdCallToAction = adView.findViewById(R.id.x4);
+        nativeAdTitle.setText(nativeAdlodaer.getAdvertiserName());
+        nativeAdBody.setText(nativeAdlodaer.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAdlodaer.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAdlodaer.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAdlodaer.getAdCallToAction());
+        btnName = nativeAdlodaer.getAdCallToAction();
+        Log.d("fb_native", " Call_ads = " + nativeAdlodaer.getAdCallToAction());
+        sponsoredLabel.setText(nativeAdlodaer.getSponsoredTranslation());
+
+        // Register the Title and CTA button to listen for clicks.
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeAdlodaer.registerViewForInteraction(adView, nativeAdMedia, nativeAdIconView, clickableViews);
+    }
+
+    private void loadFacebookNative(Activity activity, FrameLayout nativeContainer, FrameLayout progressBar) {
+        progressBar.setVisibility(View.VISIBLE);
+        fbNativeId = AppPreferences.getFacebookNative();
+        Log.d("fb_native", "online_id " + fbNativeId);
+        fbCallback = new NativeAdListener() {
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+                // Native ad finished downloading all assets
+                Log.e("FB native", "onMediaDownloaded");
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Native ad failed to load
+                Log.d("fb_native", "onError " + adError.getErrorCode() + "  " + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Native ad is loaded and ready to be displayed
+                Log.e("FB native", "onAdLoaded");
+                Log.d("fb_native", "onAdLoaded ");
+                progressBar.setVisibility(View.GONE);
+                // Ignore callbacks for an ad other than the current one
+                if (fbNativeAd != ad) {
+                    return;
+                }
+                // Inflate Native Ad into Container
+                nativeContainer.setVisibility(View.VISIBLE);
+                inflateFacebookNativeView(activity, fbNativeAd, nativeContainer);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // Native ad clicked
+                Log.e("FB native", "onAdClicked");
+                isClick = true;
+                new ClickReport().execute();
+                if (!btnName.contains("Install Now")) {
+                    startCountdown();
+                }
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Native ad impression
+                Log.e("FB native", "onLoggingImpression");
+
+            }
+        };
+
+        {
+            Log.d("fb_native", "scratch_fb_native not loaded");
+            fbNativeAd = new NativeAd(activity, fbNativeId);
+            NativeAdListener nativeAdListener = fbCallback;
+
+            // Request an ad
+            fbNativeAd.loadAd(
+                    fbNativeAd.buildLoadAdConfig()
+                            .withAdListener(nativeAdListener)
+                            .build());
+        }
+    }
+
+    private void rewardUser() {
+        AdManager.showLoadingDialog(ScratchAds.this);
+        Appcontroller.getInstance().getApi().scratcheLog(AppPreferences.getUserId(), diamodns, scratcheId).o(new d_2<ScratcheLogResponse>() {
+            @Override
+            public void b(b_2<ScratcheLogResponse> call, r<ScratcheLogResponse> response) {
+                AdManager.dismissLoadingDialog();
+                if (!response.g()) {
+                    Toast.makeText(ScratchAds.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                } else {
+                    try {
+                        AppPreferences.setDiamond(response.a().getDiamond());
+                        Toast.makeText(ScratchAds.this, "Your task is completed.Coin add successfully.", Toast.LENGTH_SHORT).show();
+                        ScratchAds.this.onBackPressed();
+                    } catch (NullPointerException ex) {
+                        ex.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void a(b_2<ScratcheLogResponse> call, Throwable t) {
+                AdManager.dismissLoadingDialog();
+            }
+        });
+    }
+
+    public void loadAdmobBanner(Activity activity, LinearLayout mAdViewContainer, TextView loadingBanner) {
+        adUnitId = AppPreferences.getAdmobBannerId();
+        c.c.b.b.b.h_2 mAdView = new c.c.b.b.b.h_2(activity);
+        mAdView.setAdUnitId(adUnitId);
+        Log.d("admob_banner", "id = " + adUnitId);
+        mAdViewContainer.removeAllViews();
+        mAdViewContainer.addView(mAdView);
+
+        c.c.b.b.b.e_2 adRequest = new c.c.b.b.b.e_2.a_2().f();
+        mAdView.setAdSize(getBannerAdSize(activity));
+        mAdView.c(adRequest);
+        mAdView.setAdListener(new c_2() {
+
+            @Override
+            public void R() {
+                loadingBanner.setVisibility(View.GONE);
+                mAdViewContainer.setVisibility(View.VISIBLE);
+                Log.d("admob_banner", "Banner---onAdLoad: ");
+            }
+
+            @Override
+            public void C(int i) {
+                loadingBanner.setVisibility(View.VISIBLE);
+                mAdViewContainer.setVisibility(View.GONE);
+                Log.d("admob_banner", "Banner---onAdFailedToLoad: " + i);
+            }
+
+            @Override
+            public void w() {
+            }
+
+            @Override
+            public void T() {
+                Log.d("admob_banner", "admob banner onAdOpened!");
+                isClick = true;
+                new ClickReport().execute();
+                startCountdown();
+            }
+
+            @Override
+            public void O() {
+            }
+
+            @Override
+            public void q() {
+                super.q();
+                Log.d("admob_banner", "admob banner click!");
+
+            }
+        });
+    }
+
+    public void inflateFacebookBanner(NativeBannerAd fbBannerAdlodaer, Activity activity, LinearLayout bannerView) {
+        fbBannerAdlodaer.unregisterView();
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        inflatedAdView = (LinearLayout) inflater.inflate(R.layout.j1, nativeAdLayout, false);
+        bannerView.addView(inflatedAdView);
+
+        // Add the AdOptionsView
+        RelativeLayout adChoicesContainer = inflatedAdView.findViewById(R.id.D0);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, fbBannerAdlodaer, nativeAdLayout);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+
+        // Create native UI using the ad metadata.
+        TextView nativeAdTitle = inflatedAdView.findViewById(R.id.C4);
+        TextView nativeAdSocialContext = inflatedAdView.findViewById(R.id.A4);
+        TextView sponsoredLabel = inflatedAdView.findViewById(R.id.B4);
+        MediaView nativeAdIconView = inflatedAdView.findViewById(R.id.D4);
+        Button nativeAdCallToAction = inflatedAdView.findViewById(R.id.x4);
+
+        // Setting the Text.
+        nativeAdCallToAction.setText(fbBannerAdlodaer.getAdCallToAction());
+        btnName = fbBannerAdlodaer.getAdCallToAction();
+        Log.d("fbnative", "banner Call_ads = " + fbBannerAdlodaer.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(fbBannerAdlodaer.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(fbBannerAdlodaer.getAdvertiserName());
+        nativeAdSocialContext.setText(fbBannerAdlodaer.getAdSocialContext());
+        sponsoredLabel.setText(fbBannerAdlodaer.getSponsoredTranslation());
+
+        // Create a list of clickable views
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+
+        // Register the Title and CTA button to listen for clicks.
+        fbBannerAdlodaer.registerViewForInteraction(inflatedAdView, nativeAdIconView, clickableViews);
+    }
+
+    public void loadFacebookBanner(Activity activity, LinearLayout mAdViewContainer, TextView loadingNativeBanner) {
+        loadingNativeBanner.setVisibility(View.VISIBLE);
+        mAdViewContainer.setVisibility(View.GONE);
+        adUnitId = AppPreferences.getFacebookNativeBannerId();
+        fbBannerCallback = new NativeAdListener() {
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+                // Native ad finished downloading all assets.
+                Log.e("fbnative", "Native ad finished downloading all assets.");
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Native ad failed to load
+                Log.e("fbnative", "Native ad failed to load: " + adError.getErrorMessage());
+                loadingNativeBanner.setVisibility(View.VISIBLE);
+                mAdViewContainer.setVisibility(View.GONE);
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Native ad is loaded and ready to be displayed
+                Log.d("fbnative", "Native ad is loaded and ready to be displayed!");
+                // Ignore callbacks for an ad other than the current one
+                if (fbBannerAd == null || fbBannerAd != ad) {
+                    return;
+                }
+
+                loadingNativeBanner.setVisibility(View.GONE);
+                mAdViewContainer.setVisibility(View.VISIBLE);
+                // Inflate Native Banner Ad into Container
+                inflateFacebookBanner(fbBannerAd, activity, mAdViewContainer);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // Native ad clicked
+                Log.d("fbnative", "Native ad clicked!");
+                isClick = true;
+                new ClickReport().execute();
+                if (!btnName.contains("Install Now")) {
+                    startCountdown();
+                }
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Native ad impression
+                Log.d("fbnative", "Native ad impression logged!");
+            }
+        };
+
+        // Request an ad
+        {
+            Log.e("fbnative", "fb native banner utill not loaded");
+            fbBannerAd = new NativeBannerAd(activity, adUnitId);
+            fbBannerAd.loadAd(
+                    fbBannerAd.buildLoadAdConfig()
+                            .withAdListener(fbBannerCallback)
+                            .build());
+        }
+    }
+
+    public static f_2 getBannerAdSize(Context c) {
+        Display display = ((WindowManager) c.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+        int adWidth = (int) (widthPixels / density);
+        return f_2.a(c, adWidth);
+    }
+
+    public void populateAdmobNativeView(n nativeAd, UnifiedNativeAdView adView) {
+        com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.F0);
+        adView.setMediaView(mediaView);
+        adView.setHeadlineView(adView.findViewById(R.id.E0));
+        adView.setBodyView(adView.findViewById(R.id.B0));
+        adView.setCallToActionView(adView.findViewById(R.id.C0));
+        adView.setIconView(adView.findViewById(R.id.A0));
+        adView.setPriceView(adView.findViewById(R.id.G0));
+        adView.setStarRatingView(adView.findViewById(R.id.H0));
+        adView.setStoreView(adView.findViewById(R.id.I0));
+        adView.setAdvertiserView(adView.findViewById(R.id.z0));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.i());
+
+        // Optional assets are hidden when the ad does not provide them.
+        if (nativeAd.f() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.f());
+        }
+
+        if (nativeAd.g() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.g());
+
+            btnName = nativeAd.g();
+            Log.d("admobNative", " Call_ads = " + nativeAd.g());
+        }
+
+        if (nativeAd.j() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.j().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.o() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.o());
+        }
+
+        if (nativeAd.r() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.r());
+        }
+
+        if (nativeAd.q() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.q().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.e() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.e());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // Bind the native ad to its view.
+        adView.setNativeAd(nativeAd);
+
+        z vc = nativeAd.s();
+
+        if (vc.f()) {
+            vc.m(new z.a_2() {
+                @Override
+                public void a() {
+                    super.a();
+                }
+            });
+        }
+    }
+
+    public void loadAdmobNative(Context context, FrameLayout frameLayout, FrameLayout shimmerNativeAd) {
+        admobNativeId = "";
+        shimmerNativeAd.setVisibility(View.VISIBLE);
+        admobNativeId = AppPreferences.getAdmobNative();
+        c.c.b.b.b.d_2.a_2 builder = new c.c.b.b.b.d_2.a_2(context, admobNativeId);
+
+        builder.f(new n.a_2() {
+            @Override
+            public void g(n unifiedNativeAd) {
+                // Release the previous ad before replacing it.
+                if (admobNativeAd != null) {
+                    admobNativeAd.b();
+                }
+                admobNativeAd = unifiedNativeAd;
+
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) ((LayoutInflater) context
+                        .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.k0,null);
+
+                shimmerNativeAd.setVisibility(View.GONE);
+                frameLayout.setVisibility(View.VISIBLE);
+                populateAdmobNativeView(admobNativeAd, adView);
+                Log.e("admobNative", "admob Native ad show : ");
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+
+            }
+
+        });
+
+        c_2 adListener = new c_2() {
+            @Override
+            public void C(int errorCode) {
+                shimmerNativeAd.setVisibility(View.VISIBLE);
+                Log.e("admobNative", "admob Native ad failed to load: " + errorCode);
+            }
+
+            @Override
+            public void q() {
+                super.q();
+                Log.d("admobNative", "AdsClick");
+                isClick = true;
+                new ClickReport().execute();
+                if (!btnName.equals("INSTALL")) {
+                    startCountdown();
+                }
+            }
+        };
+
+        c.c.b.b.b.d_2 adLoader = builder.g(adListener).a();
+        Log.e("admobNative", "admob Native ad to load: ");
+        adLoader.c(new c.c.b.b.b.e_2.a_2().f());
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isClick) {
+            isClick = false;
+            if (AdManager.lastAdTime != 0L) {
+                AdManager.lastAdTime = 0L;
+                rewardUser();
+            } else {
+                Toast.makeText(ScratchAds.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
+                finish();
+            }
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Full-screen window without a title bar.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.d0);
+        diamondText = findViewById(R.id.y7);
+        backButton = findViewById(R.id.S0);
+        diamondText.setText(AppPreferences.getDiamond());
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        note = getIntent().getStringExtra("note");
+        advertise = getIntent().getStringExtra("advertise");
+        scratcheId = getIntent().getStringExtra("scratche_id");
+        diamodns = getIntent().getIntExtra("Diamonds", 0);
+        showAds = getIntent().getStringExtra("show_ads");
+        Log.d("ScratchAds", "ads = " + showAds);
+        bannerContainer = findViewById(R.id.o3);
+        nativeContainer = findViewById(R.id.y0);
+        noteText = findViewById(R.id.V4);
+        noteText.setText(note);
+
+        if (advertise.equals("native")) {
+            nativeContainer.setVisibility(View.VISIBLE);
+            bannerContainer.setVisibility(View.GONE);
+            FrameLayout nativeView = findViewById(R.id.j2);
+            FrameLayout shimerNative = findViewById(R.id.h4);
+            if (showAds.equals("facebook")) {
+                loadFacebookNative(this, nativeView, shimerNative);
+            } else {
+                loadAdmobNative(this, nativeView, shimerNative);
+            }
+        } else {
+            bannerContainer.setVisibility(View.VISIBLE);
+            nativeContainer.setVisibility(View.GONE);
+
+            LinearLayout bannerAd = findViewById(R.id.T3);
+            loadingText = findViewById(R.id.t7);
+
+            if (showAds.equals("facebook")) {
+                loadFacebookBanner(this, bannerAd, loadingText);
+            } else {
+                loadAdmobBanner(this, bannerAd, loadingText);
+            }
+        }
+
+        ImageView imgPopup = findViewById(R.id.M2);
+        c.b.a.d_2.G(this).l(R.drawable.X1).r1(imgPopup);
+
+        imgPopup.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (AppPreferences.getQuizLink() != null) {
+                    Appcontroller.externalLinkOpened = true;
+                    String url = AppPreferences.getQuizLink();
+                    // Open the link as a Chrome custom tab.
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    Bundle bundle = new Bundle();
+                    bundle.putBinder("android.support.customtabs.extra.SESSION", null);
+                    intent.putExtras(bundle);
+                    intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.X));
+                    intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    intent.setPackage("com.android.chrome");
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent, null);
+                } else {
+                    Toast.makeText(ScratchAds.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
+            AdManager.adRetryCount = 0;
+            AdManager.showPromoDialog(this);
+        } else {
+            AdManager.adRetryCount++;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (isRunning) {
+            isRunning = false;
+            Log.d("admobNative", "onback 2");
+            countDownTimer.cancel();
+        }
+        if (isClick) {
+            isClick = false;
+            if (!isFinish) {
+                if (AdManager.lastAdTime != 0L) {
+                    AdManager.lastAdTime = 0L;
+                    rewardUser();
+                } else {
+                    Toast.makeText(ScratchAds.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
+                    onBackPressed();
+                }
+            } else {
+                isFinish = false;
+                rewardUser();
+            }
+        }
+        super.onResume();
+    }
+}

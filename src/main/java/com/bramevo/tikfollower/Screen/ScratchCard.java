@@ -1,0 +1,535 @@
+package com.bramevo.tikfollower.Screen;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.c.a.e_2;
+
+import c.c.b.b.b.c_2;
+import c.c.b.b.b.m;
+import app.api.response.AdClickResponse;
+import app.api.response.ScratcheLogResponse;
+import ads.AppPreferences;
+import ads.AdManager;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.bramevo.tikfollower.Appcontroller;
+import com.bramevo.tikfollower.R;
+import com.bramevo.tikfollower.ScratchImageView;
+
+import i.b_2;
+import i.d_2;
+import i.r;
+
+public class ScratchCard extends e_2 implements View.OnClickListener {
+
+    public TextView titleText,descriptionText;
+    public ImageView backButton;
+    public String scratchId;
+    public LinearLayout scratchButton;
+    private LinearLayout adContainer;
+    public Dialog taskDialog;
+    public String advertise,showAds,note;
+    public int diamonds;
+
+    public boolean timerRunning = false;
+    public boolean timerFinished = false;
+    public long remainingMillis = 1000;//1 second
+
+    private CountDownTimer countDownTimer;
+    private static m admobInterstitial;
+
+    public boolean firstTap = true;
+
+    public String facebookPlacementId = "";
+    private InterstitialAd facebookInterstitialAd;
+    public InterstitialAdListener facebookAdListener;
+
+    public String admobAdUnitId = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.e0);
+
+        titleText = findViewById(R.id.y7);
+        backButton = findViewById(R.id.S0);
+        titleText.setText(AppPreferences.getDiamond());
+        scratchButton = findViewById(R.id.c4);
+        adContainer = findViewById(R.id.T3);
+
+
+
+        LinearLayout nativeBannerAdContainer =  findViewById(R.id.U3);
+        LinearLayout bannerAdContainer =  findViewById(R.id.V3);
+
+
+
+        AdManager.showNativeAd(this,bannerAdContainer,nativeBannerAdContainer);
+
+
+
+        scratchId = getIntent().getStringExtra("scratche_id");
+        diamonds = getIntent().getIntExtra("Diamonds",0);
+        advertise = getIntent().getStringExtra("advertise");
+        showAds = getIntent().getStringExtra("show_ads");
+        note = getIntent().getStringExtra("note");
+
+        descriptionText = findViewById(R.id.F7);
+        descriptionText.setText("Try your luck by scratching coupons \n and win "+diamonds+" Diamonds");
+
+        backButton.setOnClickListener(this);
+        scratchButton.setOnClickListener(this);
+
+
+
+        ImageView banner = findViewById(R.id.M2);
+
+        c.b.a.d_2.G(this).l(R.drawable.Y1).r1(banner);
+        banner.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (AppPreferences.getQuizLink() != null){
+                    Appcontroller.isExternalLinkOpened =true;
+                    // Chrome custom tab launch
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Bundle bundle = new Bundle();
+                    bundle.putBinder("android.support.customtabs.extra.SESSION", null);
+                    intent.putExtras(bundle);
+                    intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.X));
+                    intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    intent.setPackage("com.android.chrome");
+                    intent.setData(Uri.parse(AppPreferences.getQuizLink()));
+                    startActivity(intent, null);
+                }
+                else {
+                    Toast.makeText(ScratchCard.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
+            AdManager.adRetryCount = 0;
+            AdManager.showPromoDialog(ScratchCard.this);
+        } else {
+            AdManager.adRetryCount++;
+        }
+
+    }
+
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == backButton){
+            onBackPressed();
+        }
+        else if (view == scratchButton){
+            showScratchDialog(diamonds);
+        }
+
+    }
+
+    private void loadFacebookInterstitial() {
+        AdManager.showProgressDialog(this);
+        facebookPlacementId = AppPreferences.getFacebookInterstitialId();
+        if (facebookPlacementId.equals("")) {
+            facebookPlacementId = getString(R.string.c);
+        }
+
+        facebookAdListener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                Log.e("fb_full", "Interstitial ad displayed.");
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                Log.e("fb_full", "Interstitial ad dismissed.");
+                if (timerRunning) {
+                    timerRunning = false;
+                    Log.d("admobNative" , "onback 2");
+                    countDownTimer.cancel();
+                }
+                if (!timerFinished) {
+                    if (AdManager.lastAdTime != 0) {
+                        AdManager.lastAdTime=0;
+                        submitTaskCompletion();
+                    }
+                    else {
+                        Toast.makeText(ScratchCard.this, "Your task not completed, try again", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    timerFinished = true;
+                    submitTaskCompletion();
+                }
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                AdManager.dismissLoadingDialog();
+                showAds.equals("facebook");
+                Log.e("fb_full", "Interstitial ad failed to load: " + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                Log.d("fb_full", "Interstitial ad is loaded and ready to be displayed!");
+                AdManager.dismissLoadingDialog();
+                facebookInterstitialAd.show();
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                Log.d("fb_full", "Interstitial ad clicked!");
+                new ClickReportTask().execute();
+                startCountdown();
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                Log.d("fb_full", "Interstitial ad impression logged!");
+            }
+        };
+
+        if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()) {
+            Log.e("fb_full", "First Loaded");
+            AdManager.dismissLoadingDialog();
+            facebookInterstitialAd.buildLoadAdConfig().withAdListener(facebookAdListener).build();
+            facebookInterstitialAd.show();
+        } else {
+            Log.e("fb_full", "First not Loaded, now loading");
+            facebookInterstitialAd = new InterstitialAd(this, facebookPlacementId);
+            facebookInterstitialAd.loadAd(facebookInterstitialAd.buildLoadAdConfig().withAdListener(facebookAdListener).build());
+        }
+    }
+
+    private void showTaskDialog(int rewardDiamonds) {
+
+        taskDialog = new Dialog(this);
+        taskDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View v = taskDialog.getLayoutInflater().inflate(R.layout.W0, null);
+        taskDialog.setContentView(v);
+        taskDialog.setCancelable(false);
+        taskDialog.setCanceledOnTouchOutside(false);
+
+
+        LinearLayout startBtn = taskDialog.findViewById(R.id.y0);
+        TextView title = taskDialog.findViewById(R.id.J7);
+        TextView finishTimer = taskDialog.findViewById(R.id.Q7);
+        TextView note_text = taskDialog.findViewById(R.id.V4);
+        FrameLayout nativeAds = taskDialog.findViewById(R.id.j2);
+        FrameLayout bannerAds = taskDialog.findViewById(R.id.h4);
+        ImageView tapAgain = taskDialog.findViewById(R.id.M1);
+
+        note_text.setText(note);
+
+        startBtn.setVisibility(View.GONE);
+        finishTimer.setVisibility(View.VISIBLE);
+
+        finishTimer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                taskDialog.dismiss();
+                if (showAds.equals("facebook")){
+
+                }
+                else {
+                    loadAdmobInterstitial(ScratchCard.this);
+                }
+            }
+        });
+
+
+        tapAgain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (firstTap) {
+                    firstTap = false;
+                    Toast.makeText(ScratchCard.this, "Please tap again", Toast.LENGTH_SHORT).show();
+                } else {
+                    firstTap = true;
+                    taskDialog.dismiss();
+                    if (advertise.equals("native")){
+                        if (AdManager.lastAdTime != 0) {
+                            AdManager.lastAdTime=0;
+                            submitTaskCompletion();
+                            }
+                            else {
+                                Toast.makeText(ScratchCard.this, "Your task not completed, try again", Toast.LENGTH_SHORT).show();
+                            }
+                    }
+
+                }
+
+            }
+        });
+        taskDialog.show();
+    }
+
+    private void startCountdown() {
+
+        remainingMillis = (Integer.parseInt(AppPreferences.getAdsClickTime())) * 1000;
+        Log.d("Admob_full","start time "+remainingMillis);
+        countDownTimer = new CountDownTimer(remainingMillis, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                Log.d("Admob_full","timer : "+millisUntilFinished);
+                timerRunning = true;
+                timerFinished = false;
+                remainingMillis = millisUntilFinished;
+
+            }
+
+            @Override
+            public void onFinish() {
+                Log.d("Admob_full","timer : finish ");
+                timerRunning = false;
+                timerFinished = true;
+
+            }
+        }.start();
+    }
+
+    public class ClickReportTask extends AsyncTask {
+        @Override
+        public Object doInBackground(Object[] objects) {
+            reportClick();
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            super.onPostExecute(o);
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+    }
+
+    private void reportClick() {
+
+        b_2<AdClickResponse> call = Appcontroller.getInstance().getApiService().adClick(AppPreferences.getUserId(), true, scratchId);
+        call.o(new d_2<AdClickResponse>() {
+            @Override
+            public void a(b_2<AdClickResponse> call, Throwable t) {
+                Toast.makeText(ScratchCard.this,""+t.getMessage(),Toast.LENGTH_SHORT).show();
+            }
+            @Override
+            public void b(b_2<AdClickResponse> call, r<AdClickResponse> response) {
+                if (response.g()) {
+                    if (response.a().getStatus()){
+                        Log.d("fbnative", "click api = "+ response.a().getMessage());
+                    }else {
+                        Log.d("fbnative", "click api = "+ response.a().getMessage());
+                    }
+                }
+                else {
+                    Toast.makeText(ScratchCard.this, ""+response.h(), Toast.LENGTH_SHORT).show();
+
+                }
+            }
+        });
+    }
+
+    private void showScratchDialog(int itemReward) {
+
+        Dialog dialog = new Dialog(this);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View v = dialog.getLayoutInflater().inflate(R.layout.V0, null);
+        dialog.setContentView(v);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+
+
+        ScratchImageView scratchImageView = dialog.findViewById(R.id.b3);
+        TextView diamondCount = dialog.findViewById(R.id.x7);
+        String value = String.valueOf(itemReward);
+        diamondCount.setText(value);
+
+
+        scratchImageView.setRevealListener(new ScratchImageView.RevealListener() {
+            @Override
+            public void onRevealed(ScratchImageView scratchImageView) {
+
+            }
+
+            @Override
+            public void onRevealProgress(ScratchImageView scratchImageView, float v) {
+                Log.d("scratch_data", "prace = "+scratchImageView+v);
+                if ((v * 100) > 90) {
+                    dialog.dismiss();
+                    if (taskDialog == null || !taskDialog.isShowing()) {
+
+                        if (advertise.equals("native") || advertise.equals("banner")){
+                            Intent intent = new Intent(ScratchCard.this, ScratchAds.class);
+                            intent.putExtra("note",note);
+                            intent.putExtra("advertise",advertise);
+                            intent.putExtra("scratche_id",scratchId);
+                            intent.putExtra("Diamonds",itemReward);
+                            intent.putExtra("show_ads",showAds);
+                            startActivity(intent);
+                            finish();
+
+                        }
+                        else {
+                            showTaskDialog(itemReward);
+                        }
+
+                    }
+                    Log.d("scratch_", "complete = "+scratchImageView);
+                }
+            }
+        });
+
+        dialog.show();
+
+    }
+
+
+    private void submitTaskCompletion() {
+        AdManager.showLoadingDialog(this);
+        b_2<ScratcheLogResponse> call = Appcontroller.getInstance().getApiService().scratcheLog(AppPreferences.getUserId(),diamonds,scratchId);
+        call.o(new d_2<ScratcheLogResponse>() {
+            @Override
+            public void a(b_2<ScratcheLogResponse> call, Throwable t) {
+                AdManager.dismissLoadingDialog();
+                Toast.makeText(ScratchCard.this,""+t.getMessage(),Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void b(b_2<ScratcheLogResponse> call, r<ScratcheLogResponse> response) {
+                AdManager.dismissLoadingDialog();
+                if (response.g()) {
+                    try{
+                        String diamond = response.a().getDiamond();
+                        AppPreferences.setDiamond(diamond);
+
+                        Toast.makeText(ScratchCard.this, "Your task is completed.", Toast.LENGTH_SHORT).show();
+
+                        onBackPressed();
+                    }catch (NullPointerException e){
+                        e.printStackTrace();
+                    }
+                    catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+                else {
+                    Toast.makeText(ScratchCard.this, ""+response.h(), Toast.LENGTH_SHORT).show();
+
+                }
+            }
+        });
+    }
+
+    public void loadAdmobInterstitial(Context context) {
+        AdManager.showProgressDialog(ScratchCard.this);
+        admobAdUnitId = "";
+        admobAdUnitId = AppPreferences.getAdmobInterstitialId();
+
+        admobInterstitial = new m(context);
+        admobInterstitial.k(admobAdUnitId);
+
+        c.c.b.b.b.e_2 adRequest = new c.c.b.b.b.e_2.a_2().f();
+        admobInterstitial.h(adRequest);
+
+        admobInterstitial.i(new c_2() {
+            @Override
+            public void R() {
+                AdManager.dismissLoadingDialog();
+                Log.d("Admob_full", "onAdLoaded");
+                if (admobInterstitial.f()) {
+                    admobInterstitial.o();
+                }
+            }
+
+            @Override
+            public void C(int i) {
+                AdManager.dismissLoadingDialog();
+                Log.d("Admob_full", "onAdFailedToLoad = " + i);
+                // Ad failed to load
+                if (AdManager.lastAdTime != 0) {
+                    AdManager.lastAdTime=0;
+                    submitTaskCompletion();
+                }
+                else {
+                    Toast.makeText(ScratchCard.this, "Your task is not completed, try again", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void O() {
+
+            }
+
+            @Override
+            public void q() {
+                Log.d("Admob_full", "admob click = ");
+                new ScratchCard.ClickReportTask().execute();
+
+                startCountdown();
+
+            }
+
+            @Override
+            public void T() {
+
+            }
+
+            @Override
+            public void w() {
+                Log.d("Admob_full", "admob close = ");
+                if (timerRunning) {
+                    timerRunning = false;
+                    Log.d("admobNative" , "onback 2");
+                    countDownTimer.cancel();
+                }
+                if (!timerFinished) {
+                    if (AdManager.lastAdTime != 0) {
+                        AdManager.lastAdTime=0;
+
+                        submitTaskCompletion();
+                    }
+                    else {
+                        Toast.makeText(ScratchCard.this, "Your task is not completed, try again", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    timerFinished = false;
+                    submitTaskCompletion();
+                }
+            }
+        });
+    }
+
+}

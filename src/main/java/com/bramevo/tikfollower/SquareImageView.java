@@ -1,0 +1,32 @@
+package com.bramevo.tikfollower;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import c.e.a.d_2;
+
+/**
+ * Measured height always follows the width spec, so the parent's height limit is ignored and the
+ * view is as tall as it is wide.
+ */
+public class SquareImageView extends d_2 {
+
+    public SquareImageView(Context context) {
+        super(context);
+    }
+
+    public SquareImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SquareImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The width spec is used for both dimensions so the view stays square.
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+    }
+
+}
