@@ -6,4 +6,9 @@ public class ApiConfig {
     public static final String userPath = "user";
     public static final String settingPath = "setting";
     public static final String userVideoPath = "userVideo";
+
+    /** The server that baseUrl is on ("http://host/"): other addresses of the app are built on it. */
+    public static String hostUrl() {
+        return baseUrl.substring(0, baseUrl.indexOf('/', baseUrl.indexOf("//") + 2) + 1);
+    }
 }

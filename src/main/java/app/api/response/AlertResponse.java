@@ -163,6 +163,10 @@ public class AlertResponse {
         @SerializedName("admob_banner_id")
         private String admobBannerId;
 
+        @Expose
+        @SerializedName("facebook_native_banner_id")
+        private String facebookNativeBannerId;
+
         public String getShowAdsType() {
             return showAdsType;
         }
@@ -412,6 +416,14 @@ public class AlertResponse {
 
         public String getScreenNative() {
             return screenNative;
+        }
+
+        public String getFacebookNativeBannerId() {
+            return facebookNativeBannerId;
+        }
+
+        public void setFacebookNativeBannerId(String facebookNativeBannerId) {
+            this.facebookNativeBannerId = facebookNativeBannerId;
         }
     }
 

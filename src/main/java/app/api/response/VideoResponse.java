@@ -22,6 +22,9 @@ public class VideoResponse {
     @SerializedName("message")
     private String message;
 
+    @SerializedName("current_time")
+    private String currentTime;
+
     public String getCoin() {
         return coin;
     }
@@ -68,6 +71,14 @@ public class VideoResponse {
 
     public void setUserVideo(String userVideo) {
         this.userVideo = userVideo;
+    }
+
+    public String getCurrentTime() {
+        return currentTime;
+    }
+
+    public void setCurrentTime(String currentTime) {
+        this.currentTime = currentTime;
     }
 
 
