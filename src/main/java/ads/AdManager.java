@@ -30,16 +30,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.b.b.b.b0.a_2;
-import c.c.b.b.b.c_2;
-import c.c.b.b.b.d0.n;
-import c.c.b.b.b.d_2;
-import c.c.b.b.b.e_2;
-import c.c.b.b.b.f_2;
-import c.c.b.b.b.h_2;
-import c.c.b.b.b.l;
-import c.c.b.b.b.m;
-import c.c.b.b.b.z;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.VideoController;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -89,7 +88,7 @@ public class AdManager {
     public static NativeAd nativeAd;
     public static NativeAdListener fbNativeAdListener;
     public static NativeAdLayout nativeAdContainer;
-    public static n admobNativeAd;
+    public static UnifiedNativeAd admobNativeAd;
     public static String nativeAdPlacement = "";
     public static boolean fbBannerFirst = true; //false=admob first & true=fb first
     private static final String TAG_2 = "Facebook_Native_banner";
@@ -103,6 +102,9 @@ public class AdManager {
     public static long lastAdTime;
     public static int adCount;
     public static int clickCount;
+    public static int adCounter;
+    public static int adRetryCount;
+    public static String pendingAdId;
     private static Boolean firstLoad = Boolean.TRUE;
     public static Dialog loadingDialog;
     public static MKLoader loadingIndicator;
@@ -117,12 +119,12 @@ public class AdManager {
      */
     public static AdCallback adCallback;
     public static Dialog fullScreenDialog;
-    public static n adViewNativeAd;
+    public static UnifiedNativeAd adViewNativeAd;
     public static Location location;
     public static Geocoder geocoder;
     public static List<Address> addresses;
 
-    public static a_2.a_3 appOpenLoadCallback;
+    public static AppOpenAd.AppOpenAdLoadCallback appOpenLoadCallback;
 
     public static boolean adsEnabled = true;
     public static boolean appOpenAdShowing = false;
@@ -133,7 +135,7 @@ public class AdManager {
      * Replaces whatever the frame holds with a freshly inflated view for the given ad and hides
      * the sibling layout, so the frame holds one ad view.
      */
-    public static void showAdmobNativeAd(final Context context, final n nativeAd, LinearLayout frameLayout, LinearLayout linearLayout) {
+    public static void showAdmobNativeAd(final Context context, final UnifiedNativeAd nativeAd, LinearLayout frameLayout, LinearLayout linearLayout) {
         final UnifiedNativeAdView adView = (UnifiedNativeAdView) ((LayoutInflater) (context).getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.r0, null);
         linearLayout.setVisibility(View.GONE);
         frameLayout.setVisibility(View.VISIBLE);
@@ -163,11 +165,11 @@ public class AdManager {
                     Log.d("Utillss", "showads three");
                     useFbInterstitial = false;
                     fbInterstitialAd.show();
-                } else if (admobInterstitialAd != null && admobInterstitialAd.f()) {
+                } else if (admobInterstitialAd != null && admobInterstitialAd.isLoaded()) {
                     Log.d("Utillss", "showads four");
                     useFbInterstitial = true;
 
-                    admobInterstitialAd.o();
+                    admobInterstitialAd.show();
 
                 } else {
                     // Neither cached ad is usable here. The Unity path calls the callback itself,
@@ -274,23 +276,23 @@ public class AdManager {
      */
     public static void loadAdmobBanner(Activity activity, LinearLayout container, TextView placeholder) {
         bannerAdUnitId = AppPreferences.getAdmobBannerId();
-        final h_2 adView = new h_2(activity);
+        final AdView adView = new AdView(activity);
         adView.setAdUnitId(bannerAdUnitId);
         Log.d("native_id", "" + bannerAdUnitId);
         container.removeAllViews();
         container.addView(adView);
-        final e_2 adRequest = new e_2.a_2().f();
-        final f_2 adSize = getAdSize(activity);
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        final AdSize adSize = getAdSize(activity);
         adView.setAdSize(adSize);
-        adView.c(adRequest);
-        adView.setAdListener(new c_2() {
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void q() {
+            public void onAdClicked() {
                 Log.d("Admob_ads_check", "Banner---onAdFailedToLoad: clicks");
             }
 
             @Override
-            public void R() {
+            public void onAdLoaded() {
                 // A loaded AdMob banner makes FB the first choice next time.
                 fbBannerFirst = true;
                 placeholder.setVisibility(View.GONE);
@@ -303,7 +305,7 @@ public class AdManager {
             // false means AdMob went first and FB is still untried; otherwise Unity is next. Every
             // path ends at Unity, so the networks never bounce back and forth.
             @Override
-            public void C(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (AppPreferences.getShowAdsType().equals("fb")) {
                     showUnityBanner(activity, container, placeholder);
                 } else if (AppPreferences.getShowAdsType().equals("admob")) {
@@ -317,15 +319,15 @@ public class AdManager {
             }
 
             @Override
-            public void w() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void T() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void O() {
+            public void onAdLeftApplication() {
             }
         });
 
@@ -354,13 +356,14 @@ public class AdManager {
         // The index advances before loading and wraps after the last entry. With three URLs and
         // promoIndex 0, successive calls show entries 1, 2, 0, 1 and so on. With one URL it stays
         // at 0.
-        if (promoImageUrls != null) {
-            if (promoImageUrls.length - 1 == promoIndex) {
+        if (promoImageUrls != null && promoImageUrls.length > 0) {
+            if (promoImageUrls.length - 1 <= promoIndex) {
                 promoIndex = 0;
             } else promoIndex++;
-            c.b.a.d_2.D(context).q("http://203.0.113.10/TikAnalyzer/public/" + promoImageUrls[promoIndex]).r1(promoImg);
+            com.bumptech.glide.Glide.with(context).load(ApiConfig.hostUrl() + "TikAnalyzer/public/" + promoImageUrls[promoIndex]).into(promoImg);
         } else {
             promoDialog.dismiss();
+            return;
         }
 
         promoImg.setOnClickListener(new View.OnClickListener() {
@@ -403,7 +406,7 @@ public class AdManager {
     public static String cachedCountryCode = "";
 
     public static InterstitialAd fbInterstitialAd;
-    public static m admobInterstitialAd;
+    public static com.google.android.gms.ads.InterstitialAd admobInterstitialAd;
 
     /**
      * Creates a new FB interstitial on each call, dropping the previous reference, and starts
@@ -554,32 +557,32 @@ public class AdManager {
             // appOpenAdShowing in c() and clears it in a(). Load errors are only logged, with no
             // fallback.
             appOpenLoadCallback =
-                    new a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void b(c.c.b.b.b.n loadAdError) {
+                        public void onAppOpenAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                             Log.e("AdmobBeta", "Error- " + loadAdError.toString());
                         }
 
                         @Override
-                        public void c(a_2 appOpenAd) {
+                        public void onAppOpenAdLoaded(AppOpenAd appOpenAd) {
 
 
 
 
-                            appOpenAd.d(activity, new l() {
+                            appOpenAd.show(activity, new FullScreenContentCallback() {
                                 @Override
-                                public void b(c.c.b.b.b.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
 
                                 }
 
                                 @Override
-                                public void c() {
+                                public void onAdShowedFullScreenContent() {
                                     appOpenAdShowing = true;
 
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onAdDismissedFullScreenContent() {
                                     appOpenAdShowing = false;
                                 }
                             });
@@ -590,7 +593,7 @@ public class AdManager {
             // No request is made while appOpenAdShowing is true, and only the listener above
             // changes that flag.
             if (!appOpenAdShowing)
-                a_2.b(activity, adId, new e_2.a_2().f(),
+                AppOpenAd.load(activity, adId, new AdRequest.Builder().build(),
                         1, appOpenLoadCallback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -642,7 +645,7 @@ public class AdManager {
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
             // The loader view is looked up by another library's resource id, not the app's R.
-            loadingIndicator = loadingDialog.findViewById(com.tapr.R.id.C);
+            loadingIndicator = loadingDialog.findViewById(R.id.loader);
             loadingDialog.show();
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -877,22 +880,22 @@ public class AdManager {
      * load. The ad unit id is re-read from preferences every time.
      */
     public static void loadAdmobInterstitial(final Context context) {
-        admobInterstitialAd = new m(context);
-        admobInterstitialAd.k(AppPreferences.getAdmobInterstitialId());
-        admobInterstitialAd.h(new e_2.a_2().f());
-        admobInterstitialAd.i(new c_2() {
+        admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        admobInterstitialAd.setAdUnitId(AppPreferences.getAdmobInterstitialId());
+        admobInterstitialAd.loadAd(new AdRequest.Builder().build());
+        admobInterstitialAd.setAdListener(new AdListener() {
             @Override
-            public void R() {
+            public void onAdLoaded() {
                 Log.d("Admob_ads_interstitial", "OnAdLoad: ");
             }
 
             @Override
-            public void G(c.c.b.b.b.n loadAdError) {
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                 // Failure chain mirroring the FB handler. "fb" mode reached here after FB failed,
                 // so Unity is next, while "admob" mode tries FB next. In mixed mode,
                 // useFbInterstitial false means AdMob went first and FB is untried; otherwise
                 // Unity is next. No path returns to a network that already failed.
-                Log.d("Admob_ads_interstitial", "OnAdFailedToLoad: " + loadAdError.b());
+                Log.d("Admob_ads_interstitial", "OnAdFailedToLoad: " + loadAdError.getMessage());
                 try {
                     if (AppPreferences.getShowAdsType().equals("fb")) {
                         initUnityMonetization(context);
@@ -909,21 +912,21 @@ public class AdManager {
             }
 
             @Override
-            public void w() {
+            public void onAdClosed() {
                 Log.d("Admob_Banner_Ads", "onFinishAds = onAdClosed");
                 adCallback.onAdClosed(true);
             }
 
             @Override
-            public void T() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void O() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void q() {
+            public void onAdClicked() {
             }
         });
     }
@@ -1019,19 +1022,19 @@ public class AdManager {
         admobNativeId = AppPreferences.getAdmobNative();
         Log.e(TAG, "admob Native ad bottom  : " + admobNativeId);
 
-        d_2 adLoader = new d_2.a_2(context, admobNativeId).f(new n.a_2() {
+        AdLoader adLoader = new AdLoader.Builder(context, admobNativeId).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void g(n unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 if (admobNativeAd != null) {
-                    admobNativeAd.b();
+                    admobNativeAd.destroy();
                 }
 
                 admobNativeAd = unifiedNativeAd;
                 Log.e(TAG, "admob Native ad show111 : ");
             }
-        }).g(new c_2() {
+        }).withAdListener(new AdListener() {
             @Override
-            public void C(int i) {
+            public void onAdFailedToLoad(int i) {
                 // Failure chain with at most one hop. In "fb" mode FB already failed before this,
                 // so nothing more is tried, and "admob" mode falls back to FB. In mixed mode FB is
                 // tried only when preferFbNative is false, meaning AdMob went first. The FB error
@@ -1047,9 +1050,9 @@ public class AdManager {
                 Log.e(TAG, "admob Native ad failed to load: " + i);
             }
 
-        }).a();
+        }).build();
         Log.e(TAG, "admob Native ad loading...: ");
-        adLoader.c(new e_2.a_2().f());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -1059,24 +1062,24 @@ public class AdManager {
      */
     public static void loadAdmobNativeAdView(final Context context) {
         admobNativeId = "";
-        admobNativeId = AppPreferences.getFacebookNative();
+        admobNativeId = AppPreferences.getAdmobNative();
         Log.e(TAG, "admob adviewnative : " + admobNativeId);
 
-        d_2 adLoader = new d_2.a_2(context, admobNativeId).f(new n.a_2() {
+        AdLoader adLoader = new AdLoader.Builder(context, admobNativeId).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void g(n unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 adViewNativeAd = unifiedNativeAd;
                 Log.e(TAG, "admob Native ad show111 : ");
             }
-        }).g(new c_2() {
+        }).withAdListener(new AdListener() {
             @Override
-            public void C(int i) {
+            public void onAdFailedToLoad(int i) {
                 Log.e(TAG, "admob Native ad failed to load: " + i);
             }
 
-        }).a();
+        }).build();
         Log.e(TAG, "admob Native ad loading...: ");
-        adLoader.c(new e_2.a_2().f());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -1209,7 +1212,7 @@ public class AdManager {
      * Returns the banner size for the full screen width in dp. Width in dp is pixels divided by
      * density, truncated: 1080 px at density 2.625 gives 411.
      */
-    public static f_2 getAdSize(Context acActivity) {
+    public static AdSize getAdSize(Context acActivity) {
         Display display = ((WindowManager) acActivity.getSystemService(Activity.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -1219,7 +1222,7 @@ public class AdManager {
 
         int adWidth = (int) (widthPixels / density);
 
-        return f_2.a(acActivity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(acActivity, adWidth);
     }
 
     /**
@@ -1298,7 +1301,7 @@ public class AdManager {
      * the complete set of views. Missing text assets and a missing rating use INVISIBLE and keep
      * their space, so the layout does not shift. A missing icon uses GONE and collapses.
      */
-    public static void populateAdmobNativeView(n unifiedNativeAd, UnifiedNativeAdView nativeAdView) {
+    public static void populateAdmobNativeView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView nativeAdView) {
         Log.d(TAG, "populated in ");
         nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.F0));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.E0));
@@ -1310,57 +1313,57 @@ public class AdManager {
         nativeAdView.setStoreView(nativeAdView.findViewById(R.id.I0));
         nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.z0));
 
-        ((TextView) nativeAdView.getHeadlineView()).setText(unifiedNativeAd.i());
+        ((TextView) nativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
 
 
-        if (unifiedNativeAd.f() == null) {
+        if (unifiedNativeAd.getBody() == null) {
             nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             nativeAdView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getBodyView()).setText(unifiedNativeAd.f());
+            ((TextView) nativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
         }
 
-        if (unifiedNativeAd.g() == null) {
+        if (unifiedNativeAd.getCallToAction() == null) {
             nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) nativeAdView.getCallToActionView()).setText(unifiedNativeAd.g());
+            ((Button) nativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         }
 
-        if (unifiedNativeAd.j() == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) nativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.j().a());
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (unifiedNativeAd.o() == null) {
+        if (unifiedNativeAd.getPrice() == null) {
             nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             nativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getPriceView()).setText(unifiedNativeAd.o());
+            ((TextView) nativeAdView.getPriceView()).setText(unifiedNativeAd.getPrice());
         }
 
-        if (unifiedNativeAd.r() == null) {
+        if (unifiedNativeAd.getStore() == null) {
             nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             nativeAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getStoreView()).setText(unifiedNativeAd.r());
+            ((TextView) nativeAdView.getStoreView()).setText(unifiedNativeAd.getStore());
         }
 
-        if (unifiedNativeAd.q() == null) {
+        if (unifiedNativeAd.getStarRating() == null) {
             nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) nativeAdView.getStarRatingView())
-                    .setRating(unifiedNativeAd.q().floatValue());
+                    .setRating(unifiedNativeAd.getStarRating().floatValue());
             nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
 
-        if (unifiedNativeAd.e() == null) {
+        if (unifiedNativeAd.getAdvertiser() == null) {
             nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) nativeAdView.getAdvertiserView()).setText(unifiedNativeAd.e());
+            ((TextView) nativeAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
             nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -1368,14 +1371,14 @@ public class AdManager {
         nativeAdView.setNativeAd(unifiedNativeAd);
 
 
-        z videoController = unifiedNativeAd.s();
+        VideoController videoController = unifiedNativeAd.getVideoController();
 
-        if (videoController.f()) {
-            videoController.m(new z.a_2() {
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
 

@@ -6,14 +6,14 @@ import android.graphics.Movie;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 
-import b.c.f.p;
+import androidx.appcompat.widget.AppCompatImageView;
 
-import com.onesignal.R;
+import com.bramevo.tikfollower.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-public class GifView extends p {
+public class GifView extends AppCompatImageView {
     private long startTime;
     public InputStream inputStream;
     public Movie movie;
@@ -25,7 +25,7 @@ public class GifView extends p {
     public GifView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         setFocusable(true);
-        this.inputStream = context.getResources().openRawResource(R.raw.a);
+        this.inputStream = context.getResources().openRawResource(R.raw.loading);
         byte[] readStream = readStream(this.inputStream);
         this.movie = Movie.decodeByteArray(readStream, 0, readStream.length);
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.response.ScratcheResponse.ScratcheItem;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.bramevo.tikfollower.R;
 
@@ -40,16 +40,16 @@ public class CoinAdapter extends RecyclerView.Adapter<CoinAdapter.CoinHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@h0 CoinHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull CoinHolder holder, final int position) {
 
         // String.valueOf turns the value into text. A raw int passed to setText would be read as a
         // string resource id and fail to resolve.
-        holder.valueText.setText(String.valueOf(items.get(position).getValue()));
+        holder.valueText.setText(String.valueOf(items.get(position).getDiamonds()));
     }
 
-    @h0
+    @NonNull
     @Override
-    public CoinHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public CoinHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.V1, parent, false);
         return new CoinHolder(view);

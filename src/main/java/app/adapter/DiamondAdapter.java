@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.response.PaymentCoinResponse.DiamondItem;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.bramevo.tikfollower.R;
 
@@ -57,17 +57,17 @@ public class DiamondAdapter extends RecyclerView.Adapter<DiamondAdapter.DiamondH
     }
 
     @Override
-    public void onBindViewHolder(@h0 DiamondHolder holder, final int index) {
+    public void onBindViewHolder(@NonNull DiamondHolder holder, final int index) {
         // Rows are numbered from one: position 0 shows "1. " and position 4 shows "5. ".
         holder.indexText.setText((index + 1) + ". ");
         // If getDiamonds gives 500 and getPrice gives 99, the row reads "Get 500 Diamonds in 99".
         // The price is shown exactly as returned, with nothing added.
-        holder.descriptionText.setText("Get " + items.get(index).getDiamonds() + " Diamonds in " + items.get(index).getPrice());
+        holder.descriptionText.setText("Get " + items.get(index).getCoin() + " Diamonds in " + items.get(index).getPrice());
     }
 
-    @h0
+    @NonNull
     @Override
-    public DiamondHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public DiamondHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // The parent supplies layout params only. RecyclerView attaches the row itself.
         View view = inflater.inflate(R.layout.O1, parent, false);

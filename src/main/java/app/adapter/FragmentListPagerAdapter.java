@@ -5,24 +5,24 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentListPagerAdapter extends b.o.a.r {
+public class FragmentListPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     /**
      * The order of addFragment calls is the page order. v indexes this list directly, so positions
      * must stay below e().
      */
     private final List<Fragment> fragments = new ArrayList<>();
 
-    public FragmentListPagerAdapter(b.o.a.m manager) {
+    public FragmentListPagerAdapter(androidx.fragment.app.FragmentManager manager) {
         super(manager);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.response.RecentAppsResponse.MoreAppItem;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.bramevo.tikfollower.R;
 import com.bramevo.tikfollower.Screen.MoreApp;
@@ -44,7 +44,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppH
         private final TextView titleView;
         private final CardView cardView;
 
-        public MoreAppHolder(@h0 View itemView) {
+        public MoreAppHolder(@NonNull View itemView) {
             super(itemView);
 
             imageView = itemView.findViewById(R.id.P2);
@@ -54,9 +54,9 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppH
     }
 
     @Override
-    public void onBindViewHolder(@h0 MoreAppHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MoreAppHolder holder, int position) {
 
-        holder.titleView.setText(items.get(position).getName());
+        holder.titleView.setText(items.get(position).getTitle());
         // A marquee only scrolls while its view is selected, so setSelected(true) must stay. The
         // repeat limit stops scrolling after 1000 passes.
         holder.titleView.setSelected(true);
@@ -79,14 +79,14 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppH
 
         // The image path is appended to a fixed prefix that already ends in a slash, so paths must
         // be relative, with no leading slash.
-        c.b.a.d_2.B(activity)
-                .q("http://203.0.113.10/MoreApp/public/" + items.get(position).getImagePath())
-                .r1(holder.imageView);
+        com.bumptech.glide.Glide.with(activity)
+                .load(ads.ApiConfig.hostUrl() + "MoreApp/public/" + items.get(position).getIcon())
+                .into(holder.imageView);
     }
 
-    @h0
+    @NonNull
     @Override
-    public MoreAppHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public MoreAppHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.g1, parent, false);
         return new MoreAppHolder(view);
     }

@@ -13,7 +13,7 @@ public class StringArrayAdapter extends BaseAdapter {
     public Activity activity;
     public String[] labels;
 
-    public StringArrayAdapter(b.o.a.d_2 activity, String[] labels) {
+    public StringArrayAdapter(androidx.fragment.app.FragmentActivity activity, String[] labels) {
         this.activity = activity;
         this.labels = labels;
     }

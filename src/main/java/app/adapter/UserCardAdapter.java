@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.response.ShareResponse.ShareUser;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.bramevo.tikfollower.R;
 
@@ -44,15 +44,15 @@ public class UserCardAdapter extends RecyclerView.Adapter<UserCardAdapter.UserCa
     }
 
     @Override
-    public void onBindViewHolder(@h0 UserCardHolder holder, final int position) {
-        holder.nameText.setText(items.get(position).getName());
-        c.b.a.d_2.D(context).q(items.get(position).getImageUrl())
-                .r1(holder.avatarView);
+    public void onBindViewHolder(@NonNull UserCardHolder holder, final int position) {
+        holder.nameText.setText(items.get(position).getFullname());
+        com.bumptech.glide.Glide.with(context).load(items.get(position).getProfile())
+                .into(holder.avatarView);
     }
 
-    @h0
+    @NonNull
     @Override
-    public UserCardHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public UserCardHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.W1, parent, false);
         return new UserCardHolder(view);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.response.PageResponse.ProfileItem;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.bramevo.tikfollower.R;
 
@@ -32,19 +32,19 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserLi
     }
 
     @Override
-    public void onBindViewHolder(@h0 UserListHolder viewHolder, int index) {
+    public void onBindViewHolder(@NonNull UserListHolder viewHolder, int index) {
 
         viewHolder.titleView.setText(items.get(index).getName());
 
-        c.b.a.d_2.D(context)
-                .q(items.get(index).getImageUrl())
-                .r1(viewHolder.avatarView);
+        com.bumptech.glide.Glide.with(context)
+                .load(items.get(index).getProfile())
+                .into(viewHolder.avatarView);
 
     }
 
-    @h0
+    @NonNull
     @Override
-    public UserListHolder onCreateViewHolder(@h0 ViewGroup viewGroup, int index) {
+    public UserListHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int index) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is false because RecyclerView attaches rows itself, while the parent still
         // supplies the row's layout params. The second argument is ignored, so every row uses one

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.main.core.adapter.LearnPagerAdapter;
 import ads.AppPreferences;
@@ -27,7 +27,7 @@ import com.unity3d.services.monetization.placementcontent.core.PlacementContent;
  * Four-page intro pager shown before the login screen; finishing it always leads to Login_Screen
  * with the "Types" extra set to "learn".
  */
-public class Learn_Activty extends e_2 {
+public class Learn_Activty extends AppCompatActivity {
 
     /**
      * Page order follows this array. The last index, 3, is hard-coded in the Next handler, so
@@ -71,20 +71,20 @@ public class Learn_Activty extends e_2 {
         tabLayout.setupWithViewPager(viewPager);
 
         // Tracks the page currently shown by the pager
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
             }
 
             @Override
-            public void a(int i, float f, int i2) {
+            public void onPageScrolled(int i, float f, int i2) {
                 // Updated from scroll progress, so currentPage follows whichever page the pager
                 // reports as it moves.
                 Learn_Activty.this.currentPage = i;
             }
 
             @Override
-            public void d(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
 

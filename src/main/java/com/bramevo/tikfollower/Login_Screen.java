@@ -27,7 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 
 import ads.AppPreferences;
 import ads.AdManager;
@@ -35,13 +36,15 @@ import ads.AdManager;
 import app.api.response.GuestLoginResponse;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import h.c.c_2;
-import h.c.i.g_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
-import i.b_2;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,7 +52,7 @@ import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class Login_Screen extends e_2 {
+public class Login_Screen extends AppCompatActivity {
     public static String tiktokDomain = "tiktok.com";
     public static String musicallyDomain = "musical.ly";
     public LinearLayout containerLayout;
@@ -71,7 +74,7 @@ public class Login_Screen extends e_2 {
     public WebView webView;
     public boolean usernameMode = false;
     public String userId;
-    public g_2 profileDocument;
+    public Document profileDocument;
     public boolean profileLoaded=true;
 
     @Override
@@ -220,18 +223,18 @@ public class Login_Screen extends e_2 {
         String firebaseToken = AppPreferences.getFirebaseToken();
         Log.d("LoginActivity12", "device token loaded");
 
-        Appcontroller.getInstance().getApi().registerDevice(firebaseToken).o(new d_2<GuestLoginResponse>() {
+        Appcontroller.getInstance().getApiService().guestLogin(firebaseToken).enqueue(new Callback<GuestLoginResponse>() {
             @Override
-            public void a(b_2<GuestLoginResponse> call, Throwable th) {
+            public void onFailure(Call<GuestLoginResponse> call, Throwable th) {
                 AdManager.dismissLoadingDialog();
                 Toast.makeText(Login_Screen.this, th.getMessage() + "", 0).show();
             }
 
             @Override
-            public void b(b_2<GuestLoginResponse> apiCall, r<GuestLoginResponse> apiResponse) {
+            public void onResponse(Call<GuestLoginResponse> apiCall, Response<GuestLoginResponse> apiResponse) {
                 AdManager.dismissLoadingDialog();
-                if (apiResponse.g()) {
-                    if (apiResponse.a().success) {
+                if (apiResponse.isSuccessful()) {
+                    if (apiResponse.body().success) {
                         AppPreferences.setSkipLogin(true);
                         startActivity(new Intent(Login_Screen.this, MainActivity.class));
                     } else {
@@ -240,7 +243,7 @@ public class Login_Screen extends e_2 {
                     }
 
                 } else {
-                    Toast.makeText(Login_Screen.this, apiResponse.h() + "", 0).show();
+                    Toast.makeText(Login_Screen.this, apiResponse.message() + "", 0).show();
                 }
             }
         });
@@ -258,25 +261,25 @@ public class Login_Screen extends e_2 {
             }
         } else {
             try {
-                b.c.a.d_2.a_2 builder = new b.c.a.d_2.a_2(this);
-                builder.K("No Internet");
-                builder.n("Please check your internet connection");
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("No Internet");
+                builder.setMessage("Please check your internet connection");
                 // The dialog cannot be dismissed by tapping outside it. Retry repeats the whole
                 // check, and Cancel closes every activity in the task.
-                builder.d(false);
-                builder.C("Retry", new DialogInterface.OnClickListener() {
+                builder.setCancelable(false);
+                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Login_Screen.checkConnectionFromScreen(Login_Screen.this);
                     }
                 });
-                builder.s("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Login_Screen.this.finishAffinity();
                     }
                 });
-                builder.O();
+                builder.show();
             } catch (NumberFormatException unused) {
             }
         }
@@ -347,10 +350,10 @@ public class Login_Screen extends e_2 {
     }
 
     public void requestFirebaseToken() {
-        FirebaseInstanceId.m().n().j(this, new c.c.b.b.t.h_2<c.c.d.d0.r>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
             @Override
-            public void b(c.c.d.d0.r instanceIdResult) {
-                String token = instanceIdResult.a();
+            public void onSuccess(InstanceIdResult instanceIdResult) {
+                String token = instanceIdResult.getToken();
                 Log.d("LoginActivity12", "get token received");
                 AppPreferences.setFirebaseToken(token);
                 Login_Screen.registerDeviceFromScreen(Login_Screen.this);
@@ -367,7 +370,7 @@ public class Login_Screen extends e_2 {
         this.profileDocument = null;
         try {
             Log.d("Login_Screen", "profile_data: Profile");
-            this.profileDocument = c_2.d(str).n(true).get();
+            this.profileDocument = Jsoup.connect(str).ignoreContentType(true).get();
         }
         catch (NullPointerException e) {
             this.profileLoaded = false;
@@ -380,7 +383,7 @@ public class Login_Screen extends e_2 {
         }
         if (profileDocument!=null) {
             // The user id is cut out of the page's __NEXT_DATA__ script
-            String data = this.profileDocument.W0("__NEXT_DATA__").O0();
+            String data = this.profileDocument.getElementById("__NEXT_DATA__").data();
             // For "userInfo":{"user":{"id":"123",..., the steps give ":{"user":{"id":"123",...,
             // then ":"123",..., then "123",..., then "123", then 123. A page without these markers
             // throws an index error, which doInBackground catches as a failed load.

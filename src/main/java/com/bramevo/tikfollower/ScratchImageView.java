@@ -20,13 +20,13 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import ads.BitmapUtils;
-import c.e.a.d_2;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * A scratch-card overlay. An offscreen bitmap the size of the view is drawn over the image, and
  * touch strokes erase pixels from it with a CLEAR xfermode so the image underneath shows through.
  */
-public class ScratchImageView extends d_2 {
+public class ScratchImageView extends RoundedImageView {
     private BitmapDrawable _texture;
     private Path circlePath;
     private Paint bitmapPaint;

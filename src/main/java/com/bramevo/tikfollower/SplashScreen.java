@@ -16,15 +16,15 @@ import android.widget.TextView;
 import ads.AdManager;
 import ads.AppPreferences;
 import app.api.response.AlertResponse;
-import b.b.h0;
-import b.c.a.e_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.b.b.c_2;
-import c.c.b.b.b.l;
-import c.c.b.b.b.m;
-import c.c.b.b.b.n;
-import c.c.b.b.t.f_2;
-import c.f.q1;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.onesignal.OneSignal;
 
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -34,17 +34,22 @@ import com.unity3d.services.monetization.IUnityMonetizationListener;
 import com.unity3d.services.monetization.UnityMonetization;
 import com.unity3d.services.monetization.placementcontent.core.PlacementContent;
 
-import i.d_2;
-import i.r;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.tasks.Task;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Entry screen. After a fixed delay it checks the installer, fetches remote config, stores ad and
  * feature settings, and then shows an alert or update dialog, an app-open ad, or the next
  * activity.
  */
-public class SplashScreen extends e_2 {
+public class SplashScreen extends AppCompatActivity {
     private final int splashDelay = 1000;
-    private m adLoader;
+    private InterstitialAd adLoader;
     public static Dialog updateDialog;
 
     public String unityGameId = "";
@@ -100,10 +105,10 @@ public class SplashScreen extends e_2 {
         } catch (Exception e){
             e.printStackTrace();
         }
-        q1.M2(this).
-                d(q1.m0.Notification).
-                j(true).
-                e();
+        OneSignal.startInit(this).
+                inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).
+                unsubscribeWhenNotificationsAreDisabled(true).
+                init();
 
         // Runs on the main looper 1000 ms after creation, because the Handler is created in
         // onCreate.
@@ -116,44 +121,44 @@ public class SplashScreen extends e_2 {
     }
 
     private void loadInterstitialAd() {
-        AdManager.showLoading(this);
-        interstitial_AdId = AppPreferences.getInterstitialAdId();
-        adLoader = new m(this);
-        adLoader.k(interstitial_AdId);
-        adLoader.h(new c.c.b.b.b.e_2.a_2().f());
-        adLoader.i(new c_2() {
+        AdManager.showLoadingDialog(this);
+        interstitial_AdId = AppPreferences.getAdmobInterstitialSplashId();
+        adLoader = new InterstitialAd(this);
+        adLoader.setAdUnitId(interstitial_AdId);
+        adLoader.loadAd(new AdRequest.Builder().build());
+        adLoader.setAdListener(new AdListener() {
             @Override
-            public void C(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.d("SplaceAdmob", "error  " + errorCode);
                 // The loading indicator is hidden on both the failure path and the loaded path.
-                AdManager.hideLoading();
+                AdManager.dismissLoadingDialog();
                 launchMainScreen();
             }
 
             @Override
-            public void R() {
+            public void onAdLoaded() {
                 Log.d("SplaceAdmob", "admob onadsloaded");
-                AdManager.hideLoading();
-                if (adLoader.f()) {
-                    adLoader.o();
+                AdManager.dismissLoadingDialog();
+                if (adLoader.isLoaded()) {
+                    adLoader.show();
                 }
             }
 
             @Override
-            public void w() {
+            public void onAdClosed() {
                 launchMainScreen();
             }
 
             @Override
-            public void O() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void T() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void q() {
+            public void onAdClicked() {
             }
         });
     }
@@ -214,56 +219,56 @@ public class SplashScreen extends e_2 {
     private void fetchAppConfig() {
 
         Appcontroller appcontroller = Appcontroller.getInstance();
-        i.b_2<AlertResponse> ahan = appcontroller.getApiService().getAppConfig();
-        ahan.o(new d_2<AlertResponse>() {
+        retrofit2.Call<AlertResponse> ahan = appcontroller.getApiService().getAlerts();
+        ahan.enqueue(new Callback<AlertResponse>() {
             @Override
-            public void b(i.b_2<AlertResponse> call, r<AlertResponse> response) {
+            public void onResponse(retrofit2.Call<AlertResponse> call, Response<AlertResponse> response) {
                 Log.d("test_check","1");
-                if (response.g()) {
+                if (response.isSuccessful()) {
 
                     Log.d("test_check","2");
 
-                    response.a().getData();
+                    response.body().getAlert();
 
-                    String alert_flag = response.a().getData().getAlertFlag();
-                    String android_version = response.a().getData().getAndroidVersion();
-                    String alert_msg = response.a().getData().getAlertMsg();
-                    String update_msg = response.a().getData().getUpdateMsg();
-                    AppPreferences.setSplashAds(response.a().getData().getSplashAds());
-                    AppPreferences.setUnityId(response.a().getData().getUnityId());
-                    AppPreferences.setAdmobRewardId(response.a().getData().getAdmobRewardId());
-                    AppPreferences.setPrivacy(response.a().getData().getPrivacy());
-                    AppPreferences.setRateStatus(response.a().getData().getRateStatus());
-                    AppPreferences.setAdsClickTime(response.a().getData().getAdsClickTime());
+                    String alert_flag = response.body().getAlert().getMaintenance();
+                    String android_version = response.body().getAlert().getAppVersion();
+                    String alert_msg = response.body().getAlert().getAppMessage();
+                    String update_msg = response.body().getAlert().getAppLink();
+                    AppPreferences.setSplashAds(response.body().getAlert().getSplashAds());
+                    AppPreferences.setUnityId(response.body().getAlert().getUnityId());
+                    AppPreferences.setAdmobRewardId(response.body().getAlert().getAdmobRewardId());
+                    AppPreferences.setPrivacy(response.body().getAlert().getPrivacyPolicy());
+                    AppPreferences.setRateStatus(response.body().getAlert().getRateMsg());
+                    AppPreferences.setAdsClickTime(response.body().getAlert().getAdsClickTime());
                     // getAdsClick and getQuizClickDialog must be numeric strings, because
                     // Integer.parseInt throws on anything else.
-                    AppPreferences.setAdsClick(Integer.parseInt(response.a().getData().getAdsClick()));
-                    AppPreferences.setShowAdsType(response.a().getData().getShowAdsType());
-                    AppPreferences.setQuizLink(response.a().getData().getQuizLink());
-                    AppPreferences.setQuizClickDialog(Integer.parseInt(response.a().getData().getQuizClickDialog()));
-                    AppPreferences.setQuizNote(response.a().getData().getQuizNote());
-                    AppPreferences.setGuestLoginShow(response.a().getData().getGuestLoginShow());
-                    AppPreferences.setShowQuerak(response.a().getData().getShowQuerak());
+                    AppPreferences.setAdsClick(Integer.parseInt(response.body().getAlert().getAdsClick()));
+                    AppPreferences.setShowAdsType(response.body().getAlert().getShowAdsType());
+                    AppPreferences.setQuizLink(response.body().getAlert().getQuizLink());
+                    AppPreferences.setQuizClickDialog(Integer.parseInt(response.body().getAlert().getQuizClickDialog()));
+                    AppPreferences.setQuizNote(response.body().getAlert().getQuizNote());
+                    AppPreferences.setGuestLoginShow(response.body().getAlert().getGuestLoginShow());
+                    AppPreferences.setShowQuerak(response.body().getAlert().getShowQureka());
 
                     try {
-                        if (response.a().getData().getPromoImageUrls() != null)
-                            AdManager.promoImageUrls = response.a().getData().getPromoImageUrls();
+                        if (response.body().getAlert().getQuizImg() != null)
+                            AdManager.promoImageUrls = response.body().getAlert().getQuizImg();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    AppPreferences.setFacebookNativeBannerId(response.a().getData().getFacebookNativeBannerId());
-                    AppPreferences.setFacebookNative(response.a().getData().getFacebookNative());
-                    AppPreferences.setFacebookInterstitialId1(response.a().getData().getFacebookInterstitialId1());
-                    AppPreferences.setFacebookRewardId(response.a().getData().getFacebookRewardId());
-                    AppPreferences.setAdmobBannerId(response.a().getData().getAdmobBannerId());
-                    AppPreferences.setAdmobNative(response.a().getData().getAdmobNative());
-                    AppPreferences.setAdmobInterstitialId(response.a().getData().getAdmobInterstitialId());
-                    AppPreferences.setAdmobAppOpenAds(response.a().getData().getAdmobAppOpenAds());
-                    AppPreferences.setNativeFullScreen(response.a().getData().getNativeFullScreen());
-                    Log.d("App_Controller12", "app_open_ads_id= " + response.a().getData().getAdmobAppOpenAds());
+                    AppPreferences.setFacebookNativeBannerId(response.body().getAlert().getFacebookNativeBannerId());
+                    AppPreferences.setFacebookNative(response.body().getAlert().getFacebookNative());
+                    AppPreferences.setFacebookInterstitialId1(response.body().getAlert().getFacebookInterstitialId());
+                    AppPreferences.setFacebookRewardId(response.body().getAlert().getFacebookRewardId());
+                    AppPreferences.setAdmobBannerId(response.body().getAlert().getAdmobBannerId());
+                    AppPreferences.setAdmobNative(response.body().getAlert().getAdmobNative());
+                    AppPreferences.setAdmobInterstitialId(response.body().getAlert().getAdmobInterstitialId());
+                    AppPreferences.setAdmobAppOpenAds(response.body().getAlert().getAppOpenAdsId());
+                    AppPreferences.setNativeFullScreen(response.body().getAlert().getScreenNative());
+                    Log.d("App_Controller12", "app_open_ads_id= " + response.body().getAlert().getAppOpenAdsId());
                     // "native" loads a native ad view instead of an interstitial. Otherwise
                     // "facebook" or empty picks the FB interstitial and "admob" picks AdMob. Any
                     // other value falls back to AdManager.useFbInterstitial.
@@ -291,11 +296,11 @@ public class SplashScreen extends e_2 {
                     else
                         AdManager.loadAdmobNative(SplashScreen.this);
                     try {
-                        AdManager.pendingAdId = response.a().getData().getPendingAdId();
+                        AdManager.pendingAdId = response.body().getAlert().getNotes();
                     } catch (Exception e){
                         e.printStackTrace();
                     }
-                    AppPreferences.setAdmobInterstitialSplashId(response.a().getData().getAdmobInterstitialSplashId());
+                    AppPreferences.setAdmobInterstitialSplashId(response.body().getAlert().getAdmobInterstitialSplashId());
 
                     // Versions compare as decimal numbers. "2.4" counts as newer than 2.3, but
                     // "2.10" parses as 2.1 and does not.
@@ -316,12 +321,12 @@ public class SplashScreen extends e_2 {
                         launchMainScreen();
 
                 } else {
-                    Log.d("test_check","responss failed = "+response.h());
+                    Log.d("test_check","responss failed = "+response.message());
                 }
             }
 
             @Override
-            public void a(i.b_2<AlertResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<AlertResponse> call, Throwable t) {
                 Log.d("test_check","6 = "+t.getMessage());
             }
 
@@ -369,7 +374,7 @@ public class SplashScreen extends e_2 {
         updateDialog.show();
 
     }
-    public c.c.b.b.b.b0.a_2.a_3 appOpenCallback;
+    public AppOpenAd.AppOpenAdLoadCallback appOpenCallback;
 
     /**
      * Load failure, show failure and dismissal all continue to launchMainScreen. appOpenAdShowing
@@ -380,37 +385,37 @@ public class SplashScreen extends e_2 {
         try {
             String adUnitId = AppPreferences.getAdmobAppOpenAds();
             appOpenCallback =
-                    new c.c.b.b.b.b0.a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
 
                 @Override
-                public void b(n loadAdError) {
+                public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
                     Log.e("AdmobBeta", "Error- " + loadAdError.toString());
                     launchMainScreen();
                 }
 
                 @Override
-                public void c(c.c.b.b.b.b0.a_2 appOpenAd) {
-                    appOpenAd.d(SplashScreen.this, new l() {
+                public void onAppOpenAdLoaded(AppOpenAd appOpenAd) {
+                    appOpenAd.show(SplashScreen.this, new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             AdManager.appOpenAdShowing = false;
                             launchMainScreen();
                         }
 
                         @Override
-                        public void b(c.c.b.b.b.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             launchMainScreen();
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             AdManager.appOpenAdShowing = true;
                         }
                     });
                 }
             };
 
-            c.c.b.b.b.b0.a_2.b(this, adUnitId, new c.c.b.b.b.e_2.a_2().f(), 1, appOpenCallback);
+            AppOpenAd.load(this, adUnitId, new AdRequest.Builder().build(), 1, appOpenCallback);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -424,7 +429,7 @@ public class SplashScreen extends e_2 {
         Log.d("test_check","3 = "+AppPreferences.getUserId());
 
         if (AppPreferences.getUserId().isEmpty()) {
-            if(AppPreferences.isLoggedIn())
+            if(AppPreferences.getSkipLogin())
                 startActivity(new Intent(SplashScreen.this, MainActivity.class));
             else
                 startActivity(new Intent(SplashScreen.this, Learn_Activty.class));
@@ -438,20 +443,20 @@ public class SplashScreen extends e_2 {
 
     private void showNetworkErrorDialog(String title, String msg, String s) {
         try {
-            new b.c.a.d_2.a_2(this).g(android.R.drawable.ic_dialog_alert).K(title)
-                    .n(msg)
-                    .d(false)
-                    .C(s, new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(title)
+                    .setMessage(msg)
+                    .setCancelable(false)
+                    .setPositiveButton(s, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             startAppChecks();
                         }
                     })
-                    .s("No", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int i) {
                             finishAffinity();
                         }
                     })
-                    .O();
+                    .show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -464,12 +469,12 @@ public class SplashScreen extends e_2 {
     private void subscribeToTopic() {
          try {
              Log.e("Splace_Screen", "Subscribing to Like_Followers topic");
-             FirebaseMessaging.f().s("React-Tiktok")
-                     .e(new f_2<Void>() {
+             FirebaseMessaging.getInstance().subscribeToTopic("React-Tiktok")
+                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                          @Override
-                         public void a(@h0 c.c.b.b.t.m<Void> task) {
+                         public void onComplete(@NonNull Task<Void> task) {
                              String msg = getString(R.string.m1);
-                             if (!task.v()) {
+                             if (!task.isSuccessful()) {
                                  msg = getString(R.string.l1);
                              }
                              Log.e("Splace_Screen", msg);

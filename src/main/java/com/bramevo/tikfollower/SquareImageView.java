@@ -3,13 +3,13 @@ package com.bramevo.tikfollower;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import c.e.a.d_2;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Measured height always follows the width spec, so the parent's height limit is ignored and the
  * view is as tall as it is wide.
  */
-public class SquareImageView extends d_2 {
+public class SquareImageView extends RoundedImageView {
 
     public SquareImageView(Context context) {
         super(context);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdManager;
 import ads.AppPreferences;
@@ -41,8 +41,8 @@ import com.bramevo.tikfollower.Screen.ScratchScreen;
 import com.bramevo.tikfollower.Screen.WatchVideo;
 import com.bramevo.tikfollower.SplashScreen;
 
-import i.d_2;
-import i.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * Earn screen. Each tile goes through onClick, which may show an interstitial first, then
  * openSelectedScreen picks the destination from selectedAction.
  */
-public class EarnsFragment extends e_2 implements View.OnClickListener {
+public class EarnsFragment extends AppCompatActivity implements View.OnClickListener {
     public TextView coinsView;
     public LinearLayout watchVideoLayout, likeLayout, followLayout, shareLayout, commentLayout, purchaseLayout, scratchLayout,
             rateLayout, quizLayout;
@@ -113,7 +113,7 @@ public class EarnsFragment extends e_2 implements View.OnClickListener {
      */
     private void openSelectedScreen() {
 
-        if (AppPreferences.needsLogin()) {
+        if (AppPreferences.getSkipLogin()) {
             Intent intent = new Intent(this, Login_Screen.class);
             intent.putExtra("Types", "skip");
             startActivity(intent);
@@ -348,19 +348,19 @@ public class EarnsFragment extends e_2 implements View.OnClickListener {
     private void fetchRateCoin() {
         // Both callbacks dismiss this dialog.
         AdManager.showLoadingDialog(this);
-        Appcontroller.getInstance().getApi().get("rateCoin/" + AppPreferences.getUserId())
-                .o(new d_2<VideoDetailsResponse>() {
+        Appcontroller.getInstance().getApiService().fetchVideoDetails("rateCoin/" + AppPreferences.getUserId())
+                .enqueue(new Callback<VideoDetailsResponse>() {
                     @Override
-                    public void a(i.b_2<VideoDetailsResponse> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<VideoDetailsResponse> call, Throwable t) {
                         AdManager.dismissLoadingDialog();
                         Toast.makeText(EarnsFragment.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void b(i.b_2<VideoDetailsResponse> call, r<VideoDetailsResponse> response) {
+                    public void onResponse(retrofit2.Call<VideoDetailsResponse> call, Response<VideoDetailsResponse> response) {
                         AdManager.dismissLoadingDialog();
-                        if (response.g()) {
-                            AppPreferences.setDiamond(response.a().getDiamond());
+                        if (response.isSuccessful()) {
+                            AppPreferences.setDiamond(response.body().getDiamond());
                             coinsView.setText(AppPreferences.getDiamond());
                             // The flag is stored as the string "false" before setupViews runs, so
                             // the rebuild hides the rate tile.
@@ -368,7 +368,7 @@ public class EarnsFragment extends e_2 implements View.OnClickListener {
                             setupViews();
 
                         } else {
-                            Toast.makeText(EarnsFragment.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(EarnsFragment.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -388,7 +388,7 @@ public class EarnsFragment extends e_2 implements View.OnClickListener {
         setupViews();
 
         ImageView quizView = findViewById(R.id.M2);
-        c.b.a.d_2.G(this).l(R.drawable.Y1).r1(quizView);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.Y1).into(quizView);
 
         quizView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -397,7 +397,7 @@ public class EarnsFragment extends e_2 implements View.OnClickListener {
                 if (AppPreferences.getQuizLink() != null) {
                     // Set before launching, so the flag is already set by the time the browser is
                     // in front.
-                    Appcontroller.customTabOpened = true;
+                    Appcontroller.externalLinkOpened = true;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle sessionId = new Bundle();
                     sessionId.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -452,7 +452,7 @@ public class EarnsFragment extends e_2 implements View.OnClickListener {
         String output = AdManager.getSimCountryCode(this);
         // Only the exact code "in" hides the scratch tile. This runs on every resume and overrides
         // any visibility CountryTask set.
-        if (!output.equals("in")) {
+        if (!"in".equals(output)) {
             scratchLayout.setVisibility(View.VISIBLE);
         } else {
             scratchLayout.setVisibility(View.GONE);
@@ -603,7 +603,7 @@ public class EarnsFragment extends e_2 implements View.OnClickListener {
                 openSelectedScreen();
             }
         } else if (v == rateLayout) {
-            if (AppPreferences.needsLogin()) {
+            if (AppPreferences.getSkipLogin()) {
                 Intent intent = new Intent(this, Login_Screen.class);
                 intent.putExtra("Types", "skip");
                 startActivity(intent);
@@ -635,43 +635,43 @@ public class EarnsFragment extends e_2 implements View.OnClickListener {
 
 
     private void showConnectionErrorDialog(String strNoNet, String strNoNetMsg, String strYes) {
-        new b.c.a.d_2.a_2(this)
-                .g(android.R.drawable.ic_dialog_alert)
-                .K(strNoNet)
-                .n(strNoNetMsg)
-                .C(strYes, new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(strNoNet)
+                .setMessage(strNoNetMsg)
+                .setPositiveButton(strYes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Retry checks the network again and, when it is back, requests the rate
                         // reward.
                         checkNetworkForRate();
                     }
-                }).s("No", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Closes every activity in this task, not just this screen.
                 finishAffinity();
             }
-        }).O();
+        }).show();
     }
 
     private void showLoadErrorDialog(String strNoNet, String strNoNetMsg, String strYes) {
-        new b.c.a.d_2.a_2(this)
-                .g(android.R.drawable.ic_dialog_alert)
-                .K(strNoNet)
-                .n(strNoNetMsg)
-                .C(strYes, new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(strNoNet)
+                .setMessage(strNoNetMsg)
+                .setPositiveButton(strYes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Retry reruns the network check for loading the screen.
                         checkNetworkForLoad();
                     }
-                }).s("No", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 finishAffinity();
             }
-        }).O();
+        }).show();
     }
 
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import base.BaseActivity;
 
-import c.b.a.d_2;
+import com.bumptech.glide.Glide;
 import ads.AppPreferences;
 import ads.AdManager;
 
@@ -43,7 +43,7 @@ public class FollowersFragment extends BaseActivity implements
         if (selectedTab == 0) {
             startActivity(new Intent(FollowersFragment.this, GetFollowersScreen.class));
         } else if (selectedTab == 1) {
-            if (AppPreferences.isLoginSkipped()) {
+            if (AppPreferences.getSkipLogin()) {
                 Intent intent = new Intent(FollowersFragment.this, Login_Screen.class);
                 intent.putExtra("Types", "skip");
                 startActivity(intent);
@@ -126,13 +126,13 @@ public class FollowersFragment extends BaseActivity implements
         bindFollowersViews();
 
         ImageView quizImg = (ImageView) findViewById(R.id.M2);
-        d_2.G(this).l(R.drawable.X1)
-                .r1(quizImg);
+        Glide.with(this).load(R.drawable.X1)
+                .into(quizImg);
         quizImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (AppPreferences.getQuizLink() != null) {
-                    Appcontroller.q = true;
+                    Appcontroller.externalLinkOpened = true;
                     // Opens the link as a Chrome custom tab
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle bundle = new Bundle();

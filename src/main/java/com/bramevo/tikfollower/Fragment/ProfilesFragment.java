@@ -18,11 +18,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
 
 import ads.AdManager;
 import ads.AppPreferences;
 
-import c.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import com.bramevo.tikfollower.Appcontroller;
 import com.bramevo.tikfollower.MainActivity;
@@ -31,8 +32,8 @@ import com.bramevo.tikfollower.Screen.Purchase_Screen;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.c.c_2;
-import h.c.i.g_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import java.io.IOException;
 
@@ -72,7 +73,7 @@ public class ProfilesFragment extends Fragment {
 
 
     public String uniqueId, followingCount, followerCount, heartCount, nickname;
-    public g_2 profileDocument = null;
+    public Document profileDocument = null;
 
     public String avatarUrl;
     /**
@@ -84,17 +85,18 @@ public class ProfilesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.C1, parent, false);
-        appContext = w();
+        appContext = getContext();
         // Bind all views
         bindViews(rootView);
         return rootView;
     }
 
     @Override
-    public void W0() {
+    public void onResume() {
         // Re-bind views
         bindViews(rootView);
-        super.W0();
+        retryConnectionFrom(this);
+        super.onResume();
     }
 
 
@@ -138,17 +140,17 @@ public class ProfilesFragment extends Fragment {
         chromeButton = view.findViewById(R.id.M2);
 
         // Load icon
-        d_2.G(p())
-                .l(R.drawable.X1)
-                .r1(chromeButton); // Load into ImageView
+        Glide.with(getActivity())
+                .load(R.drawable.X1)
+                .into(chromeButton); // Load into ImageView
 
         // Set click listener
         chromeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppPreferences.getWebUrl() != null) {
+                if (AppPreferences.getQuizLink() != null) {
                     Appcontroller.externalLinkOpened = true;  // Keep track of app controller state
-                    String url = AppPreferences.getWebUrl(); // Webpage URL
+                    String url = AppPreferences.getQuizLink(); // Webpage URL
 
                     // Build CustomTabs Intent
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -159,7 +161,7 @@ public class ProfilesFragment extends Fragment {
                     intent.putExtras(extras);
 
                     // Customize the CustomTabs toolbar color
-                    intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", p().getResources().getColor(R.color.X));
+                    intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getActivity().getResources().getColor(R.color.X));
 
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS",true);
 
@@ -170,10 +172,10 @@ public class ProfilesFragment extends Fragment {
                     intent.setData(Uri.parse(url));
 
                     // Start activity
-                    m2(intent, null);
+                    startActivity(intent, null);
 
                 } else {
-                    Toast.makeText(p(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -200,9 +202,9 @@ public class ProfilesFragment extends Fragment {
         followersView.setText(AppPreferences.getFollower());
         heartsView.setText(AppPreferences.getHearts());
 
-        d_2.D(w())
-                .q(AppPreferences.getProfileUrl())
-                .r1(avatarView);
+        Glide.with(getContext())
+                .load(AppPreferences.getProfileUrl())
+                .into(avatarView);
 
 
         Log.d("spp", "refresh");
@@ -212,9 +214,9 @@ public class ProfilesFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Handle button click
-                if (AdManager.adCounter == AppPreferences.getAdInterval()){
+                if (AdManager.adCounter == AppPreferences.getAdsClick()){
                     AdManager.adCounter = 0;
-                    AdManager.context = w();
+                    AdManager.appContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
                         public void onAdClosed(boolean isReward) {
@@ -235,9 +237,9 @@ public class ProfilesFragment extends Fragment {
             public void onClick(View v) {
 
                 // Handle button click
-                if (AdManager.adCounter == AppPreferences.getAdInterval()){
+                if (AdManager.adCounter == AppPreferences.getAdsClick()){
                     AdManager.adCounter = 0;
-                    AdManager.context = w();
+                    AdManager.appContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
                         public void onAdClosed(boolean isReward) {
@@ -258,9 +260,9 @@ public class ProfilesFragment extends Fragment {
             public void onClick(View v) {
 
                 // Handle button click
-                if (AdManager.adCounter == AppPreferences.getAdInterval()){
+                if (AdManager.adCounter == AppPreferences.getAdsClick()){
                     AdManager.adCounter = 0;
-                    AdManager.context = w();
+                    AdManager.appContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
                         public void onAdClosed(boolean isReward) {
@@ -282,9 +284,9 @@ public class ProfilesFragment extends Fragment {
             public void onClick(View v) {
 
                 // Handle button click
-                if (AdManager.adCounter == AppPreferences.getAdInterval()){
+                if (AdManager.adCounter == AppPreferences.getAdsClick()){
                     AdManager.adCounter = 0;
-                    AdManager.context = w();
+                    AdManager.appContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
                         public void onAdClosed(boolean isReward) {
@@ -306,9 +308,9 @@ public class ProfilesFragment extends Fragment {
             public void onClick(View v) {
 
                 // Handle button click
-                if (AdManager.adCounter == AppPreferences.getAdInterval()){
+                if (AdManager.adCounter == AppPreferences.getAdsClick()){
                     AdManager.adCounter = 0;
-                    AdManager.context = w();
+                    AdManager.appContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
                         public void onAdClosed(boolean isReward) {
@@ -329,9 +331,9 @@ public class ProfilesFragment extends Fragment {
             public void onClick(View v) {
 
                 // Handle button click
-                if (AdManager.adCounter == AppPreferences.getAdInterval()){
+                if (AdManager.adCounter == AppPreferences.getAdsClick()){
                     AdManager.adCounter = 0;
-                    AdManager.context = w();
+                    AdManager.appContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
                         public void onAdClosed(boolean isReward) {
@@ -359,7 +361,7 @@ public class ProfilesFragment extends Fragment {
         @Override
         public Void doInBackground(Void... voids) {
             try {
-                loadProfileFrom(ProfilesFragment.this, AppPreferences.getProfilePageUrl());
+                loadProfileFrom(ProfilesFragment.this, AppPreferences.getUrl());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -369,9 +371,9 @@ public class ProfilesFragment extends Fragment {
         @Override
         public void onPostExecute(Void result) {
             AdManager.dismissLoadingDialog();
-            // Parsed fields are stored and the views rebound only when a page was fetched.
+            // Parsed fields are stored and the views rebound only when a page was fetched and read.
             // Otherwise the views keep their cached values.
-            if (profileDocument != null) {
+            if (profileDocument != null && heartCount != null) {
                 AppPreferences.setNickName(nickname);
                 AppPreferences.setUserName(uniqueId);
                 AppPreferences.setFollowing(followingCount);
@@ -385,7 +387,7 @@ public class ProfilesFragment extends Fragment {
 
         @Override
         public void onPreExecute() {
-            AdManager.showLoadingDialog(p());
+            AdManager.showLoadingDialog(getActivity());
         }
     }
 
@@ -394,13 +396,13 @@ public class ProfilesFragment extends Fragment {
      * looping until a network shows up or the user quits.
      */
     private void checkConnection() {
-        if (AdManager.isNetworkAvailable(p())) {
+        if (AdManager.isNetworkAvailable(getActivity())) {
             Log.d("test_check","start check");
             new ProfileLoadTask().execute();
 
         } else {
             try {
-                showRetryDialog(M().getString(R.string.N),M().getString(R.string.v0),"Retry");
+                showRetryDialog(getResources().getString(R.string.N),getResources().getString(R.string.v0),"Retry");
             }catch (NumberFormatException e){
 
             }
@@ -409,22 +411,22 @@ public class ProfilesFragment extends Fragment {
     }
 
     private void showRetryDialog(String title,String message,String btntxt) {
-        new b.c.a.d_2.a_2(p())
-                .g(android.R.drawable.ic_dialog_alert)
-                .K(title)
-                .n(message)
-                .d(false)
-                .C(btntxt, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity())
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(btntxt, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         retryConnectionFrom(ProfilesFragment.this);
                     }})
-                .s("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Choosing "No" closes every activity in the task through finishAffinity,
                         // not just this screen.
-                        p().finishAffinity();
+                        getActivity().finishAffinity();
                     }
-                }).O();
+                }).show();
     }
 
 
@@ -442,13 +444,13 @@ public class ProfilesFragment extends Fragment {
         try {
             // An IOException leaves profileDocument as it was. On a first load that is null, and
             // parsing is skipped.
-            profileDocument = c_2.d(url).n(true).get();
+            profileDocument = Jsoup.connect(url).ignoreContentType(true).get();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         if (profileDocument != null) {
-            String profileJson = profileDocument.W0("__NEXT_DATA__").O0();
+            String profileJson = profileDocument.getElementById("__NEXT_DATA__").data();
 
 
             try {
@@ -495,27 +497,27 @@ public class ProfilesFragment extends Fragment {
     private void openSelectedScreen() {
         if (selectedIndex == 0) {
             // Get Followers
-            Intent i = new Intent(w(), FollowersFragment.class);
+            Intent i = new Intent(getContext(), FollowersFragment.class);
             startActivity(i);
         } else if (selectedIndex == 1) {
             // Get Likes
-            Intent i = new Intent(w(), LikesFragment.class);
+            Intent i = new Intent(getContext(), LikesFragment.class);
             startActivity(i);
         } else if (selectedIndex == 2) {
             // Get Views
-            Intent i = new Intent(w(), ViewFragment.class);
+            Intent i = new Intent(getContext(), ViewFragment.class);
             startActivity(i);
         } else if (selectedIndex == 3) {
             // Get Shares
-            Intent i = new Intent(w(), SharesFragment.class);
+            Intent i = new Intent(getContext(), SharesFragment.class);
             startActivity(i);
         } else if (selectedIndex == 4) {
             // Earn
-            Intent i = new Intent(w(), EarnsFragment.class);
+            Intent i = new Intent(getContext(), EarnsFragment.class);
             startActivity(i);
         } else if (selectedIndex == 5) {
             // Purchase
-            Intent i = new Intent(w(), Purchase_Screen.class);
+            Intent i = new Intent(getContext(), Purchase_Screen.class);
             startActivity(i);
         }
     }

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.d_2;
+import com.bumptech.glide.Glide;
 import ads.AppPreferences;
 import ads.AdManager;
 
@@ -26,7 +26,7 @@ import com.bramevo.tikfollower.Screen.GetShare.Get_Share_List;
  * Shares menu with two options: get shares (index 0) and the share list (index 1). It also carries
  * the native ad, the browser button and the promo counter.
  */
-public class SharesFragment extends e_2 implements View.OnClickListener {
+public class SharesFragment extends AppCompatActivity implements View.OnClickListener {
 
 
     private String tag = "Share_fragment";
@@ -45,7 +45,7 @@ public class SharesFragment extends e_2 implements View.OnClickListener {
         sharesOption = findViewById(R.id.O3);
 
         nameText = findViewById(R.id.y7);
-        nameText.setText(AppPreferences.getNickName());
+        nameText.setText(AppPreferences.getDiamond());
 
 
         // The class itself is the listener. onClick tells the two options apart by view identity.
@@ -60,7 +60,7 @@ public class SharesFragment extends e_2 implements View.OnClickListener {
             startActivity(i);
         }else if (selectedIndex == 1) {
             // Share list, or login first when it was skipped
-            if (AppPreferences.isLoginSkipped()){
+            if (AppPreferences.getSkipLogin()){
                 Intent i = new Intent(SharesFragment.this, Login_Screen.class);
                 i.putExtra("Types","skip");
                 startActivity(i);
@@ -77,9 +77,9 @@ public class SharesFragment extends e_2 implements View.OnClickListener {
         if (v == followersOption) {
 
             // Handle button click
-            if (AdManager.adCounter == AppPreferences.getAdInterval()){
+            if (AdManager.adCounter == AppPreferences.getAdsClick()){
                 AdManager.adCounter = 0;
-                AdManager.context = this;
+                AdManager.appContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean isReward) {
@@ -98,9 +98,9 @@ public class SharesFragment extends e_2 implements View.OnClickListener {
         }else if (v == sharesOption) {
 
             // Handle button click
-            if (AdManager.adCounter == AppPreferences.getAdInterval()){
+            if (AdManager.adCounter == AppPreferences.getAdsClick()){
                 AdManager.adCounter = 0;
-                AdManager.context = this;
+                AdManager.appContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean isReward) {
@@ -147,17 +147,17 @@ public class SharesFragment extends e_2 implements View.OnClickListener {
 
         final ImageView button = (ImageView) findViewById(R.id.M2);
 
-        d_2.G(this)
-                .l(R.drawable.X1)
-                .r1(button); // Load into ImageView
+        Glide.with(this)
+                .load(R.drawable.X1)
+                .into(button); // Load into ImageView
 
         // Set click listener
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppPreferences.getWebUrl() != null) {
+                if (AppPreferences.getQuizLink() != null) {
                     Appcontroller.externalLinkOpened = true;  // Keep track of app controller state
-                    String url = AppPreferences.getWebUrl(); // Webpage URL
+                    String url = AppPreferences.getQuizLink(); // Webpage URL
 
                     // Build CustomTabs Intent
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -190,7 +190,7 @@ public class SharesFragment extends e_2 implements View.OnClickListener {
         // adRetryCount is static and also counted by ViewFragment, so the promo appears on every
         // (limit + 1)th opening of either screen. With a limit of 2, openings 1 and 2 count up and
         // the third shows the dialog.
-        if (AdManager.adRetryCount == AppPreferences.getAdRetryLimit()){
+        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()){
             AdManager.adRetryCount = 0;
             AdManager.showPromoDialog(SharesFragment.this);
         }else {
@@ -202,7 +202,7 @@ public class SharesFragment extends e_2 implements View.OnClickListener {
     @Override
     public void onResume() {
 
-        // Rebinding on resume shows a nickname saved while another screen was on top.
+        // Rebinding on resume shows a balance saved while another screen was on top.
         bindViews();
 
         super.onResume();

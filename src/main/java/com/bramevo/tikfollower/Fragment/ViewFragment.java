@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.d_2;
+import com.bumptech.glide.Glide;
 import ads.AppPreferences;
 import ads.AdManager;
 
@@ -27,7 +27,7 @@ import com.bramevo.tikfollower.Screen.GetComments.GetComments_Screen;
  * Comments menu with two options: get comments (index 0) and the comments list (index 1). It also
  * carries the native ad, the browser button and the promo counter.
  */
-public class ViewFragment extends e_2 implements View.OnClickListener {
+public class ViewFragment extends AppCompatActivity implements View.OnClickListener {
 
 
     private String tag = "Follower_fragment";
@@ -48,7 +48,7 @@ public class ViewFragment extends e_2 implements View.OnClickListener {
         commentsListOption = findViewById(R.id.q3);
 
         nameText = findViewById(R.id.y7);
-        nameText.setText(AppPreferences.getNickName());
+        nameText.setText(AppPreferences.getDiamond());
 
 
         // This class handles both clicks. onClick compares the clicked view against each option.
@@ -63,7 +63,7 @@ public class ViewFragment extends e_2 implements View.OnClickListener {
             startActivity(i);
         }else if (selectedIndex == 1) {
             // Comments list, or login first when it was skipped
-            if (AppPreferences.isLoginSkipped()){
+            if (AppPreferences.getSkipLogin()){
                 Intent i = new Intent(ViewFragment.this, Login_Screen.class);
                 i.putExtra("Types","skip");
                 startActivity(i);
@@ -80,9 +80,9 @@ public class ViewFragment extends e_2 implements View.OnClickListener {
         if (v == commentsOption) {
 
             // Handle button click
-            if (AdManager.adCounter == AppPreferences.getAdInterval()){
+            if (AdManager.adCounter == AppPreferences.getAdsClick()){
                 AdManager.adCounter = 0;
-                AdManager.context = this;
+                AdManager.appContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean isReward) {
@@ -101,9 +101,9 @@ public class ViewFragment extends e_2 implements View.OnClickListener {
         }else if (v == commentsListOption) {
 
             // Handle button click
-            if (AdManager.adCounter == AppPreferences.getAdInterval()){
+            if (AdManager.adCounter == AppPreferences.getAdsClick()){
                 AdManager.adCounter = 0;
-                AdManager.context = this;
+                AdManager.appContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean isReward) {
@@ -152,17 +152,17 @@ public class ViewFragment extends e_2 implements View.OnClickListener {
 
         final ImageView button = (ImageView) findViewById(R.id.M2);
 
-        d_2.G(this)
-                .l(R.drawable.X1)
-                .r1(button); // Load into ImageView
+        Glide.with(this)
+                .load(R.drawable.X1)
+                .into(button); // Load into ImageView
 
         // Set click listener
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppPreferences.getWebUrl() != null) {
+                if (AppPreferences.getQuizLink() != null) {
                     Appcontroller.externalLinkOpened = true;  // Keep track of app controller state
-                    String url = AppPreferences.getWebUrl(); // Webpage URL
+                    String url = AppPreferences.getQuizLink(); // Webpage URL
 
                     // Build CustomTabs Intent
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -195,7 +195,7 @@ public class ViewFragment extends e_2 implements View.OnClickListener {
         // adRetryCount is static and shared with SharesFragment. Every opening of either screen
         // counts up, and the one that finds it equal to the limit resets it and shows the promo.
         // With a limit of 2, that is every third opening.
-        if (AdManager.adRetryCount == AppPreferences.getAdRetryLimit()){
+        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()){
             AdManager.adRetryCount = 0;
             AdManager.showPromoDialog(ViewFragment.this);
         }else {
@@ -206,7 +206,7 @@ public class ViewFragment extends e_2 implements View.OnClickListener {
     @Override
     public void onResume() {
 
-        // Rebinding on resume picks up a nickname stored while another screen was showing.
+        // Rebinding on resume picks up a balance stored while another screen was showing.
         bindViews();
 
         super.onResume();

@@ -31,7 +31,8 @@ import com.follower.app.adapter.FollowingAdapter;
 import app.api.response.AccountResponse;
 import app.api.response.InstaFollowResponse;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.unity3d.ads.UnityAds;
@@ -44,8 +45,10 @@ import com.bramevo.tikfollower.Appcontroller;
 import com.bramevo.tikfollower.R;
 import com.bramevo.tikfollower.SplashScreen;
 
-import h.c.c_2;
-import h.c.i.g_2;
+import com.bumptech.glide.Glide;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -55,7 +58,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DoFollowing extends e_2 implements View.OnClickListener {
+public class DoFollowing extends AppCompatActivity implements View.OnClickListener {
   public ImageView backButton;
 
   public String[] patterns = {"sp", "ps", "spsp"};
@@ -74,14 +77,14 @@ public class DoFollowing extends e_2 implements View.OnClickListener {
   public int clickedPosition = 0;
 
   public RecyclerView followersList;
-  public RecyclerView.o layoutManager;
+  public RecyclerView.LayoutManager layoutManager;
   public FollowingAdapter adapter;
 
   public TextView diamondView;
 
   public String unityGameId = "";
 
-  public g_2 document = null;
+  public Document document = null;
   public String followingCount = "";
   public String diggCount = "";
   public boolean hasCoinReward = false;
@@ -116,6 +119,7 @@ public class DoFollowing extends e_2 implements View.OnClickListener {
           if (followingCount.equals(AdManager.nativeAdPlacement) && diggCount.equals(AdManager.bannerPlacement)) {
             Log.d("D_following123", "false");
             Toast.makeText(DoFollowing.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
+            itemClicked = false;
             followers.remove(clickedPosition);
             adapter.refresh();
           } else {
@@ -142,7 +146,7 @@ public class DoFollowing extends e_2 implements View.OnClickListener {
   private void unfollowUser(int position) {
     AdManager.showLoadingDialog(this);
     Log.d("D_following123", "api_call = " + selectedUserId);
-    Appcontroller.getInstance().getApiService().followUser(AppPreferences.getUserId(), selectedUserId).enqueue(new Callback<InstaFollowResponse>() {
+    Appcontroller.getInstance().getApiService().getFollowers(AppPreferences.getUserId(), selectedUserId).enqueue(new Callback<InstaFollowResponse>() {
       @Override
       public void onResponse(Call<InstaFollowResponse> call, Response<InstaFollowResponse> response) {
         AdManager.dismissLoadingDialog();
@@ -175,7 +179,7 @@ public class DoFollowing extends e_2 implements View.OnClickListener {
   private void loadFollowers() {
     AdManager.showLoadingDialog(this);
     Log.d("DoFollower12", "getUser_ID = " + AppPreferences.getUserId());
-    Appcontroller.getInstance().getApiService().getFollowers("follower" + "/" + AppPreferences.getUserId()).enqueue(new Callback<AccountResponse>() {
+    Appcontroller.getInstance().getApiService().fetchAccountDetails("follower" + "/" + AppPreferences.getUserId()).enqueue(new Callback<AccountResponse>() {
       @Override
       public void onResponse(Call<AccountResponse> call, Response<AccountResponse> response) {
         AdManager.dismissLoadingDialog();
@@ -225,19 +229,19 @@ public class DoFollowing extends e_2 implements View.OnClickListener {
   private void initUnityMonetization() {
     UnityServices.setDebugMode(BuildConfigApi.isDebug());
     // Initialize Unity Monetization
-    UnityMonetization.initialize(this, unityGameId, SplashScreen.unityMonetizationListener, BuildConfigApi.isDebug());
+    UnityMonetization.initialize(this, unityGameId, SplashScreen.monetizationListener, BuildConfigApi.isDebug());
   }
 
   private void fetchPageStats(String nextTask) {
     try {
-      document = c_2.d(nextTask).n(true).get();
+      document = Jsoup.connect(nextTask).ignoreContentType(true).get();
     } catch (IOException e) {
       e.printStackTrace();
     }
     if (document != null) {
       Log.d("D_following123", "old following  = " + AdManager.nativeAdPlacement);
-      followingCount = document.W0("__NEXT_DATA__").O0().split("stats")[1].split(":")[3].split(",")[0];
-      diggCount = document.W0("__NEXT_DATA__").O0().split("diggCount")[1].split(",")[0].split(":")[1];
+      followingCount = document.getElementById("__NEXT_DATA__").data().split("stats")[1].split(":")[2].split(",")[0];
+      diggCount = document.getElementById("__NEXT_DATA__").data().split("diggCount")[1].split(",")[0].split(":")[1];
 
       if (followingCount.length() >= 4) {
         hasCoinReward = true;
@@ -304,23 +308,23 @@ public class DoFollowing extends e_2 implements View.OnClickListener {
   }
 
   private void showErrorDialog(String title, String message, String buttonText) {
-    new b.c.a.d_2.a_2(this).g(android.R.drawable.ic_dialog_alert)
-        .K(title)
-        .n(message)
-        .d(false)
-        .C(buttonText, new DialogInterface.OnClickListener() {
+    new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert)
+        .setTitle(title)
+        .setMessage(message)
+        .setCancelable(false)
+        .setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             checkConnectionAndLoad();
           }
         })
-        .s("No", new DialogInterface.OnClickListener() {
+        .setNegativeButton("No", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             finishAffinity();
           }
         })
-        .O();
+        .show();
   }
 
   private void showRewardDialog() {
@@ -418,7 +422,7 @@ public class DoFollowing extends e_2 implements View.OnClickListener {
 
     GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
     followersList.setLayoutManager(gridLayoutManager);
-    followersList.q(new RecyclerItemClickListener(DoFollowing.this, followersList, new RecyclerItemClickListener.OnItemClickListener() {
+    followersList.addOnItemTouchListener(new RecyclerItemClickListener(DoFollowing.this, followersList, new RecyclerItemClickListener.OnItemClickListener() {
       @Override
       public void onItemClick(View view, int position) {
         if (followers != null) {
@@ -447,12 +451,12 @@ public class DoFollowing extends e_2 implements View.OnClickListener {
 
     //Quiz Dialog
     ImageView quizDialogButton = (ImageView) findViewById(R.id.M2);
-    c.b.a.d_2.G(this).l(R.drawable.X1).r1(quizDialogButton);
+    Glide.with(this).load(R.drawable.X1).into(quizDialogButton);
     quizDialogButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         if (AppPreferences.getQuizLink() != null) {
-          Appcontroller.isCustomTabOpen = true;
+          Appcontroller.externalLinkOpened = true;
           Intent intent = new Intent(Intent.ACTION_VIEW);
           Bundle extras = new Bundle();
           extras.putBinder("android.support.customtabs.extra.SESSION", null);

@@ -187,28 +187,28 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
 
     private void showErrorDialog(String myTitle, String myMsg, String btnText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g(android.R.drawable.ic_dialog_alert)
-                .K(myTitle)
-                .n(myMsg)
-                .d(false)
-                .C(btnText, new DialogInterface.OnClickListener() {
+        builder.setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(myTitle)
+                .setMessage(myMsg)
+                .setCancelable(false)
+                .setPositiveButton(btnText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         checkConnection();
                     }
                 })
-                .s("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         finishAffinity();
                     }
                 })
-                .O();
+                .show();
     }
 
     private void loadLikes() {
         AdManager.showLoadingDialog(DoLike.this);
-        Call<LikeResponse2> likeCall = Appcontroller.getInstance().getApi().getLikeList("like/" + AppPreferences.getUserId());
+        Call<LikeResponse2> likeCall = Appcontroller.getInstance().getApiService().fetchProfileDetails("like/" + AppPreferences.getUserId());
 
         likeCall.enqueue(new Callback<LikeResponse2>() {
             @Override
@@ -265,7 +265,7 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
 
     private void initUnityAds() {
         UnityServices.setDebugMode(BuildConfigApi.isDebug());
-        UnityMonetization.initialize(this, gameId, SplashScreen.unityListener, BuildConfigApi.isDebug());
+        UnityMonetization.initialize(this, gameId, SplashScreen.monetizationListener, BuildConfigApi.isDebug());
     }
 
     public class LikeTask extends AsyncTask<Void, Void, Void> {
@@ -318,6 +318,7 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
                     Toast.makeText(DoLike.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
                 }
             }else {
+                itemPending = false;
                 submitLike(selectedPosition,videoFlag);
             }
         }
@@ -326,9 +327,9 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
     private void loadLikeCount(String url) {
         document=null;
         try {
-            document = Jsoup.connect(url).n(true).get();
+            document = Jsoup.connect(url).ignoreContentType(true).get();
         }catch (IOException e){
-            if (((HttpStatusException) e).getStatusCode() == 404){
+            if (e instanceof HttpStatusException && ((HttpStatusException) e).getStatusCode() == 404){
                 videoFlag = true;
             }else {
                 videoFlag = false;
@@ -338,7 +339,7 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
         if (document != null) {
             videoFlag = false;
             Log.d("D_like123","old like  = "+AdManager.bannerPlacement);
-            String json = document.W0("__NEXT_DATA__").O0();
+            String json = document.getElementById("__NEXT_DATA__").data();
             String[] demo = json.split("diggCount");
             String likeC = demo[1];
             String[] demo2 = likeC.split(",");
@@ -392,8 +393,8 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
 
     private void submitLike(final int position, boolean videoFlag){
         AdManager.showLoadingDialog(DoLike.this);
-        Call<LikeResponse> getCoin = Appcontroller.getInstance().getApi().
-                addLike(AppPreferences.getUserId(), itemId, itemCode, videoFlag);
+        Call<LikeResponse> getCoin = Appcontroller.getInstance().getApiService().
+                likeUser(AppPreferences.getUserId(), itemId, itemCode, videoFlag);
         getCoin.enqueue(new Callback<LikeResponse>() {
             @Override
             public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {

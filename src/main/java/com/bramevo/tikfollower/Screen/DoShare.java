@@ -26,22 +26,27 @@ import ads.AdManager;
 import ads.AppPreferences;
 import ads.RecyclerItemClickListener;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bramevo.tikfollower.Appcontroller;
 import com.bramevo.tikfollower.R;
 
-import h.c.c_2;
-import h.c.i.g_2;
+import com.bumptech.glide.Glide;
 
-import i.d_2;
-import i.r;
+import org.jsoup.HttpStatusException;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DoShare extends e_2 implements View.OnClickListener {
+public class DoShare extends AppCompatActivity implements View.OnClickListener {
     public static Dialog dialog;
     public ImageView backButton;
 
@@ -56,7 +61,7 @@ public class DoShare extends e_2 implements View.OnClickListener {
     public String[] tagTypes = {"sp", "ps", "spsp"};
     public Boolean falseValue = false;
     public int selectedIndex = 0;
-    public g_2 document = null;
+    public Document document = null;
 
     public String shareCount = "";
     public String previousCount = "";
@@ -89,31 +94,31 @@ public class DoShare extends e_2 implements View.OnClickListener {
     private void redeemShare(final int index, boolean flag) {
         AdManager.showLoadingDialog(this);
 
-        Appcontroller.getInstance().getApiService().shareUserVideo(AppPreferences.getUserId(), shareUrl, shareId, flag).o(new d_2<ActionCoinResponse>() {
+        Appcontroller.getInstance().getApiService().shareUserVideo(AppPreferences.getUserId(), shareUrl, shareId, flag).enqueue(new Callback<ActionCoinResponse>() {
             @Override
-            public void b(i.b_2<ActionCoinResponse> call, r<ActionCoinResponse> response) {
+            public void onResponse(Call<ActionCoinResponse> call, Response<ActionCoinResponse> response) {
                 AdManager.dismissLoadingDialog();
 
-                if (response.g()) {
-                    if (response.a().getSuccess().equals("true")) {
+                if (response.isSuccessful()) {
+                    if (response.body().getSuccess().equals("true")) {
                         shareItems.remove(index);
-                        AppPreferences.setDiamond(response.a().getCoin());
-                        coinCountView.setText(AppPreferences.getLikerCoin());
-                        shareAdapter.h();
+                        AppPreferences.setDiamond(response.body().getCoin());
+                        coinCountView.setText(AppPreferences.getDiamond());
+                        shareAdapter.notifyDataSetChanged();
 
                         showCoinDialog();
                     } else {
                         shareItems.remove(index);
-                        shareAdapter.h();
-                        Toast.makeText(DoShare.this, "" + response.a().getTiktokShare(), Toast.LENGTH_SHORT).show();
+                        shareAdapter.notifyDataSetChanged();
+                        Toast.makeText(DoShare.this, "" + response.body().getTiktokShare(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(DoShare.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(DoShare.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(i.b_2<ActionCoinResponse> call, Throwable t) {
+            public void onFailure(Call<ActionCoinResponse> call, Throwable t) {
                 AdManager.dismissLoadingDialog();
             }
         });
@@ -121,14 +126,14 @@ public class DoShare extends e_2 implements View.OnClickListener {
 
     private void loadShareList() {
         AdManager.showLoadingDialog(this);
-        Appcontroller.getInstance().getApiService().fetchFeedItems("share/" + AppPreferences.getUserId()).o(new d_2<FeedResponse>() {
+        Appcontroller.getInstance().getApiService().fetchFeedItems("share/" + AppPreferences.getUserId()).enqueue(new Callback<FeedResponse>() {
             @Override
-            public void b(i.b_2<FeedResponse> call, r<FeedResponse> response) {
+            public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
                 AdManager.dismissLoadingDialog();
-                if (!response.g()) return;
+                if (!response.isSuccessful()) return;
 
-                if (response.a().getSuccess().equals("true")) {
-                    List<FeedResponse.ShareItem> items = response.a().getItems();
+                if (response.body().getSuccess().equals("true")) {
+                    List<FeedResponse.ShareItem> items = response.body().getItems();
                     shareItems = new ArrayList<>();
                     shareItems.clear();
                     Log.d("LikeImage", "" + items.size());
@@ -136,9 +141,9 @@ public class DoShare extends e_2 implements View.OnClickListener {
                     if (items.size() != 0) {
                         for (int i = 0; i < items.size(); i++) {
                             FeedResponse.ShareItem shareItem = new FeedResponse.ShareItem();
-                            String id = response.a().getItems().get(i).getShareId();
-                            String url = response.a().getItems().get(i).getUrl();
-                            String bckgrd_img = response.a().getItems().get(i).getLabel();
+                            String id = response.body().getItems().get(i).getShareId();
+                            String url = response.body().getItems().get(i).getUrl();
+                            String bckgrd_img = response.body().getItems().get(i).getLabel();
                             shareItem.setShareId(id);
                             shareItem.setUrl(url);
                             shareItem.setLabel(bckgrd_img);
@@ -151,12 +156,12 @@ public class DoShare extends e_2 implements View.OnClickListener {
                         shareList.setAdapter(shareAdapter);
                     }
                 } else {
-                    Toast.makeText(DoShare.this, "" + response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(DoShare.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(i.b_2<FeedResponse> call, Throwable t) {
+            public void onFailure(Call<FeedResponse> call, Throwable t) {
                 AdManager.dismissLoadingDialog();
             }
         });
@@ -166,9 +171,9 @@ public class DoShare extends e_2 implements View.OnClickListener {
     private void fetchShareCount(String url) {
         document = null;
         try {
-            document = c_2.d(url).n(true).get();
+            document = Jsoup.connect(url).ignoreContentType(true).get();
         } catch (IOException e) {
-            if (e instanceof h.c.b_2 && ((h.c.b_2) e).a() == 404) {
+            if (e instanceof HttpStatusException && ((HttpStatusException) e).getStatusCode() == 404) {
                 videoFlag = true;
             } else {
                 videoFlag = false;
@@ -178,7 +183,7 @@ public class DoShare extends e_2 implements View.OnClickListener {
         if (document != null) {
             videoFlag = false;
             Log.d("d_Share123", "old like  = " + AdManager.interstitialPlacement);
-            shareCount = document.W0("__NEXT_DATA__").O0().split("shareCount")[1]
+            shareCount = document.getElementById("__NEXT_DATA__").data().split("shareCount")[1]
                     .split(",")[0].split(":")[1];
             if (shareCount.length() >= 5) {
                 hasLargeCount = true;
@@ -207,24 +212,24 @@ public class DoShare extends e_2 implements View.OnClickListener {
     }
 
     private void showRetryDialog(String title, String message, String retryLabel) {
-        new b.c.a.d_2.a_2(this)
-                .g(android.R.drawable.ic_dialog_alert)
-                .K(title)
-                .n(message)
-                .d(false)
-                .C(retryLabel, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(retryLabel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         checkConnectionThenLoad();
                     }
                 })
-                .s("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finishAffinity();
                     }
                 })
-                .O();
+                .show();
     }
 
     @Override
@@ -254,12 +259,12 @@ public class DoShare extends e_2 implements View.OnClickListener {
         backButton = (ImageView) findViewById(R.id.S0);
         shareList = (RecyclerView) findViewById(R.id.z5);
 
-        coinCountView.setText(AppPreferences.getLikerCoin());
+        coinCountView.setText(AppPreferences.getDiamond());
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         shareList.setLayoutManager(layoutManager);
 
-        shareList.q(new RecyclerItemClickListener(this, shareList,
+        shareList.addOnItemTouchListener(new RecyclerItemClickListener(this, shareList,
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -272,21 +277,21 @@ public class DoShare extends e_2 implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onLongItemClick(View view, int position) {}
+                    public void onItemLongClick(View view, int position) {}
                 }));
 
         backButton.setOnClickListener(this);
 
         ImageView quizBanner = (ImageView) findViewById(R.id.M2);
-        c.b.a.d_2.G(this)
-                .l(R.drawable.Y1)
-                .r1(quizBanner);
+        Glide.with(this)
+                .load(R.drawable.Y1)
+                .into(quizBanner);
 
         quizBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (AppPreferences.getQuizLink() != null) {
-                    Appcontroller.openingExternalLink = true;
+                    Appcontroller.externalLinkOpened = true;
                     Intent intent = new Intent("android.intent.action.VIEW");
                     Bundle extras = new Bundle();
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -351,7 +356,7 @@ public class DoShare extends e_2 implements View.OnClickListener {
                                 Log.d("d_Share123", "false");
                                 Toast.makeText(DoShare.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
                                 shareItems.remove(selectedIndex);
-                                shareAdapter.h();
+                                shareAdapter.notifyDataSetChanged();
                             }
                         } else {
                             redeemShare(selectedIndex, videoFlag);
@@ -363,6 +368,7 @@ public class DoShare extends e_2 implements View.OnClickListener {
                     Toast.makeText(DoShare.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
                 }
             } else {
+                awaitingReturn = false;
                 redeemShare(selectedIndex, videoFlag);
             }
         }

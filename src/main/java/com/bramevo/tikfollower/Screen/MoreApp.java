@@ -14,23 +14,25 @@ import app.api.response.RecentAppsResponse;
 
 import ads.AdManager;
 import ads.AppPreferences;
+import ads.ApiConfig;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.e.o;
+import com.google.gson.JsonObject;
 
 import com.bramevo.tikfollower.R;
 
-import i.d_2;
-import i.s;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MoreApp extends e_2 {
+public class MoreApp extends AppCompatActivity {
     public List<RecentAppsResponse.MoreAppItem> apps;
     private ArrayList<RecentAppsResponse.MoreAppItem> appItems = new ArrayList<>();
-    private i.b_2<o> pendingCall;
+    private retrofit2.Call<JsonObject> pendingCall;
 
     public ApiService apiService;
     private RecyclerView appList;
@@ -40,20 +42,20 @@ public class MoreApp extends e_2 {
 
     private void loadMoreApps() {
         AdManager.showLoadingDialog(this);
-        new s.b_2().c("http://203.0.113.10/").b(i.x.a.a_2.f()).f().g(ApiService.class).getRecentApps().o(new d_2<RecentAppsResponse>() {
+        new Retrofit.Builder().baseUrl(ApiConfig.hostUrl()).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class).getRecentApps().enqueue(new Callback<RecentAppsResponse>() {
             @Override
-            public void b(i.b_2<RecentAppsResponse> call, i.r<RecentAppsResponse> response) {
+            public void onResponse(retrofit2.Call<RecentAppsResponse> call, retrofit2.Response<RecentAppsResponse> response) {
                 AdManager.dismissLoadingDialog();
-                List<RecentAppsResponse.MoreAppItem> itemList = response.a().getApps();
+                List<RecentAppsResponse.MoreAppItem> itemList = response.body().getApps();
                 apps = new ArrayList<>();
                 if (itemList != null) {
                     for (int index = 0; index < itemList.size(); index++) {
                         RecentAppsResponse.MoreAppItem item = new RecentAppsResponse.MoreAppItem();
-                        String title = response.a().getApps().get(index).getTitle();
-                        String icon = response.a().getApps().get(index).getIcon();
-                        String link = response.a().getApps().get(index).getLink();
-                        String description = response.a().getApps().get(index).getDescription();
-                        String packageName = response.a().getApps().get(index).getPackageName();
+                        String title = response.body().getApps().get(index).getTitle();
+                        String icon = response.body().getApps().get(index).getIcon();
+                        String link = response.body().getApps().get(index).getLink();
+                        String description = response.body().getApps().get(index).getDescription();
+                        String packageName = response.body().getApps().get(index).getPackageName();
 
                         // The app itself is left out of the list
                         if (!packageName.equals(getPackageName())) {
@@ -74,7 +76,9 @@ public class MoreApp extends e_2 {
             }
 
             @Override
-            public void a(i.b_2<RecentAppsResponse> call, Throwable t) {}
+            public void onFailure(retrofit2.Call<RecentAppsResponse> call, Throwable t) {
+                AdManager.dismissLoadingDialog();
+            }
         });
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdManager;
 import ads.AppPreferences;
 
 import com.bramevo.tikfollower.R;
 
-public class Privacy_Web extends e_2 {
+public class Privacy_Web extends AppCompatActivity {
     public WebView webView;
     public ImageView backButton;
 

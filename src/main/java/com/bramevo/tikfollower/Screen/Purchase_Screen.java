@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdManager;
 import ads.AppPreferences;
@@ -30,18 +30,18 @@ import com.bramevo.tikfollower.Appcontroller;
 import com.bramevo.tikfollower.Login_Screen;
 import com.bramevo.tikfollower.R;
 
-import f.a.a.a.c_2;
-import f.a.a.a.d_2;
-import f.a.a.a.k;
-import f.a.a.a.n;
-import f.a.a.a.s.g_2;
+import jp.alessandro.android.iab.BillingException;
+import jp.alessandro.android.iab.BillingProcessor;
+import jp.alessandro.android.iab.Purchase;
+import jp.alessandro.android.iab.PurchaseType;
+import jp.alessandro.android.iab.handler.StartActivityHandler;
 
-import i.r;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class Purchase_Screen extends e_2 {
+public class Purchase_Screen extends AppCompatActivity {
 
     public Activity activity = this;
     public ImageView backButton;
@@ -53,28 +53,28 @@ public class Purchase_Screen extends e_2 {
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
     public int quantity = 10;
-    public n productType = n.IN_APP;
+    public PurchaseType productType = PurchaseType.IN_APP;
     public String developerPayload = "optional_developer_payload";
     private void sendPurchaseToServer(String productId, String order_id , String Producat_tokan ) {
 
-        AdManager.showLoader(this);
+        AdManager.showLoadingDialog(this);
         Log.d("Purchase_Activity123","api call purchase_coin = "+productId+" order_id = "+order_id+" version_code = 14");
 
-        Appcontroller.getInstance().getApi().purchaseCoin(AppPreferences.getUserId(),productId,order_id, Producat_tokan, 14).o(new i.d_2<WalletUpdateResponse>() {
-            @Override public void a(i.b_2<WalletUpdateResponse> call, Throwable throwable) {
-                AdManager.hideLoader();
+        Appcontroller.getInstance().getApiService().updateWallet(AppPreferences.getUserId(),productId,order_id, Producat_tokan, 14).enqueue(new retrofit2.Callback<WalletUpdateResponse>() {
+            @Override public void onFailure(retrofit2.Call<WalletUpdateResponse> call, Throwable throwable) {
+                AdManager.dismissLoadingDialog();
             }
 
-            @Override public void b(i.b_2<WalletUpdateResponse> call, r<WalletUpdateResponse> response) {
-                AdManager.hideLoader();
+            @Override public void onResponse(retrofit2.Call<WalletUpdateResponse> call, Response<WalletUpdateResponse> response) {
+                AdManager.dismissLoadingDialog();
 
-                if (response.g()) {
-                    AppPreferences.setDiamond(String.valueOf(response.a().getDiamond()));
+                if (response.isSuccessful()) {
+                    AppPreferences.setDiamond(String.valueOf(response.body().getDiamond()));
                     coinsText.setText(AppPreferences.getDiamond());
-                    Toast.makeText(Purchase_Screen.this, "" + response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Purchase_Screen.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     consumeProduct(Purchase_Screen.this,productId);
                 } else {
-                    Toast.makeText(Purchase_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Purchase_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -82,28 +82,29 @@ public class Purchase_Screen extends e_2 {
 
 
     private void loadProducts() {
-        AdManager.showLoader(this);
-        Appcontroller.getInstance().getApi().getDiamondList().o(new i.d_2<PaymentCoinResponse>() {
-            @Override public void a(i.b_2<PaymentCoinResponse> call, Throwable throwable) {
+        AdManager.showLoadingDialog(this);
+        Appcontroller.getInstance().getApiService().getPaymentCoins().enqueue(new retrofit2.Callback<PaymentCoinResponse>() {
+            @Override public void onFailure(retrofit2.Call<PaymentCoinResponse> call, Throwable throwable) {
 
-                AdManager.hideLoader();
+                AdManager.dismissLoadingDialog();
             }
 
-            @Override public void b(i.b_2<PaymentCoinResponse> call, r<PaymentCoinResponse> response) {
-                AdManager.hideLoader();
-                if (response.g()) {
-                    List<PaymentCoinResponse.DiamondItem> list = response.a().getItems();
+            @Override public void onResponse(retrofit2.Call<PaymentCoinResponse> call, Response<PaymentCoinResponse> response) {
+                AdManager.dismissLoadingDialog();
+                if (response.isSuccessful()) {
+                    List<PaymentCoinResponse.DiamondItem> list = response.body().getItems();
 
                     products = new ArrayList<>();
                     products.clear();
                     for (int i = 0; i < list.size(); i++) {
                         PaymentCoinResponse.DiamondItem model = new PaymentCoinResponse.DiamondItem();
-                        String name = response.a().getItems().get(i).getName();
-                        int coin = response.a().getItems().get(i).getCoin();
-                        String product_id = response.a().getItems().get(i).getProductId();
+                        String name = response.body().getItems().get(i).getName();
+                        int coin = response.body().getItems().get(i).getCoin();
+                        String product_id = response.body().getItems().get(i).getProductId();
                         model.setName(name);
                         model.setCoin(coin);
                         model.setProductId(product_id);
+                        model.setPrice(response.body().getItems().get(i).getPrice());
                         products.add(model);
                     }
 
@@ -118,17 +119,17 @@ public class Purchase_Screen extends e_2 {
     }
 
 
-    private d_2 billingClient;
-    private final f.a.a.a.s.e_2 purchaseListener = new f.a.a.a.s.e_2() {
+    private BillingProcessor billingClient;
+    private final jp.alessandro.android.iab.handler.PurchaseHandler purchaseListener = new jp.alessandro.android.iab.handler.PurchaseHandler() {
         @Override
-        public void a(f.a.a.a.u.a_2 result) {
+        public void call(jp.alessandro.android.iab.response.PurchaseResponse result) {
 
-            if (result.c()) {
+            if (result.isSuccess()) {
                 // handle purchases
-                k data = result.b();
+                Purchase data = result.getPurchase();
 
-                Log.d("onpurchase_item"," data item = " + data.h());
-                forwardPurchase(Purchase_Screen.this,data.h(),data.b(),data.i());
+                Log.d("onpurchase_item"," data item = " + data.getSku());
+                forwardPurchase(Purchase_Screen.this,data.getSku(),data.getOrderId(),data.getToken());
 
             } else {
                 // handle errors
@@ -157,14 +158,14 @@ public class Purchase_Screen extends e_2 {
 
 
     private void consumePurchase(String purchaseToken) {
-        billingClient.q(purchaseToken, new f.a.a.a.s.a_2() {
-            @Override public void a() {
+        billingClient.consumePurchase(purchaseToken, new jp.alessandro.android.iab.handler.ConsumeItemHandler() {
+            @Override public void onSuccess() {
                 Log.d("onpurchase_item"," on consumePurchase success ");
             }
 
-            @Override public void b(c_2 error) {
+            @Override public void onError(BillingException error) {
 
-                Log.d("onpurchase_item"," on consumePurchase error msg =  " + error.getMessage() + " error code = " + error.a());
+                Log.d("onpurchase_item"," on consumePurchase error msg =  " + error.getMessage() + " error code = " + error.getErrorCode());
             }
         });
     }
@@ -174,13 +175,13 @@ public class Purchase_Screen extends e_2 {
         Log.d("onpurchase_item"," init billing ");
 
         String publickey = AppPreferences.getPublicKey();
-        f.a.a.a.b_2.b_3 b = new f.a.a.a.b_2.b_3()
-                .c(getApplicationContext())
-                .e(publickey)
-                .b(f.a.a.a.a_2.VERSION_3)
-                .d(new f.a.a.a.t.d_2());
+        jp.alessandro.android.iab.BillingContext.Builder b = new jp.alessandro.android.iab.BillingContext.Builder()
+                .setContext(getApplicationContext())
+                .setPublicKeyBase64(publickey)
+                .setApiVersion(jp.alessandro.android.iab.BillingApi.VERSION_3)
+                .setLogger(new jp.alessandro.android.iab.logger.SystemLogger());
         Log.d("onpurchase_item"," init billing completed ");
-        billingClient = new d_2(b.a(), purchaseListener);
+        billingClient = new BillingProcessor(b.build(), purchaseListener);
 
 
     }
@@ -188,17 +189,17 @@ public class Purchase_Screen extends e_2 {
     private void startPurchaseFlow(String productId) {
         Log.d("onpurchase_item"," on Purchase_start ");
 
-        billingClient.Q(activity, quantity, productId , productType, developerPayload, new g_2() {
+        billingClient.startPurchase(activity, quantity, productId , productType, developerPayload, new StartActivityHandler() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 Log.d("onpurchase_item"," on Purchase_success ");
             }
 
             @Override
-            public void b(c_2 error) {
-                Log.d("onpurchase_item"," on Purchase_error msg =  "+ error.getMessage()+" error code = "+error.a());
+            public void onError(BillingException error) {
+                Log.d("onpurchase_item"," on Purchase_error msg =  "+ error.getMessage()+" error code = "+error.getErrorCode());
                 Toast.makeText(activity,"Please try again!",Toast.LENGTH_SHORT).show();
-                if(error.a() != -103){
+                if(error.getErrorCode() != -103){
                     consumeProduct(Purchase_Screen.this,productId);
                 }
             }
@@ -207,7 +208,7 @@ public class Purchase_Screen extends e_2 {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (billingClient.E(requestCode, resultCode, data)) {
+        if (billingClient.onActivityResult(requestCode, resultCode, data)) {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -241,9 +242,9 @@ public class Purchase_Screen extends e_2 {
         loadProducts();
 
 
-        recyclerView.q(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
-                if (AppPreferences.isLoginSkipped()) {
+                if (AppPreferences.getSkipLogin()) {
                     Intent intent = new Intent(Purchase_Screen.this, Login_Screen.class);
                     intent.putExtra("Types","skip");
                     startActivity(intent);
@@ -254,20 +255,20 @@ public class Purchase_Screen extends e_2 {
                 }
             }
 
-            @Override public void onLongItemClick(View view, int position) {
+            @Override public void onItemLongClick(View view, int position) {
 
             }
         }));
 
         final ImageView questionImage = findViewById(R.id.M2);
-        c.b.a.d_2.G(this)
-                .l(R.drawable.X1).r1(questionImage);
+        com.bumptech.glide.Glide.with(this)
+                .load(R.drawable.X1).into(questionImage);
 
         questionImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (AppPreferences.getQuizLink() != null) {
-                    Appcontroller.openedExternally = true;
+                    Appcontroller.externalLinkOpened = true;
                     Intent builder = new Intent(Intent.ACTION_VIEW);
                     Bundle extras = new Bundle();
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -286,7 +287,7 @@ public class Purchase_Screen extends e_2 {
 
         if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
             AdManager.adRetryCount = 0;
-            AdManager.showInterstitialAd(this);
+            AdManager.showPromoDialog(this);
         } else AdManager.adRetryCount++;
 
     }
@@ -296,7 +297,7 @@ public class Purchase_Screen extends e_2 {
     @Override public void onDestroy() {
         super.onDestroy();
 
-        billingClient.P();
+        billingClient.release();
     }
 
 }

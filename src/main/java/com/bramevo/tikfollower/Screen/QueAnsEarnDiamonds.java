@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdManager;
 import ads.AppPreferences;
@@ -28,10 +28,10 @@ import com.tapr.sdk.TapResearch;
 import com.bramevo.tikfollower.Appcontroller;
 import com.bramevo.tikfollower.R;
 
-import i.d_2;
-import i.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class QueAnsEarnDiamonds extends e_2 {
+public class QueAnsEarnDiamonds extends AppCompatActivity {
 
 
     public TextView coinsText;
@@ -53,26 +53,26 @@ public class QueAnsEarnDiamonds extends e_2 {
 
     // type "2" also shows the reward dialog on success
     private void creditSurveyReward(final String type) {
-        AdManager.showLoader(this);
-        Appcontroller.getInstance().getApi().submitQuizCoin(AppPreferences.getUserId(), type).o(new d_2<QuizCoinResponse>() {
-            @Override public void a(i.b_2<QuizCoinResponse> call, Throwable t) {
+        AdManager.showLoadingDialog(this);
+        Appcontroller.getInstance().getApiService().updateQuizCoin(AppPreferences.getUserId(), type).enqueue(new Callback<QuizCoinResponse>() {
+            @Override public void onFailure(retrofit2.Call<QuizCoinResponse> call, Throwable t) {
 
-                AdManager.hideLoader();
+                AdManager.dismissLoadingDialog();
             }
 
             @Override
-            public void b(i.b_2<QuizCoinResponse> call, r<QuizCoinResponse> response) {
-                AdManager.hideLoader();
-                if (response.g()) {
-                    if (response.a().getResult() != null) {
-                        AppPreferences.setDiamond(response.a().getResult().getCoin());
+            public void onResponse(retrofit2.Call<QuizCoinResponse> call, Response<QuizCoinResponse> response) {
+                AdManager.dismissLoadingDialog();
+                if (response.isSuccessful()) {
+                    if (response.body().getResult() != null) {
+                        AppPreferences.setDiamond(response.body().getResult().getCoin());
                         coinsText.setText(AppPreferences.getDiamond());
                         if (type.equals("2")) showRewardDialog();
                     } else {
                         Toast.makeText(QueAnsEarnDiamonds.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(QueAnsEarnDiamonds.this, ""+response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(QueAnsEarnDiamonds.this, ""+response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -139,13 +139,13 @@ public class QueAnsEarnDiamonds extends e_2 {
         LinearLayout layoutBelow = findViewById(R.id.V3);
         AdManager.showNativeAd(this, layoutBelow, nativeLayout);
         final ImageView questionImage = findViewById(R.id.M2);
-        c.b.a.d_2.G(this)
-                .l(R.drawable.X1).r1(questionImage);
+        com.bumptech.glide.Glide.with(this)
+                .load(R.drawable.X1).into(questionImage);
         questionImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (AppPreferences.getQuizLink() != null) {
-                    Appcontroller.openedExternally = true;
+                    Appcontroller.externalLinkOpened = true;
                     Intent builder = new Intent(Intent.ACTION_VIEW);
                     Bundle extras = new Bundle();
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -165,7 +165,7 @@ public class QueAnsEarnDiamonds extends e_2 {
 
         if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
             AdManager.adRetryCount = 0;
-            AdManager.showInterstitialAd(this);
+            AdManager.showPromoDialog(this);
         } else AdManager.adRetryCount++;
     }
 
@@ -226,23 +226,23 @@ public class QueAnsEarnDiamonds extends e_2 {
     }
 
     private void showErrorDialog(String title, String msg, String negative) {
-        new b.c.a.d_2.a_2(QueAnsEarnDiamonds.this)
-                .g(android.R.drawable.ic_dialog_alert)
-                .K(title)
-                .n(msg)
-                .C(negative, new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(QueAnsEarnDiamonds.this)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(title)
+                .setMessage(msg)
+                .setPositiveButton(negative, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         initSurveyWall();
                     }
                 })
-                .s("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finishAffinity();
                     }
                 })
-                .O();
+                .show();
     }
 
     private void showRewardDialog() {

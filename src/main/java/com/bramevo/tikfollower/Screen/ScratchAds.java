@@ -23,12 +23,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.b.b.c_2;
-import c.c.b.b.b.d0.n;
-import c.c.b.b.b.f_2;
-import c.c.b.b.b.z;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import app.api.response.AdClickResponse;
 import app.api.response.ScratcheLogResponse;
 import ads.AppPreferences;
@@ -45,15 +48,16 @@ import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.bramevo.tikfollower.Appcontroller;
 import com.bramevo.tikfollower.R;
+import com.bumptech.glide.Glide;
 
-import i.b_2;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ScratchAds extends e_2 {
+public class ScratchAds extends AppCompatActivity {
     public static LinearLayout inflatedAdView;
     public TextView noteText;
     public String note;
@@ -64,7 +68,7 @@ public class ScratchAds extends e_2 {
     public String showAds;
     public NativeAdLayout nativeAdLayout;
     public NativeAd fbNativeAd;
-    public n admobNativeAd;
+    public UnifiedNativeAd admobNativeAd;
 
     public NativeBannerAd fbBannerAd;
     public TextView loadingText;
@@ -80,23 +84,23 @@ public class ScratchAds extends e_2 {
     public boolean isClick = false;
     public String btnName = "";
     private void sendClick() {
-        Appcontroller.getInstance().getApi().adClick(AppPreferences.getUserId(), isClick, scratcheId).o(new d_2<AdClickResponse>() {
+        Appcontroller.getInstance().getApiService().logAdClick(AppPreferences.getUserId(), isClick, scratcheId).enqueue(new Callback<AdClickResponse>() {
             @Override
-            public void b(b_2<AdClickResponse> call, r<AdClickResponse> response) {
-                if (!response.g()) {
-                    Toast.makeText(ScratchAds.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+            public void onResponse(Call<AdClickResponse> call, Response<AdClickResponse> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(ScratchAds.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 } else {
 
-                    if (response.a().isSuccess() == true) {
-                        Log.d("fbnative", "click api = " + response.a().getMessage());
+                    if (response.body().isSuccess() == true) {
+                        Log.d("fbnative", "click api = " + response.body().getMessage());
                     } else {
-                        Log.d("fbnative", "click api = " + response.a().getMessage());
+                        Log.d("fbnative", "click api = " + response.body().getMessage());
                     }
                 }
             }
 
             @Override
-            public void a(b_2<AdClickResponse> call, Throwable t) {
+            public void onFailure(Call<AdClickResponse> call, Throwable t) {
 
             }
         });
@@ -243,15 +247,15 @@ public class ScratchAds extends e_2 {
 
     private void rewardUser() {
         AdManager.showLoadingDialog(ScratchAds.this);
-        Appcontroller.getInstance().getApi().scratcheLog(AppPreferences.getUserId(), diamodns, scratcheId).o(new d_2<ScratcheLogResponse>() {
+        Appcontroller.getInstance().getApiService().logScratche(AppPreferences.getUserId(), diamodns, scratcheId).enqueue(new Callback<ScratcheLogResponse>() {
             @Override
-            public void b(b_2<ScratcheLogResponse> call, r<ScratcheLogResponse> response) {
+            public void onResponse(Call<ScratcheLogResponse> call, Response<ScratcheLogResponse> response) {
                 AdManager.dismissLoadingDialog();
-                if (!response.g()) {
-                    Toast.makeText(ScratchAds.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                if (!response.isSuccessful()) {
+                    Toast.makeText(ScratchAds.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        AppPreferences.setDiamond(response.a().getDiamond());
+                        AppPreferences.setDiamond(response.body().getDiamond());
                         Toast.makeText(ScratchAds.this, "Your task is completed.Coin add successfully.", Toast.LENGTH_SHORT).show();
                         ScratchAds.this.onBackPressed();
                     } catch (NullPointerException ex) {
@@ -263,7 +267,7 @@ public class ScratchAds extends e_2 {
             }
 
             @Override
-            public void a(b_2<ScratcheLogResponse> call, Throwable t) {
+            public void onFailure(Call<ScratcheLogResponse> call, Throwable t) {
                 AdManager.dismissLoadingDialog();
             }
         });
@@ -271,37 +275,37 @@ public class ScratchAds extends e_2 {
 
     public void loadAdmobBanner(Activity activity, LinearLayout mAdViewContainer, TextView loadingBanner) {
         adUnitId = AppPreferences.getAdmobBannerId();
-        c.c.b.b.b.h_2 mAdView = new c.c.b.b.b.h_2(activity);
+        AdView mAdView = new AdView(activity);
         mAdView.setAdUnitId(adUnitId);
         Log.d("admob_banner", "id = " + adUnitId);
         mAdViewContainer.removeAllViews();
         mAdViewContainer.addView(mAdView);
 
-        c.c.b.b.b.e_2 adRequest = new c.c.b.b.b.e_2.a_2().f();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.setAdSize(getBannerAdSize(activity));
-        mAdView.c(adRequest);
-        mAdView.setAdListener(new c_2() {
+        mAdView.loadAd(adRequest);
+        mAdView.setAdListener(new AdListener() {
 
             @Override
-            public void R() {
+            public void onAdLoaded() {
                 loadingBanner.setVisibility(View.GONE);
                 mAdViewContainer.setVisibility(View.VISIBLE);
                 Log.d("admob_banner", "Banner---onAdLoad: ");
             }
 
             @Override
-            public void C(int i) {
+            public void onAdFailedToLoad(int i) {
                 loadingBanner.setVisibility(View.VISIBLE);
                 mAdViewContainer.setVisibility(View.GONE);
                 Log.d("admob_banner", "Banner---onAdFailedToLoad: " + i);
             }
 
             @Override
-            public void w() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void T() {
+            public void onAdOpened() {
                 Log.d("admob_banner", "admob banner onAdOpened!");
                 isClick = true;
                 new ClickReport().execute();
@@ -309,12 +313,12 @@ public class ScratchAds extends e_2 {
             }
 
             @Override
-            public void O() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void q() {
-                super.q();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Log.d("admob_banner", "admob banner click!");
 
             }
@@ -422,17 +426,17 @@ public class ScratchAds extends e_2 {
         }
     }
 
-    public static f_2 getBannerAdSize(Context c) {
+    public static AdSize getBannerAdSize(Context c) {
         Display display = ((WindowManager) c.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return f_2.a(c, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(c, adWidth);
     }
 
-    public void populateAdmobNativeView(n nativeAd, UnifiedNativeAdView adView) {
+    public void populateAdmobNativeView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.F0);
         adView.setMediaView(mediaView);
         adView.setHeadlineView(adView.findViewById(R.id.E0));
@@ -444,73 +448,73 @@ public class ScratchAds extends e_2 {
         adView.setStoreView(adView.findViewById(R.id.I0));
         adView.setAdvertiserView(adView.findViewById(R.id.z0));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.i());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Optional assets are hidden when the ad does not provide them.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.f());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.g());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-            btnName = nativeAd.g();
-            Log.d("admobNative", " Call_ads = " + nativeAd.g());
+            btnName = nativeAd.getCallToAction();
+            Log.d("admobNative", " Call_ads = " + nativeAd.getCallToAction());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
 
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.j().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.o() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.o());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.r() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.r());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.q() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.q().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.e());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // Bind the native ad to its view.
         adView.setNativeAd(nativeAd);
 
-        z vc = nativeAd.s();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.f()) {
-            vc.m(new z.a_2() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -520,14 +524,14 @@ public class ScratchAds extends e_2 {
         admobNativeId = "";
         shimmerNativeAd.setVisibility(View.VISIBLE);
         admobNativeId = AppPreferences.getAdmobNative();
-        c.c.b.b.b.d_2.a_2 builder = new c.c.b.b.b.d_2.a_2(context, admobNativeId);
+        AdLoader.Builder builder = new AdLoader.Builder(context, admobNativeId);
 
-        builder.f(new n.a_2() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void g(n unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // Release the previous ad before replacing it.
                 if (admobNativeAd != null) {
-                    admobNativeAd.b();
+                    admobNativeAd.destroy();
                 }
                 admobNativeAd = unifiedNativeAd;
 
@@ -545,16 +549,16 @@ public class ScratchAds extends e_2 {
 
         });
 
-        c_2 adListener = new c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void C(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 shimmerNativeAd.setVisibility(View.VISIBLE);
                 Log.e("admobNative", "admob Native ad failed to load: " + errorCode);
             }
 
             @Override
-            public void q() {
-                super.q();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Log.d("admobNative", "AdsClick");
                 isClick = true;
                 new ClickReport().execute();
@@ -564,9 +568,9 @@ public class ScratchAds extends e_2 {
             }
         };
 
-        c.c.b.b.b.d_2 adLoader = builder.g(adListener).a();
+        AdLoader adLoader = builder.withAdListener(adListener).build();
         Log.e("admobNative", "admob Native ad to load: ");
-        adLoader.c(new c.c.b.b.b.e_2.a_2().f());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -639,7 +643,7 @@ public class ScratchAds extends e_2 {
         }
 
         ImageView imgPopup = findViewById(R.id.M2);
-        c.b.a.d_2.G(this).l(R.drawable.X1).r1(imgPopup);
+        Glide.with(this).load(R.drawable.X1).into(imgPopup);
 
         imgPopup.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,10 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.b.b.c_2;
-import c.c.b.b.b.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import app.api.response.AdClickResponse;
 import app.api.response.ScratcheLogResponse;
 import ads.AppPreferences;
@@ -35,12 +35,13 @@ import com.facebook.ads.InterstitialAdListener;
 import com.bramevo.tikfollower.Appcontroller;
 import com.bramevo.tikfollower.R;
 import com.bramevo.tikfollower.ScratchImageView;
+import com.bumptech.glide.Glide;
 
-import i.b_2;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ScratchCard extends e_2 implements View.OnClickListener {
+public class ScratchCard extends AppCompatActivity implements View.OnClickListener {
 
     public TextView titleText,descriptionText;
     public ImageView backButton;
@@ -56,7 +57,7 @@ public class ScratchCard extends e_2 implements View.OnClickListener {
     public long remainingMillis = 1000;//1 second
 
     private CountDownTimer countDownTimer;
-    private static m admobInterstitial;
+    private static com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
     public boolean firstTap = true;
 
@@ -106,12 +107,12 @@ public class ScratchCard extends e_2 implements View.OnClickListener {
 
         ImageView banner = findViewById(R.id.M2);
 
-        c.b.a.d_2.G(this).l(R.drawable.Y1).r1(banner);
+        Glide.with(this).load(R.drawable.Y1).into(banner);
         banner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (AppPreferences.getQuizLink() != null){
-                    Appcontroller.isExternalLinkOpened =true;
+                    Appcontroller.externalLinkOpened =true;
                     // Chrome custom tab launch
                     Intent intent = new Intent("android.intent.action.VIEW");
                     Bundle bundle = new Bundle();
@@ -159,7 +160,7 @@ public class ScratchCard extends e_2 implements View.OnClickListener {
 
     private void loadFacebookInterstitial() {
         AdManager.showProgressDialog(this);
-        facebookPlacementId = AppPreferences.getFacebookInterstitialId();
+        facebookPlacementId = AppPreferences.getFacebookInterstitialId1();
         if (facebookPlacementId.equals("")) {
             facebookPlacementId = getString(R.string.c);
         }
@@ -338,23 +339,23 @@ public class ScratchCard extends e_2 implements View.OnClickListener {
 
     private void reportClick() {
 
-        b_2<AdClickResponse> call = Appcontroller.getInstance().getApiService().adClick(AppPreferences.getUserId(), true, scratchId);
-        call.o(new d_2<AdClickResponse>() {
+        Call<AdClickResponse> call = Appcontroller.getInstance().getApiService().logAdClick(AppPreferences.getUserId(), true, scratchId);
+        call.enqueue(new Callback<AdClickResponse>() {
             @Override
-            public void a(b_2<AdClickResponse> call, Throwable t) {
+            public void onFailure(Call<AdClickResponse> call, Throwable t) {
                 Toast.makeText(ScratchCard.this,""+t.getMessage(),Toast.LENGTH_SHORT).show();
             }
             @Override
-            public void b(b_2<AdClickResponse> call, r<AdClickResponse> response) {
-                if (response.g()) {
-                    if (response.a().getStatus()){
-                        Log.d("fbnative", "click api = "+ response.a().getMessage());
+            public void onResponse(Call<AdClickResponse> call, Response<AdClickResponse> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().isSuccess()){
+                        Log.d("fbnative", "click api = "+ response.body().getMessage());
                     }else {
-                        Log.d("fbnative", "click api = "+ response.a().getMessage());
+                        Log.d("fbnative", "click api = "+ response.body().getMessage());
                     }
                 }
                 else {
-                    Toast.makeText(ScratchCard.this, ""+response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ScratchCard.this, ""+response.message(), Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -379,7 +380,7 @@ public class ScratchCard extends e_2 implements View.OnClickListener {
 
         scratchImageView.setRevealListener(new ScratchImageView.RevealListener() {
             @Override
-            public void onRevealed(ScratchImageView scratchImageView) {
+            public void onRevealComplete(ScratchImageView scratchImageView) {
 
             }
 
@@ -418,20 +419,20 @@ public class ScratchCard extends e_2 implements View.OnClickListener {
 
     private void submitTaskCompletion() {
         AdManager.showLoadingDialog(this);
-        b_2<ScratcheLogResponse> call = Appcontroller.getInstance().getApiService().scratcheLog(AppPreferences.getUserId(),diamonds,scratchId);
-        call.o(new d_2<ScratcheLogResponse>() {
+        Call<ScratcheLogResponse> call = Appcontroller.getInstance().getApiService().logScratche(AppPreferences.getUserId(),diamonds,scratchId);
+        call.enqueue(new Callback<ScratcheLogResponse>() {
             @Override
-            public void a(b_2<ScratcheLogResponse> call, Throwable t) {
+            public void onFailure(Call<ScratcheLogResponse> call, Throwable t) {
                 AdManager.dismissLoadingDialog();
                 Toast.makeText(ScratchCard.this,""+t.getMessage(),Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(b_2<ScratcheLogResponse> call, r<ScratcheLogResponse> response) {
+            public void onResponse(Call<ScratcheLogResponse> call, Response<ScratcheLogResponse> response) {
                 AdManager.dismissLoadingDialog();
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     try{
-                        String diamond = response.a().getDiamond();
+                        String diamond = response.body().getDiamond();
                         AppPreferences.setDiamond(diamond);
 
                         Toast.makeText(ScratchCard.this, "Your task is completed.", Toast.LENGTH_SHORT).show();
@@ -446,7 +447,7 @@ public class ScratchCard extends e_2 implements View.OnClickListener {
 
                 }
                 else {
-                    Toast.makeText(ScratchCard.this, ""+response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ScratchCard.this, ""+response.message(), Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -458,24 +459,24 @@ public class ScratchCard extends e_2 implements View.OnClickListener {
         admobAdUnitId = "";
         admobAdUnitId = AppPreferences.getAdmobInterstitialId();
 
-        admobInterstitial = new m(context);
-        admobInterstitial.k(admobAdUnitId);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
+        admobInterstitial.setAdUnitId(admobAdUnitId);
 
-        c.c.b.b.b.e_2 adRequest = new c.c.b.b.b.e_2.a_2().f();
-        admobInterstitial.h(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        admobInterstitial.loadAd(adRequest);
 
-        admobInterstitial.i(new c_2() {
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void R() {
+            public void onAdLoaded() {
                 AdManager.dismissLoadingDialog();
                 Log.d("Admob_full", "onAdLoaded");
-                if (admobInterstitial.f()) {
-                    admobInterstitial.o();
+                if (admobInterstitial.isLoaded()) {
+                    admobInterstitial.show();
                 }
             }
 
             @Override
-            public void C(int i) {
+            public void onAdFailedToLoad(int i) {
                 AdManager.dismissLoadingDialog();
                 Log.d("Admob_full", "onAdFailedToLoad = " + i);
                 // Ad failed to load
@@ -489,12 +490,12 @@ public class ScratchCard extends e_2 implements View.OnClickListener {
             }
 
             @Override
-            public void O() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void q() {
+            public void onAdClicked() {
                 Log.d("Admob_full", "admob click = ");
                 new ScratchCard.ClickReportTask().execute();
 
@@ -503,12 +504,12 @@ public class ScratchCard extends e_2 implements View.OnClickListener {
             }
 
             @Override
-            public void T() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void w() {
+            public void onAdClosed() {
                 Log.d("Admob_full", "admob close = ");
                 if (timerRunning) {
                     timerRunning = false;

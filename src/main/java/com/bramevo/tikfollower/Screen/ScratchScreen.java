@@ -185,7 +185,7 @@ public class ScratchScreen extends AppCompatActivity implements View.OnClickList
     private LinearLayout adContainer;
     private void loadScratchCards() {
         AdManager.showLoadingDialog(this);
-        Appcontroller.getInstance().getApi().getScratchCards(AppPreferences.getUserId()).enqueue(new Callback<ScratcheResponse>() {
+        Appcontroller.getInstance().getApiService().getScratchCards(AppPreferences.getUserId()).enqueue(new Callback<ScratcheResponse>() {
             @Override
             public void onResponse(Call<ScratcheResponse> call, Response<ScratcheResponse> response) {
                 // The loading dialog is dismissed in both callbacks, so it closes on success, on
@@ -298,7 +298,7 @@ public class ScratchScreen extends AppCompatActivity implements View.OnClickList
             @Override
             public void onClick(View view) {
                 if(AppPreferences.getQuizLink()!=null) {
-                    Appcontroller.linkOpened=true;
+                    Appcontroller.externalLinkOpened=true;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle extras = new Bundle();
                     // The Custom Tabs protocol recognizes the intent by the presence of this

@@ -14,10 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.b.b.l0.c_2;
-import c.c.b.b.b.l0.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import app.api.response.SettingsResponse;
 import app.api.response.VideoResponse;
 import ads.AppPreferences;
@@ -36,15 +40,18 @@ import com.unity3d.services.monetization.placementcontent.core.PlacementContent;
 import com.bramevo.tikfollower.Appcontroller;
 import com.bramevo.tikfollower.R;
 import com.bramevo.tikfollower.SplashScreen;
+import com.bumptech.glide.Glide;
 
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public class WatchVideo extends e_2 implements View.OnClickListener, d_2 {
+public class WatchVideo extends AppCompatActivity implements View.OnClickListener, RewardedVideoAdListener {
 
 
     public FrameLayout progressLayout;
@@ -64,7 +71,7 @@ public class WatchVideo extends e_2 implements View.OnClickListener, d_2 {
     public FrameLayout leftAdFrame;
     private CountDownTimer countDownTimer;
     private long remainingMillis;
-    private c_2 rewardedAd;
+    private RewardedVideoAd rewardedAd;
 
     private void showRewardAd() {
         if (rewardedAd.isLoaded()) {
@@ -94,29 +101,29 @@ public class WatchVideo extends e_2 implements View.OnClickListener, d_2 {
 
         String nick_name = AppPreferences.getNickName();
         Log.d("test_check", "start completed video api");
-        Appcontroller.getInstance().getApiService().completeVideo(AppPreferences.getUserId(),dateTimeVideo,nick_name).o(new i.d_2<VideoResponse>() {
+        Appcontroller.getInstance().getApiService().postUserVideo(AppPreferences.getUserId(),dateTimeVideo,nick_name).enqueue(new Callback<VideoResponse>() {
             @Override
-            public void a(i.b_2<VideoResponse> call, Throwable t) {
+            public void onFailure(Call<VideoResponse> call, Throwable t) {
                 AdManager.dismissLoadingDialog();
                 progressLayout.setVisibility(View.GONE);
                 rewardButton.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(i.b_2<VideoResponse> call, r<VideoResponse> response) {
+            public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
 
                 AdManager.dismissLoadingDialog();
-                if (response.g()) {
-                    if (response.a().getStatus().equals("true")) {
+                if (response.isSuccessful()) {
+                    if (response.body().getSuccess().equals("true")) {
                         Log.d("test_check", "completed strat time");
-                        AppPreferences.setDiamond(response.a().getDiamond());
-                        AppPreferences.setCurrentTime(response.a().getCurrentTime());
-                        AppPreferences.setTimeBoolen(response.a().getTimeBoolen());
+                        AppPreferences.setDiamond(response.body().getCoin());
+                        AppPreferences.setCurrentTime(response.body().getCurrentTime());
+                        AppPreferences.setTimeBoolen(response.body().getUserVideo());
                         diamondText.setText(AppPreferences.getDiamond());
                         startCountdown();
                         Log.d("test_check", "completed strat time");
                     } else {
-                        Toast.makeText(WatchVideo.this, response.a().getMessage() + "", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(WatchVideo.this, response.body().getMessage() + "", Toast.LENGTH_SHORT).show();
                         progressLayout.setVisibility(View.GONE);
                         rewardButton.setVisibility(View.VISIBLE);
                     }
@@ -129,29 +136,29 @@ public class WatchVideo extends e_2 implements View.OnClickListener, d_2 {
 
         AdManager.showLoadingDialog(this);
 
-        Appcontroller.getInstance().getApiService().getVideoSettings(AppPreferences.getUserId()).o(new i.d_2<SettingsResponse>() {
+        Appcontroller.getInstance().getApiService().getSettings(AppPreferences.getUserId()).enqueue(new Callback<SettingsResponse>() {
             @Override
-            public void a(i.b_2<SettingsResponse> call, Throwable t) {
+            public void onFailure(Call<SettingsResponse> call, Throwable t) {
                 AdManager.dismissLoadingDialog();
                 progressLayout.setVisibility(View.GONE);
                 rewardButton.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(i.b_2<SettingsResponse> call, r<SettingsResponse> response) {
+            public void onResponse(Call<SettingsResponse> call, Response<SettingsResponse> response) {
 
                 AdManager.dismissLoadingDialog();
 
-                if (response.g()) {
-                    if (response.a().getData().getStatus().equals("true")) {
+                if (response.isSuccessful()) {
+                    if (response.body().getSetting().getSuccess().equals("true")) {
 
-                        AppPreferences.setUnityId(response.a().getData().getUnityId());
-                        AppPreferences.setTimeBoolen(response.a().getData().getTimeBoolen());
-                        AppPreferences.setCurrentTime(response.a().getData().getCurrentTime());
-                        AppPreferences.setDiamond(response.a().getData().getDiamond());
-                        AppPreferences.setTime(response.a().getData().getTime());
-                        AppPreferences.setAdmobRewardId(response.a().getData().getAdmobRewardId());
-                        rewardType = response.a().getData().getRewardType();
+                        AppPreferences.setUnityId(response.body().getSetting().getUnityId());
+                        AppPreferences.setTimeBoolen(response.body().getSetting().getUserVideo());
+                        AppPreferences.setCurrentTime(response.body().getSetting().getCurrentTime());
+                        AppPreferences.setDiamond(response.body().getSetting().getCoin());
+                        AppPreferences.setTime(response.body().getSetting().getTime());
+                        AppPreferences.setAdmobRewardId(response.body().getSetting().getAdmobRewardId());
+                        rewardType = response.body().getSetting().getShowRewardVideo();
                         Log.d("Reward_type", "Show_Reward_type = " + rewardType);
                         Log.d("native_id", AppPreferences.getCurrentTime() + "");
                         if (AppPreferences.getTimeBoolen().equals("false")) {
@@ -171,50 +178,50 @@ public class WatchVideo extends e_2 implements View.OnClickListener, d_2 {
 
                             adUnitId = AppPreferences.getAdmobRewardId();
 
-                            rewardedAd = c.c.b.b.b.r.d(WatchVideo.this);
-                            rewardedAd.B1(WatchVideo.this);
+                            rewardedAd = MobileAds.getRewardedVideoAdInstance(WatchVideo.this);
+                            rewardedAd.setRewardedVideoAdListener(WatchVideo.this);
                             loadRewardedAd();
                             loadInterstitialAd(WatchVideo.this);
                         }else {
                             startCountdown();
                         }
 
-                    }else { Toast.makeText(WatchVideo.this, response.a().getData().getMessage() + "", Toast.LENGTH_SHORT).show(); }
+                    }else { Toast.makeText(WatchVideo.this, response.body().getSetting().getMessage() + "", Toast.LENGTH_SHORT).show(); }
                 }
             }
         });
     }
 
     @Override
-    public void R() {
+    public void onRewardedVideoStarted() {
         Log.d("test_check", "startvideo");
         AdManager.dismissLoadingDialog();
     }
 
     @Override
-    public void h1() {
+    public void onRewardedVideoAdClosed() {
         Log.d("test_check", "adclose");
         loadRewardedAd();
     }
 
     @Override
-    public void I0() { }
+    public void onRewardedVideoAdLoaded() { }
 
     @Override
-    public void j1() { }
+    public void onRewardedVideoAdOpened() { }
 
     @Override
-    public void o1() { }
+    public void onRewardedVideoAdLeftApplication() { }
 
     @Override
-    public void p1(c.c.b.b.b.l0.b_2 rewardItem) { }
+    public void onRewarded(RewardItem rewardItem) { }
     @Override
     public void onRewardedVideoCompleted() {
         Log.d("test_check", "admob completed");
         reportCompletedVideo();
     }
     @Override
-    public void x0(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
         Log.d("test_check", "admob failed==" +i);
     }
 
@@ -263,7 +270,7 @@ public class WatchVideo extends e_2 implements View.OnClickListener, d_2 {
 
     private void loadRewardedAd() {
         if (!rewardedAd.isLoaded()) {
-            rewardedAd.t1(adUnitId, new c.c.b.b.b.e_2.a_2().f());
+            rewardedAd.loadAd(adUnitId, new AdRequest.Builder().build());
         }
     }
 
@@ -281,17 +288,17 @@ public class WatchVideo extends e_2 implements View.OnClickListener, d_2 {
     }
 
     private void showErrorDialog(String title, String message, String string) {
-        new b.c.a.d_2.a_2(this).g(android.R.drawable.ic_dialog_alert).K(title).n(message).C(string, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(title).setMessage(message).setPositiveButton(string, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 checkConnectionAndLoad();
             }
-        }).s("No", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finishAffinity();
             }
-        }).O();
+        }).show();
     }
 
     private void startCountdown() {
@@ -437,7 +444,7 @@ public class WatchVideo extends e_2 implements View.OnClickListener, d_2 {
     rewardButton.setOnClickListener(this);
 
     ImageView quiz_link = (ImageView) findViewById(R.id.quiz_link);
-    c.b.a.d_2.G(this).l(R.drawable.quiz_banner).r1(quiz_link);
+    Glide.with(this).load(R.drawable.quiz_banner).into(quiz_link);
 
     quiz_link.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -445,7 +452,7 @@ public class WatchVideo extends e_2 implements View.OnClickListener, d_2 {
 
             if (AppPreferences.getQuizLink() != null) {
 
-                Appcontroller.customTabOpened = true;
+                Appcontroller.externalLinkOpened = true;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 Bundle sessionExtras = new Bundle();
                 sessionExtras.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -465,7 +472,7 @@ public class WatchVideo extends e_2 implements View.OnClickListener, d_2 {
         }
     });
 
-    if (AdManager.adRetryCount == AppPreferences.getAdsClickTime()) {
+    if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
         AdManager.adRetryCount = 0;
         AdManager.showPromoDialog(this);
     } else {

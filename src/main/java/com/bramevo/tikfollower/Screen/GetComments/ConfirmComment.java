@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AppPreferences;
 import ads.AdManager;
@@ -37,12 +37,12 @@ import com.bramevo.tikfollower.R;
 import com.bramevo.tikfollower.Screen.GetLikes.ShareAppScreen;
 import com.bramevo.tikfollower.SplashScreen;
 
-import h.c.c_2;
-import h.c.i.g_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
-import i.b_2;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import java.util.regex.Pattern;
  * Screen that takes a video link, checks it by loading the page, asks for confirmation and then
  * sends a views request. The count and diamond cost come from the launching intent.
  */
-public class ConfirmComment extends e_2 implements View.OnClickListener {
+public class ConfirmComment extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Static and shared by both dialogs. Each new dialog replaces the reference, so every listener
@@ -75,7 +75,7 @@ public class ConfirmComment extends e_2 implements View.OnClickListener {
     public TextView txtBalance, txtDiamonds, txtRequest;
     public String diamonds, likes, videoUrl;
 
-    public g_2 document;
+    public Document document;
     public String thumbnailUrl;
     public ConfirmComment() {
     }
@@ -90,43 +90,43 @@ public class ConfirmComment extends e_2 implements View.OnClickListener {
         try {
             // This blocks on the network, so it is reached through FetchVideoTask.doInBackground,
             // off the main thread.
-            this.document = c_2.d(videoUrl).get();
+            this.document = Jsoup.connect(videoUrl).get();
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (this.document != null) {
-            this.thumbnailUrl = this.document.T1("meta[property=og:image]").get(0).h("content");
+            this.thumbnailUrl = this.document.select("meta[property=og:image]").get(0).attr("content");
             Log.d("Confirm__like", "img_thumbs = " + this.thumbnailUrl);
         }
     }
 
     /**
-     * Sends user id, link, requested count, diamond cost and thumbnail. When the message is
-     * "true", the server's success field becomes the stored diamond balance and is shown at once.
+     * Sends user id, link, requested count, diamond cost and thumbnail. When success is
+     * "true", the server's coin field becomes the stored diamond balance and is shown at once.
      */
     private void sendViewsRequest() {
         AdManager.showLoadingDialog(this);
 
-        Appcontroller.getInstance().getApiService().requestViews(
+        Appcontroller.getInstance().getApiService().requestComment(
                 AppPreferences.getUserId(),
                 this.videoUrl,
                 this.likes,
                 this.diamonds,
                 this.thumbnailUrl
-        ).o(new d_2<TiktokCommentResponse>() {
+        ).enqueue(new Callback<TiktokCommentResponse>() {
             @Override
-            public void a(b_2<TiktokCommentResponse> apiCall, Throwable th) {
+            public void onFailure(Call<TiktokCommentResponse> apiCall, Throwable th) {
                 // Both callbacks dismiss the loading dialog, so it never stays up after the
                 // request ends.
                 AdManager.dismissLoadingDialog();
             }
 
             @Override
-            public void b(b_2<TiktokCommentResponse> apiCall, r<TiktokCommentResponse> apiResponse) {
+            public void onResponse(Call<TiktokCommentResponse> apiCall, Response<TiktokCommentResponse> apiResponse) {
                 AdManager.dismissLoadingDialog();
-                if (apiResponse.g()) {
-                    if (apiResponse.a().getTiktokComment().getMessage().equals("true")) {
-                        AppPreferences.setDiamond(apiResponse.a().getTiktokComment().getSuccess());
+                if (apiResponse.isSuccessful()) {
+                    if (apiResponse.body().getTiktokComment().getSuccess().equals("true")) {
+                        AppPreferences.setDiamond(apiResponse.body().getTiktokComment().getCoin());
                         txtBalance.setText(AppPreferences.getDiamond());
                         ConfirmComment.callShowSuccessDialog(ConfirmComment.this);
                     } else {
@@ -134,7 +134,7 @@ public class ConfirmComment extends e_2 implements View.OnClickListener {
                         // of throwing.
                         Toast.makeText(
                                 ConfirmComment.this,
-                                "" + apiResponse.a().getTiktokComment().getComments(),
+                                "" + apiResponse.body().getTiktokComment().getMessage(),
                                 Toast.LENGTH_SHORT
                         ).show();
                     }
@@ -381,7 +381,7 @@ public class ConfirmComment extends e_2 implements View.OnClickListener {
         AdManager.showBanner(this, this.adContainer, adsLable);
 
         final ImageView quizAds = (ImageView) findViewById(R.id.M2);
-        c.b.a.d_2.G(this).l(R.drawable.Y1).r1(quizAds);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.Y1).into(quizAds);
         quizAds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.CommentsAdapter2;
 import app.api.response.CommentResponse;
@@ -27,9 +27,9 @@ import ads.RecyclerItemClickListener;
 import com.bramevo.tikfollower.Appcontroller;
 import com.bramevo.tikfollower.R;
 
-import i.b_2;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * Lists users returned for the stored user id. Tapping a row opens that user's link.
  */
-public class GetCommentsList extends e_2 implements View.OnClickListener {
+public class GetCommentsList extends AppCompatActivity implements View.OnClickListener {
     public ImageView btnBack;
     private LinearLayout adContainer;
     public List<CommentResponse.CommentUser> comments;
@@ -50,25 +50,25 @@ public class GetCommentsList extends e_2 implements View.OnClickListener {
     private void loadComments() {
         AdManager.showLoadingDialog(this);
         // The path is built from the stored user id, e.g. id 42 requests "user_comments/42".
-        Appcontroller.getInstance().getApiService().getUserComments("user_comments/" + AppPreferences.getUserId()).o(new d_2<CommentResponse>() {
-            public void a(b_2<CommentResponse> apiCall, Throwable th) {
-                AdManager.showLoadingDialog(GetCommentsList.this);
+        Appcontroller.getInstance().getApiService().fetchMediaItems("user_comments/" + AppPreferences.getUserId()).enqueue(new Callback<CommentResponse>() {
+            public void onFailure(Call<CommentResponse> apiCall, Throwable th) {
+                AdManager.dismissLoadingDialog();
             }
 
-            public void b(b_2<CommentResponse> apiCall, r<CommentResponse> apiResponse) {
+            public void onResponse(Call<CommentResponse> apiCall, Response<CommentResponse> apiResponse) {
                 AdManager.dismissLoadingDialog();
-                if (apiResponse.g()) {
-                    if (apiResponse.a().getSuccess().equals("true")) {
-                        List<CommentResponse.CommentUser> user = apiResponse.a().getComments();
+                if (apiResponse.isSuccessful()) {
+                    if (apiResponse.body().getSuccess().equals("true")) {
+                        List<CommentResponse.CommentUser> user = apiResponse.body().getComments();
                         // Rebuilt on every successful load, so a retry replaces the list instead
                         // of appending. Each entry copies only id, link, name and profile.
                         GetCommentsList.this.comments = new ArrayList();
                         for (int i = 0; i < user.size(); i++) {
                             CommentResponse.CommentUser comment = new CommentResponse.CommentUser();
-                            String userId = apiResponse.a().getComments().get(i).getUserId();
-                            String userLink = apiResponse.a().getComments().get(i).getUserLink();
-                            String fullname = apiResponse.a().getComments().get(i).getFullname();
-                            String profile = apiResponse.a().getComments().get(i).getProfile();
+                            String userId = apiResponse.body().getComments().get(i).getUserId();
+                            String userLink = apiResponse.body().getComments().get(i).getUserLink();
+                            String fullname = apiResponse.body().getComments().get(i).getFullname();
+                            String profile = apiResponse.body().getComments().get(i).getProfile();
                             comment.setUserId(userId);
                             comment.setUserLink(userLink);
                             comment.setFullname(fullname);
@@ -81,7 +81,7 @@ public class GetCommentsList extends e_2 implements View.OnClickListener {
                     }
                     // When success is not "true", the server message is shown instead and the list
                     // keeps its previous adapter.
-                    Toast.makeText(GetCommentsList.this, "" + apiResponse.a().getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(GetCommentsList.this, "" + apiResponse.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -108,15 +108,15 @@ public class GetCommentsList extends e_2 implements View.OnClickListener {
     }
 
     private void showErrorDialog(String str, String str2, String str3) {
-        new b.c.a.d_2.a_2(this).g(17301543).K(str).n(str2).d(false).C(str3, new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(this).setIcon(17301543).setTitle(str).setMessage(str2).setCancelable(false).setPositiveButton(str3, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 GetCommentsList.callCheckAndLoad(GetCommentsList.this);
             }
-        }).s("No", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 GetCommentsList.this.finishAffinity();
             }
-        }).O();
+        }).show();
     }
 
     public void onClick(View view) {
@@ -144,7 +144,7 @@ public class GetCommentsList extends e_2 implements View.OnClickListener {
         checkNetworkAndLoad();
         // Rows exist only after a load has filled comments and built the adapter from that same
         // list, so position i always indexes into it.
-        this.commentsView.q(new RecyclerItemClickListener(this, this.commentsView, new RecyclerItemClickListener.OnItemClickListener() {
+        this.commentsView.addOnItemTouchListener(new RecyclerItemClickListener(this, this.commentsView, new RecyclerItemClickListener.OnItemClickListener() {
             public void onItemLongClick(View view, int i) {
             }
 
@@ -154,7 +154,7 @@ public class GetCommentsList extends e_2 implements View.OnClickListener {
         }));
         this.btnBack.setOnClickListener(this);
         final ImageView imageView = (ImageView) findViewById(R.id.M2);
-        c.b.a.d_2.G(this).l(R.drawable.Y1).r1(imageView);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.Y1).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (AppPreferences.getQuizLink() != null) {

@@ -89,7 +89,7 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
             public void onItemClick(View view, int position) {
                 // Guests are sent to Login_Screen with "Types" set to "skip" and can never reach
                 // the spending path below.
-                if (AppPreferences.isGuest()) {
+                if (AppPreferences.getSkipLogin()) {
                     Intent intent = new Intent(GetComments_Screen.this, Login_Screen.class);
                     intent.putExtra("Types", "skip");
                     startActivity(intent);
@@ -100,7 +100,7 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
                     // The price arrives from the server as a string, and parseInt throws if it is
                     // not a plain integer.
                     requiredDiamonds = Integer.parseInt(comments.get(position).getDiamonds());
-                    selectedLike = comments.get(position).getLike();
+                    selectedLike = comments.get(position).getCount();
 
 
                     // A balance equal to the price is enough, so 50 diamonds buys a 50-diamond
@@ -133,7 +133,7 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
         quizImage.setOnClickListener(v -> {
             //// To open link using Custom Chrome Tabs.
             if (AppPreferences.getQuizLink() != null) {
-                Appcontroller.browserOpened = true;
+                Appcontroller.externalLinkOpened = true;
                 Intent chromeIntent = new Intent("android.intent.action.VIEW");
                 Bundle extras = new Bundle();
                 // A null SESSION binder extra marks this VIEW intent as a Custom Tabs request with
@@ -166,7 +166,7 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
     private void fetchComments() {
         // Both callbacks dismiss this dialog, so every outcome of the request closes it.
         AdManager.showLoadingDialog(this);
-        Appcontroller.getInstance().getApi().getCommentsList().enqueue(new Callback<CommentsResponse>() {
+        Appcontroller.getInstance().getApiService().getSelection().enqueue(new Callback<CommentsResponse>() {
             @Override
             public void onResponse(Call<CommentsResponse> call, Response<CommentsResponse> response) {
                 AdManager.dismissLoadingDialog();
@@ -178,14 +178,14 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
                     comments.clear();
                     for (int i = 0; i < temp.size(); i++) {
                         CommentsResponse.CommentItem commentsResponse = new CommentsResponse.CommentItem();
-                        String like = response.body().getData().get(i).getLike();
+                        String like = response.body().getData().get(i).getCount();
                         String diamonds = response.body().getData().get(i).getDiamonds();
                         int type = response.body().getData().get(i).getType();
 
                         // Only type 3 items are kept. Adapter positions index into this filtered
                         // list, not into the raw response.
                         if (type == 3) {
-                            commentsResponse.setLike(like);
+                            commentsResponse.setCount(like);
                             commentsResponse.setDiamonds(diamonds);
                             commentsResponse.setType(type);
                             comments.add(commentsResponse);

@@ -98,7 +98,7 @@ public class GetFollowersList extends AppCompatActivity implements View.OnClickL
         quizImage.setOnClickListener(v -> {
             //// To open link using Custom Chrome Tabs.
             if (AppPreferences.getQuizLink() != null) {
-                Appcontroller.browserOpened = true;
+                Appcontroller.externalLinkOpened = true;
                 Intent chromeIntent = new Intent("android.intent.action.VIEW");
                 Bundle extras = new Bundle();
                 extras.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -128,7 +128,7 @@ public class GetFollowersList extends AppCompatActivity implements View.OnClickL
         // Both callbacks dismiss this dialog, so it never stays open after the request ends.
         AdManager.showLoadingDialog(this);
         // The path is built from the stored user id, so id 42 gives "following/42".
-        Appcontroller.getInstance().getApi().getFollowing("following/" + AppPreferences.getUserId()).enqueue(new Callback<AnnouncementResponse>() {
+        Appcontroller.getInstance().getApiService().fetchAnnouncements("following/" + AppPreferences.getUserId()).enqueue(new Callback<AnnouncementResponse>() {
             @Override
             public void onResponse(Call<AnnouncementResponse> call, Response<AnnouncementResponse> response) {
                 AdManager.dismissLoadingDialog();

@@ -27,7 +27,7 @@ import app.common.core.adapter.FollowersAdapter;
 import app.api.response.CommentsResponse;
 import app.api.response.FollowerRequestResponse;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.unity3d.ads.UnityAds;
@@ -42,13 +42,13 @@ import com.bramevo.tikfollower.R;
 import com.bramevo.tikfollower.Screen.GetLikes.ShareAppScreen;
 import com.bramevo.tikfollower.SplashScreen;
 
-import i.d_2;
-import i.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GetFollowersScreen extends e_2 implements View.OnClickListener {
+public class GetFollowersScreen extends AppCompatActivity implements View.OnClickListener {
     public RecyclerView.LayoutManager layoutManager;
     public RecyclerView followersList;
 
@@ -110,7 +110,7 @@ public class GetFollowersScreen extends e_2 implements View.OnClickListener {
             @Override
             public void onItemClick(View view, int position) {
 
-                if(AppPreferences.isGuestMode()){
+                if(AppPreferences.getSkipLogin()){
                     Intent loginAction = new Intent(GetFollowersScreen.this, Login_Screen.class);
                     loginAction.putExtra("Types","skip");
                     startActivity(loginAction);
@@ -118,8 +118,8 @@ public class GetFollowersScreen extends e_2 implements View.OnClickListener {
                     // Rows are acted on only when position differs from followers.size(), so a
                     // click at the index just past the last follower item is ignored.
                     if (followers.size() + 1 != position + 1) {
-                        selectedCount = Integer.parseInt(followers.get(position).getCount());
-                        username = followers.get(position).getUsername();
+                        selectedCount = Integer.parseInt(followers.get(position).getDiamonds());
+                        username = followers.get(position).getCount();
 
                         // Only a strictly larger cost is refused. With 50 diamonds, a 50-diamond
                         // row still reaches the confirm dialog.
@@ -142,7 +142,7 @@ public class GetFollowersScreen extends e_2 implements View.OnClickListener {
 
         ImageView quizImage_view = findViewById(R.id.quiz_view);
 
-        c.b.a.d_2.G(this).l(R.drawable.quiz_banner).r1(quizImage_view);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.quiz_banner).into(quizImage_view);
 
         quizImage_view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,7 +151,7 @@ public class GetFollowersScreen extends e_2 implements View.OnClickListener {
                 // toast is shown.
                 if(AppPreferences.getQuizLink() != null){
 
-                    Appcontroller.customTabsActive = true;
+                    Appcontroller.externalLinkOpened = true;
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle extras = new Bundle();
@@ -280,35 +280,35 @@ public class GetFollowersScreen extends e_2 implements View.OnClickListener {
     }
     private void showDiamondDialog(String title){
 
-        b.c.a.d_2.a_2 alertDialogBuilder = new b.c.a.d_2.a_2(this);
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
         // set title
-        alertDialogBuilder.K("Require Diamond");
+        alertDialogBuilder.setTitle("Require Diamond");
 
         // set dialog message
-        alertDialogBuilder.n(title).d(false).s("Ok", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage(title).setCancelable(false).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.create().show();
     }
     /**
      * Retry re-runs the connection check, which can raise this dialog again. "No" closes every
      * activity in this task.
      */
     private void showRetryDialog(String title, String s2, String s3) {
-        new b.c.a.d_2.a_2(this).g(android.R.drawable.ic_dialog_alert).K(title)
-                .n(s2).d(false).C(s3, new  DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(title)
+                .setMessage(s2).setCancelable(false).setPositiveButton(s3, new  DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         checkConnectionAndLoad();
                     }
-                }).s("No", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         finishAffinity();
                     }
-                }).O();
+                }).show();
     }
     ///////////////////////////////////////////// Server Call Section////////////////////////////////////////////////////////////////////////////////
     private void loadFollowers(){
@@ -316,31 +316,31 @@ public class GetFollowersScreen extends e_2 implements View.OnClickListener {
         // Every path through both callbacks dismisses this loading dialog.
         AdManager.showLoadingDialog(this);
 
-        Appcontroller.getInstance().getApiService().getComments().o(new d_2<CommentsResponse>() {
+        Appcontroller.getInstance().getApiService().getSelection().enqueue(new Callback<CommentsResponse>() {
             @Override
-            public void b(i.b_2<CommentsResponse> call, r<CommentsResponse> response) {
+            public void onResponse(retrofit2.Call<CommentsResponse> call, Response<CommentsResponse> response) {
                 // Server responded
                 AdManager.dismissLoadingDialog();
                 // When response.g() is false, followers and the adapter keep whatever they held
                 // before.
-                if (response.g()) {
+                if (response.isSuccessful()) {
 
-                    List<CommentsResponse.CommentItem> items = response.a().getItems();
+                    List<CommentsResponse.CommentItem> items = response.body().getData();
 
                     followers = new ArrayList<>();
 
                     followers.clear();
                     for (int i = 0; i < items.size(); i++) {
                         CommentsResponse.CommentItem item = new CommentsResponse.CommentItem();
-                        String username = response.a().getItems().get(i).getUsername();
-                        String count = response.a().getItems().get(i).getCount();
-                        int type = response.a().getItems().get(i).getType();
+                        String username = response.body().getData().get(i).getCount();
+                        String count = response.body().getData().get(i).getDiamonds();
+                        int type = response.body().getData().get(i).getType();
 
                         // Only items of type 2 are kept, and only their username, count and type
                         // are copied into fresh items.
                         if (type == 2) {
-                            item.setUsername(username);
-                            item.setCount(count);
+                            item.setCount(username);
+                            item.setDiamonds(count);
                             item.setType(type);
                             followers.add(item);
                         }
@@ -353,7 +353,7 @@ public class GetFollowersScreen extends e_2 implements View.OnClickListener {
             }
 
             @Override
-            public void a(i.b_2<CommentsResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<CommentsResponse> call, Throwable t) {
                 // Cleanup (loading dialog, etc.)
                 AdManager.dismissLoadingDialog();
                 // Failed to connect (no internet, timeout, DNS issue)
@@ -366,31 +366,31 @@ public class GetFollowersScreen extends e_2 implements View.OnClickListener {
         AdManager.showLoadingDialog(this);
 
         // The username and selectedCount sent here are those of the last row the user tapped.
-        Appcontroller.getInstance().getApiService().requestFollow(AppPreferences.getUserId(),username,String.valueOf(selectedCount)).o(new d_2<FollowerRequestResponse>() {
+        Appcontroller.getInstance().getApiService().requestFollower(AppPreferences.getUserId(),username,String.valueOf(selectedCount)).enqueue(new Callback<FollowerRequestResponse>() {
             @Override
-            public void b(i.b_2<FollowerRequestResponse> call, r<FollowerRequestResponse> response) {
+            public void onResponse(retrofit2.Call<FollowerRequestResponse> call, Response<FollowerRequestResponse> response) {
 
                 AdManager.dismissLoadingDialog();
                 // Server responded
-                if(response.g()){
+                if(response.isSuccessful()){
                     // Status is compared as the text "true". Any other value shows the server's
                     // message instead.
-                    if(response.a().getData().getStatus().equals("true")){
+                    if(response.body().getData().getStatus().equals("true")){
                         // The server's diamond total replaces the stored one, and the header is
                         // redrawn from storage.
-                        AppPreferences.setDiamond(response.a().getData().getDiamond());
+                        AppPreferences.setDiamond(response.body().getData().getDiamond());
                         diamondsText.setText(AppPreferences.getDiamond());
                         showResultDialog("Your follower requested process successfully",true);
 
                     }else{
-                        showResultDialog(response.a().getData().getMessage(),false);
+                        showResultDialog(response.body().getData().getMessage(),false);
                     }
 
                 }
             }
 
             @Override
-            public void a(i.b_2<FollowerRequestResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<FollowerRequestResponse> call, Throwable t) {
                 // Cleanup (loading dialog, etc.)
                 AdManager.dismissLoadingDialog();
                 // Failed to connect (no internet, timeout, DNS issue)
@@ -410,7 +410,7 @@ public class GetFollowersScreen extends e_2 implements View.OnClickListener {
     }
     private void showRewardedAd() {
 
-            AdManager.showAdLoadingDialog(this);
+            AdManager.showLoadingDialog(this);
 
             gameId = AppPreferences.getUnityId();
 

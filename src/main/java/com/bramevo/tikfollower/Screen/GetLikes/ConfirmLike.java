@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.api.response.LikeRequestResponse;
 import ads.AppPreferences;
@@ -39,11 +39,11 @@ import com.bramevo.tikfollower.Appcontroller;
 import com.bramevo.tikfollower.R;
 import com.bramevo.tikfollower.SplashScreen;
 
-import h.c.c_2;
+import org.jsoup.Jsoup;
 
-import i.b_2;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -55,10 +55,10 @@ import java.util.regex.Pattern;
  * come from the launching intent. The link is checked by fetching its page before anything is
  * sent.
  */
-public class ConfirmLike extends e_2 implements View.OnClickListener {
+public class ConfirmLike extends AppCompatActivity implements View.OnClickListener {
 
     public TextView diamondCostText;
-    public h.c.i.g_2 videoPage;
+    public org.jsoup.nodes.Document videoPage;
     /**
      * Hosts accepted from the clipboard. They are matched as plain substrings anywhere in a link,
      * so a link that has the host only in its path or query also passes.
@@ -112,7 +112,7 @@ public class ConfirmLike extends e_2 implements View.OnClickListener {
         coinsText.setText(AppPreferences.getDiamond());
 
         ImageView chromeLogo = findViewById(R.id.chrome_icon);
-        c.b.a.d_2.G(this).l(R.drawable.ic_chrome).r1(chromeLogo);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.ic_chrome).into(chromeLogo);
         chromeLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class ConfirmLike extends e_2 implements View.OnClickListener {
                 // request. The intent is pinned to the Chrome package, so it resolves only where
                 // that package is installed.
                 if (AppPreferences.getQuizLink() != null){
-                    Appcontroller.customTabOpened = true;
+                    Appcontroller.externalLinkOpened = true;
                     Uri quiz_link = Uri.parse(AppPreferences.getQuizLink());
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle bundle = new Bundle();
@@ -275,14 +275,14 @@ public class ConfirmLike extends e_2 implements View.OnClickListener {
         // Reset first so a failed fetch leaves null instead of the page from an earlier attempt.
         videoPage = null;
         try {
-            videoPage = c_2.d(url).get();
+            videoPage = Jsoup.connect(url).get();
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (videoPage != null) {
             // Only the first og:image meta tag is read. Its content attribute becomes the
             // thumbnail sent with the like request.
-            thumbnailUrl = videoPage.T1("meta[property=og:image]").get(0).h("content");
+            thumbnailUrl = videoPage.select("meta[property=og:image]").get(0).attr("content");
             Log.d("Confirm__like", "img_thumbs = " + thumbnailUrl);
         }
     }
@@ -336,24 +336,24 @@ public class ConfirmLike extends e_2 implements View.OnClickListener {
     private void requestLikes() {
         AdManager.showLoadingDialog(ConfirmLike.this);
 
-        b_2<LikeRequestResponse> requestLike = Appcontroller.getInstance().getApiService().requestLike(AppPreferences.getUserId(),
+        Call<LikeRequestResponse> requestLike = Appcontroller.getInstance().getApiService().sendLikeRequest(AppPreferences.getUserId(),
                 videoUrl, likeCount, diamondCost, thumbnailUrl);
-        requestLike.o(new d_2<LikeRequestResponse>() {
+        requestLike.enqueue(new Callback<LikeRequestResponse>() {
             @Override
-            public void a(b_2<LikeRequestResponse> call, Throwable t) {
+            public void onFailure(Call<LikeRequestResponse> call, Throwable t) {
                 AdManager.dismissLoadingDialog();
             }
 
             @Override
-            public void b(b_2<LikeRequestResponse> call, r<LikeRequestResponse> response) {
+            public void onResponse(Call<LikeRequestResponse> call, Response<LikeRequestResponse> response) {
                 AdManager.dismissLoadingDialog();
 
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     // Status is compared as the string "true". On success the balance returned by
                     // the server replaces the stored one, and the header is refreshed from it.
-                    if (response.a().getData().getStatus().equals("true")) {
+                    if (response.body().getData().getStatus().equals("true")) {
 
-                        AppPreferences.setDiamond(response.a().getData().getDiamond());
+                        AppPreferences.setDiamond(response.body().getData().getDiamond());
                         coinsText.setText(AppPreferences.getDiamond());
 
                         showSuccessDialog();
@@ -361,7 +361,7 @@ public class ConfirmLike extends e_2 implements View.OnClickListener {
 
                         // The empty-string prefix makes a null message show as "null" instead of
                         // throwing.
-                        Toast.makeText(ConfirmLike.this, "" + response.a().getData().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ConfirmLike.this, "" + response.body().getData().getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                 }

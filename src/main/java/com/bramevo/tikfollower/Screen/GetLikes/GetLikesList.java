@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.UserListAdapter;
 import app.api.response.PageResponse;
@@ -28,9 +28,9 @@ import ads.RecyclerItemClickListener;
 import com.bramevo.tikfollower.Appcontroller;
 import com.bramevo.tikfollower.R;
 
-import i.b_2;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.List;
  * Lists the profile items the server returns under "liker/<userId>". Tapping a row opens that
  * item's url in a viewer app.
  */
-public class GetLikesList extends e_2 implements View.OnClickListener {
+public class GetLikesList extends AppCompatActivity implements View.OnClickListener {
 
     public RecyclerView likesList;
     public RecyclerView.LayoutManager layoutManager;
@@ -81,7 +81,7 @@ public class GetLikesList extends e_2 implements View.OnClickListener {
         // the click handler below never indexes a null list.
         checkNetworkAndLoad();
 
-        likesList.q(new RecyclerItemClickListener(this,
+        likesList.addOnItemTouchListener(new RecyclerItemClickListener(this,
                 likesList, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -101,12 +101,12 @@ public class GetLikesList extends e_2 implements View.OnClickListener {
         backButton.setOnClickListener(this);
 
         ImageView chromeLogo = findViewById(R.id.chrome_icon);
-        c.b.a.d_2.G(this).l(R.drawable.ic_chrome).r1(chromeLogo);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.ic_chrome).into(chromeLogo);
         chromeLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (AppPreferences.getQuizLink() != null) {
-                    Appcontroller.customTabOpened = true;
+                    Appcontroller.externalLinkOpened = true;
                     Uri quiz_link = Uri.parse(AppPreferences.getQuizLink());
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle bundle = new Bundle();
@@ -156,27 +156,27 @@ public class GetLikesList extends e_2 implements View.OnClickListener {
         AdManager.showLoadingDialog(GetLikesList.this);
 
         // The path is built from the stored user id; for example, user 42 gives "liker/42".
-        b_2<PageResponse> getLikes = Appcontroller.getInstance().getApiService().getLikeList("liker/" +
+        Call<PageResponse> getLikes = Appcontroller.getInstance().getApiService().fetchPage("liker/" +
                 AppPreferences.getUserId());
-        getLikes.o(new d_2<PageResponse>() {
+        getLikes.enqueue(new Callback<PageResponse>() {
             @Override
-            public void a(b_2<PageResponse> call, Throwable t) {
+            public void onFailure(Call<PageResponse> call, Throwable t) {
                 // A failed call only hides the loading dialog. The list keeps whatever it showed
                 // before.
                 AdManager.dismissLoadingDialog();
             }
 
             @Override
-            public void b(b_2<PageResponse> call, r<PageResponse> response) {
+            public void onResponse(Call<PageResponse> call, Response<PageResponse> response) {
 
                 AdManager.dismissLoadingDialog();
 
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     // Status is compared as the string "true". Any other value shows the server
                     // message, and the "" prefix turns a null message into "null".
-                    if (response.a().getStatus().equals("true")) {
+                    if (response.body().getStatus().equals("true")) {
 
-                        List<PageResponse.ProfileItem> item = response.a().getData();
+                        List<PageResponse.ProfileItem> item = response.body().getData();
                         // A fresh list is built on each successful load. Items are copied with
                         // only name, url, location and profile, so no other fields of the response
                         // items are carried over.
@@ -186,10 +186,10 @@ public class GetLikesList extends e_2 implements View.OnClickListener {
 
                             PageResponse.ProfileItem pageItem = new PageResponse.ProfileItem();
 
-                            String name = response.a().getData().get(i).getName();
-                            String url = response.a().getData().get(i).getUrl();
-                            String location = response.a().getData().get(i).getLocation();
-                            String profile = response.a().getData().get(i).getProfile();
+                            String name = response.body().getData().get(i).getName();
+                            String url = response.body().getData().get(i).getUrl();
+                            String location = response.body().getData().get(i).getLocation();
+                            String profile = response.body().getData().get(i).getProfile();
 
                             pageItem.setName(name);
                             pageItem.setUrl(url);
@@ -205,7 +205,7 @@ public class GetLikesList extends e_2 implements View.OnClickListener {
                         likesList.setAdapter(adapter);
 
                     } else {
-                        Toast.makeText(GetLikesList.this, "" + response.a().getMessage(),
+                        Toast.makeText(GetLikesList.this, "" + response.body().getMessage(),
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -227,21 +227,21 @@ public class GetLikesList extends e_2 implements View.OnClickListener {
      */
     private void showErrorDialog(String title, String message, String positiveButton) {
 
-        new b.c.a.d_2.a_2(this)
-                .g(android.R.drawable.ic_dialog_alert)
-                .K(title)
-                .n(message)
-                .d(false)
-                .C(positiveButton, new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         checkNetworkAndLoad();
                     }
-                }).s("No", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finishAffinity();
             }
-        }).O();
+        }).show();
     }
 }

@@ -27,20 +27,20 @@ import ads.RecyclerItemClickListener;
 import app.common.core.adapter.LikesAdapter;
 import app.api.response.CommentsResponse;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bramevo.tikfollower.Appcontroller;
 import com.bramevo.tikfollower.Login_Screen;
 import com.bramevo.tikfollower.R;
 import com.bramevo.tikfollower.Screen.Purchase_Screen;
 
-import i.d_2;
-import i.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GetLikesScreen extends e_2 implements View.OnClickListener {
+public class GetLikesScreen extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView backButton;
 
@@ -86,11 +86,11 @@ public class GetLikesScreen extends e_2 implements View.OnClickListener {
 
         checkConnectionAndLoad();
 
-        likesList.q(new RecyclerItemClickListener(this, likesList, new RecyclerItemClickListener.OnItemClickListener() {
+        likesList.addOnItemTouchListener(new RecyclerItemClickListener(this, likesList, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
-                if (AppPreferences.isGuestLogin())
+                if (AppPreferences.getSkipLogin())
                 {
                     Intent intent = new Intent(GetLikesScreen.this, Login_Screen.class);
                     intent.putExtra("Types","skip");
@@ -100,8 +100,8 @@ public class GetLikesScreen extends e_2 implements View.OnClickListener {
                 {
                     if (likes.size()+1 != position+1)
                     {
-                        requestedDiamonds = Integer.parseInt(likes.get(position).getDiamond());
-                        selectedLike = likes.get(position).getName();
+                        requestedDiamonds = Integer.parseInt(likes.get(position).getDiamonds());
+                        selectedLike = likes.get(position).getCount();
 
                         if (requestedDiamonds > userDiamonds)
                         {
@@ -118,7 +118,7 @@ public class GetLikesScreen extends e_2 implements View.OnClickListener {
             }
 
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         }));
@@ -129,15 +129,15 @@ public class GetLikesScreen extends e_2 implements View.OnClickListener {
 
         ImageView quizLink = findViewById(R.id.M2);
 
-        c.b.a.d_2.G(this).l(R.drawable.Y1)
-                .r1(quizLink);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.Y1)
+                .into(quizLink);
 
         quizLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 if ( AppPreferences.getQuizLink() != null) {
-                    Appcontroller.openedInCustomTab = true;
+                    Appcontroller.externalLinkOpened = true;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle extras = new Bundle();
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -185,29 +185,29 @@ public class GetLikesScreen extends e_2 implements View.OnClickListener {
 
     private void fetchLikes() {
         AdManager.showLoadingDialog(GetLikesScreen.this);
-        Appcontroller.getInstance().getApi().getLikes().o(new d_2<CommentsResponse>() {
+        Appcontroller.getInstance().getApiService().getSelection().enqueue(new Callback<CommentsResponse>() {
 
 
             @Override
-            public void b(i.b_2<CommentsResponse> call, r<CommentsResponse> response) {
+            public void onResponse(retrofit2.Call<CommentsResponse> call, Response<CommentsResponse> response) {
                 AdManager.dismissLoadingDialog();
-                if (response.g()) {
-                    List<CommentsResponse.CommentItem> my_slide_type = response.a().getData();
+                if (response.isSuccessful()) {
+                    List<CommentsResponse.CommentItem> my_slide_type = response.body().getData();
                     likes = new ArrayList<>();
                     likes.clear();
 
                     for (int i = 0 ; i < my_slide_type.size() ; i++ ) {
                         CommentsResponse.CommentItem data = new CommentsResponse.CommentItem();
-                        String c_name = response.a().getData().get(i).getName();
-                        String c_diamond = response.a().getData().get(i).getDiamond();
+                        String c_name = response.body().getData().get(i).getCount();
+                        String c_diamond = response.body().getData().get(i).getDiamonds();
 
-                        int c_type = response.a().getData().get(i).getType();
+                        int c_type = response.body().getData().get(i).getType();
 
                         // only normal likes are listed
                         if (c_type == 1)
                         {
-                            data.setName(c_name);
-                            data.setDiamond(c_diamond);
+                            data.setCount(c_name);
+                            data.setDiamonds(c_diamond);
                             data.setType(c_type);
                             likes.add(data);
                         }
@@ -220,24 +220,24 @@ public class GetLikesScreen extends e_2 implements View.OnClickListener {
             }
 
             @Override
-            public void a(i.b_2<CommentsResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<CommentsResponse> call, Throwable t) {
                 AdManager.dismissLoadingDialog();
             }
         });
     }
     private void showRetryDialog(String title, String message, String positiveButton) {
-        b.c.a.d_2.a_2 dialog = new b.c.a.d_2.a_2(this)
-                .g(android.R.drawable.ic_dialog_alert)
-                .K(title)
-                .n(message)
-                .d(false)
-                .C(positiveButton, (dialog1, which) -> {
+        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(positiveButton, (dialog1, which) -> {
                     retryLoad(this);
                 })
-                .s("No", (dialog1, which) -> {
+                .setNegativeButton("No", (dialog1, which) -> {
                     finishAffinity();
                 });
-        dialog.O();
+        dialog.show();
     }
     public static void retryLoad(GetLikesScreen getLikesScreen) {
         getLikesScreen.checkConnectionAndLoad();
@@ -293,17 +293,17 @@ public class GetLikesScreen extends e_2 implements View.OnClickListener {
         Display require diamond message
      */
     private void showRequireDiamondDialog(String msg) {
-        b.c.a.d_2.a_2 builder = new b.c.a.d_2.a_2(this);
-        builder.K("Require Diamond");
-        builder.n(msg)
-                .d(false)
-                .s("Ok", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("Require Diamond");
+        builder.setMessage(msg)
+                .setCancelable(false)
+                .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-        b.c.a.d_2 alertDialog = builder.a();
+        androidx.appcompat.app.AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 

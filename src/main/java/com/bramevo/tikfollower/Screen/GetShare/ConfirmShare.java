@@ -26,7 +26,7 @@ import ads.AppPreferences;
 
 import app.api.response.TiktokShareResponse;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.internal.api.BuildConfigApi;
 import com.unity3d.ads.UnityAds;
@@ -40,17 +40,17 @@ import com.bramevo.tikfollower.R;
 import com.bramevo.tikfollower.Screen.GetLikes.ShareAppScreen;
 import com.bramevo.tikfollower.SplashScreen;
 
-import h.c.c_2;
+import org.jsoup.Jsoup;
 
-import i.d_2;
-import i.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ConfirmShare extends e_2 implements View.OnClickListener  {
+public class ConfirmShare extends AppCompatActivity implements View.OnClickListener  {
 
     public static String tiktokDomain = "tiktok.com";
     public static String musicallyDomain = "musical.ly";
@@ -59,7 +59,7 @@ public class ConfirmShare extends e_2 implements View.OnClickListener  {
 
     public LinearLayout resetButton,verifyButton;
 
-    public h.c.i.g_2 pageDocument;
+    public org.jsoup.nodes.Document pageDocument;
 
     public EditText urlInput;
     public TextView requestText,diamondsRequestedText,diamondsText;
@@ -96,15 +96,15 @@ public class ConfirmShare extends e_2 implements View.OnClickListener  {
 
         ImageView quizLink = findViewById(R.id.M2);
 
-        c.b.a.d_2.G(this).l(R.drawable.Y1)
-                .r1(quizLink);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.Y1)
+                .into(quizLink);
 
         quizLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 if ( AppPreferences.getQuizLink() != null) {
-                    Appcontroller.openedInCustomTab = true;
+                    Appcontroller.externalLinkOpened = true;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle extras = new Bundle();
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -251,14 +251,14 @@ public class ConfirmShare extends e_2 implements View.OnClickListener  {
         pageDocument = null;
 
         try {
-            h.c.i.g_2 doc = c_2.d(videoUrl).get();
+            org.jsoup.nodes.Document doc = Jsoup.connect(videoUrl).get();
             pageDocument = doc;
 
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (pageDocument != null) {
-            final String elements = pageDocument.T1("meta[property=og:image]").get(0).h("content");
+            final String elements = pageDocument.select("meta[property=og:image]").get(0).attr("content");
             thumbnailUrl = elements;
 
             Log.d("Confirm__like","img_thumbs = "+thumbnailUrl);
@@ -451,21 +451,21 @@ public class ConfirmShare extends e_2 implements View.OnClickListener  {
     private void submitShareRequest() {
         AdManager.showLoadingDialog(this);
 
-        Appcontroller.getInstance().getApi().submitShare(
+        Appcontroller.getInstance().getApiService().requestShare(
                 AppPreferences.getUserId(),
                 videoUrl,
                 likeName,
                 diamondAmount,
-                thumbnailUrl).o(new d_2<TiktokShareResponse>() {
+                thumbnailUrl).enqueue(new Callback<TiktokShareResponse>() {
             @Override
-            public void b(i.b_2<TiktokShareResponse> call, r<TiktokShareResponse> response) {
+            public void onResponse(retrofit2.Call<TiktokShareResponse> call, Response<TiktokShareResponse> response) {
                 AdManager.dismissLoadingDialog();
-                if (response.g())
+                if (response.isSuccessful())
                 {
-                    if (response.a().getData().getStatus().equals("true"))
+                    if (response.body().getTiktokShare().getSuccess().equals("true"))
                     {
                         // save diamond balance
-                        AppPreferences.setDiamond(response.a().getData().getDiamond());
+                        AppPreferences.setDiamond(response.body().getTiktokShare().getCoin());
                         diamondsText.setText(AppPreferences.getDiamond());
 
                         // show success dialog
@@ -473,14 +473,14 @@ public class ConfirmShare extends e_2 implements View.OnClickListener  {
                     }
                     else
                     {
-                        Toast.makeText(ConfirmShare.this, response.a().getData().getMessage()+"", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ConfirmShare.this, response.body().getTiktokShare().getMessage()+"", Toast.LENGTH_SHORT).show();
 
                     }
                 }
             }
 
             @Override
-            public void a(i.b_2<TiktokShareResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<TiktokShareResponse> call, Throwable t) {
                 AdManager.dismissLoadingDialog();
             }
         });

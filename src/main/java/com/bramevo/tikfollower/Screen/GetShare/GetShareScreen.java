@@ -29,16 +29,16 @@ import com.shared.app.adapter.SharePlanAdapter;
 import app.api.response.CommentsResponse;
 import app.api.response.CommentsResponse.CommentItem;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bramevo.tikfollower.Appcontroller;
 import com.bramevo.tikfollower.Login_Screen;
 import com.bramevo.tikfollower.R;
 import com.bramevo.tikfollower.Screen.Purchase_Screen;
 
-import i.b_2;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import java.util.List;
  * Lists share plans bought with diamonds. Rows come from getSharePlans, filtered to type 4. A tap
  * sends the plan to ConfirmShare, or to Purchase_Screen when the balance is short.
  */
-public class GetShareScreen extends e_2 implements View.OnClickListener {
+public class GetShareScreen extends AppCompatActivity implements View.OnClickListener {
     @SuppressLint("SetTextI18n")
     public TextView diamondsText;
 
@@ -57,7 +57,7 @@ public class GetShareScreen extends e_2 implements View.OnClickListener {
 
     public ImageView backButton;
     public RecyclerView shareList;
-    public RecyclerView.o layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public List<CommentItem> shareItems;
     public int userDiamonds;
     public int unusedCount;
@@ -89,11 +89,11 @@ public class GetShareScreen extends e_2 implements View.OnClickListener {
 
         checkConnectionAndLoad();
 
-        shareList.q(new RecyclerItemClickListener(this, shareList ,new RecyclerItemClickListener.OnItemClickListener() {
+        shareList.addOnItemTouchListener(new RecyclerItemClickListener(this, shareList ,new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, final int position) {
                 // Skip-login users go to Login_Screen with Types=skip whichever row they tap; no
                 // balance check is made.
-                if (AppPreferences.isSkipLogin()) {
+                if (AppPreferences.getSkipLogin()) {
                     Intent intent = new Intent(GetShareScreen.this, Login_Screen.class);
                     intent.putExtra("Types","skip");
                     startActivity(intent);
@@ -122,7 +122,7 @@ public class GetShareScreen extends e_2 implements View.OnClickListener {
 
 
 
-            @Override public void onLongItemClick(View view, int position) {}
+            @Override public void onItemLongClick(View view, int position) {}
         }));
 
 
@@ -130,12 +130,12 @@ public class GetShareScreen extends e_2 implements View.OnClickListener {
         backButton.setOnClickListener(this);
 
         ImageView quizBanner = findViewById(R.id.M2);
-        c.b.a.d_2.G(GetShareScreen.this).l(R.drawable.Y1).r1(quizBanner);
+        com.bumptech.glide.Glide.with(GetShareScreen.this).load(R.drawable.Y1).into(quizBanner);
         quizBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (AppPreferences.getQuizLink() != null) {
-                    Appcontroller.customTabOpened = true;
+                    Appcontroller.externalLinkOpened = true;
                     // Open the quiz link in a Chrome custom tab
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle extras = new Bundle();
@@ -178,26 +178,26 @@ public class GetShareScreen extends e_2 implements View.OnClickListener {
     @SuppressLint("SetTextI18n")
     private void loadShareList() {
         AdManager.showLoadingDialog(GetShareScreen.this);
-        Appcontroller.getInstance().getApiService().getSharePlans().o(new d_2<CommentsResponse>() {
+        Appcontroller.getInstance().getApiService().getSelection().enqueue(new Callback<CommentsResponse>() {
             @Override
-            public void a(b_2<CommentsResponse> call, Throwable th) {
+            public void onFailure(Call<CommentsResponse> call, Throwable th) {
                 // On this path only the loading dialog closes; the list keeps whatever it showed
                 // before.
                 AdManager.dismissLoadingDialog();
             }
 
             @Override
-            public void b(b_2<CommentsResponse> call, final r<CommentsResponse> response) {
+            public void onResponse(Call<CommentsResponse> call, final Response<CommentsResponse> response) {
                 AdManager.dismissLoadingDialog();
-                if (response.g()) {
-                    List<CommentItem> list = response.a().getData();
+                if (response.isSuccessful()) {
+                    List<CommentItem> list = response.body().getData();
                     shareItems = new ArrayList<>();
                     shareItems.clear();
                     for (int i = 0; i < list.size(); i++) {
                         CommentItem commentItems = new CommentItem();
-                        String planId = response.a().getData().get(i).getCount();
-                        String planLikeTotal = response.a().getData().get(i).getDiamonds();
-                        int planIncFollower  = response.a().getData().get(i).getType();
+                        String planId = response.body().getData().get(i).getCount();
+                        String planLikeTotal = response.body().getData().get(i).getDiamonds();
+                        int planIncFollower  = response.body().getData().get(i).getType();
                         // Only entries whose type equals 4 are kept. Row positions therefore index
                         // shareItems, not the raw response list.
                         if (planIncFollower == 4) {
@@ -269,12 +269,12 @@ public class GetShareScreen extends e_2 implements View.OnClickListener {
     }
 
     private void showNetworkErrorDialog(String header, String message, String ok) {
-        new b.c.a.d_2.a_2(GetShareScreen.this)
-                .g(android.R.drawable.ic_dialog_alert)
-                .K(header)
-                .n(message)
-                .d(false)
-                .C(ok, new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(GetShareScreen.this)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(header)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Rechecks connectivity. If still offline, another dialog is shown,
@@ -282,14 +282,14 @@ public class GetShareScreen extends e_2 implements View.OnClickListener {
                         retryLoad(GetShareScreen.this);
                     }
                 })
-                .s("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Finishes this activity and every activity below it in the task.
                         finishAffinity();
                     }
                 })
-                .O();
+                .show();
     }
 
     @Override

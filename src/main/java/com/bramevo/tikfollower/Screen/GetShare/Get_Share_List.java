@@ -26,14 +26,14 @@ import app.adapter.UserCardAdapter;
 import app.api.response.ShareResponse;
 import app.api.response.ShareResponse.ShareUser;
 
-import b.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bramevo.tikfollower.Appcontroller;
 import com.bramevo.tikfollower.R;
 
-import i.b_2;
-import i.d_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import java.util.List;
  * Lists users tied to the current user id through user_share. A tap opens that user's link with
  * ACTION_VIEW.
  */
-public class Get_Share_List extends e_2 implements View.OnClickListener {
+public class Get_Share_List extends AppCompatActivity implements View.OnClickListener {
     @SuppressLint("SetTextI18n")
     public TextView diamondsText;
 
@@ -51,7 +51,7 @@ public class Get_Share_List extends e_2 implements View.OnClickListener {
 
     public ImageView backButton;
     public RecyclerView shareList;
-    public RecyclerView.o layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public List<ShareUser> shareUsers;
 
     @Override
@@ -80,7 +80,7 @@ public class Get_Share_List extends e_2 implements View.OnClickListener {
 
         // Positions match shareUsers because the list is built in response order and handed
         // unchanged to the adapter.
-        shareList.q(new RecyclerItemClickListener(this, shareList ,new RecyclerItemClickListener.OnItemClickListener() {
+        shareList.addOnItemTouchListener(new RecyclerItemClickListener(this, shareList ,new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, final int position) {
 
                 String link = shareUsers.get(position).getUserLink();
@@ -90,19 +90,19 @@ public class Get_Share_List extends e_2 implements View.OnClickListener {
 
             }
 
-            @Override public void onLongItemClick(View view, int position) {}
+            @Override public void onItemLongClick(View view, int position) {}
         }));
 
 
         backButton.setOnClickListener(this);
 
         ImageView quizBanner = findViewById(R.id.M2);
-        c.b.a.d_2.G(Get_Share_List.this).l(R.drawable.Y1).r1(quizBanner);
+        com.bumptech.glide.Glide.with(Get_Share_List.this).load(R.drawable.Y1).into(quizBanner);
         quizBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (AppPreferences.getQuizLink() != null) {
-                    Appcontroller.customTabOpened = true;
+                    Appcontroller.externalLinkOpened = true;
                     // Open the quiz link in a Chrome custom tab
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle extras = new Bundle();
@@ -137,32 +137,32 @@ public class Get_Share_List extends e_2 implements View.OnClickListener {
     private void loadShareList() {
         AdManager.showLoadingDialog(Get_Share_List.this);
         // The request path carries the user id, e.g. id 42 gives "user_share/42".
-        Appcontroller.getInstance().getApiService().getUserShares("user_share/" + AppPreferences.getUserId()).o(new d_2<ShareResponse>() {
+        Appcontroller.getInstance().getApiService().fetchUserList("user_share/" + AppPreferences.getUserId()).enqueue(new Callback<ShareResponse>() {
             @Override
-            public void a(b_2<ShareResponse> call, Throwable th) {
+            public void onFailure(Call<ShareResponse> call, Throwable th) {
                 // On this path only the loading dialog closes, and no message is shown.
                 AdManager.dismissLoadingDialog();
             }
 
             @Override
-            public void b(b_2<ShareResponse> call, final r<ShareResponse> response) {
+            public void onResponse(Call<ShareResponse> call, final Response<ShareResponse> response) {
                 AdManager.dismissLoadingDialog();
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     // Only the exact string "true" counts as success; any other value shows the
                     // server message instead.
-                    boolean success = response.a().getSuccess().equals("true");
+                    boolean success = response.body().getSuccess().equals("true");
                     if (success) {
-                        List<ShareUser> list = response.a().getShare();
+                        List<ShareUser> list = response.body().getShare();
                         shareUsers = new ArrayList<>();
                         // Each entry is copied field by field into a new ShareUser, keeping
                         // response order so row positions line up.
                         for (int i = 0; i < list.size(); i++) {
                             ShareUser shareUser = new ShareUser();
 
-                            String userId = response.a().getShare().get(i).getUserId();
-                            String userLink = response.a().getShare().get(i).getUserLink();
-                            String fullname = response.a().getShare().get(i).getFullname();
-                            String profile = response.a().getShare().get(i).getProfile();
+                            String userId = response.body().getShare().get(i).getUserId();
+                            String userLink = response.body().getShare().get(i).getUserLink();
+                            String fullname = response.body().getShare().get(i).getFullname();
+                            String profile = response.body().getShare().get(i).getProfile();
 
                             shareUser.setUserId(userId);
                             shareUser.setUserLink(userLink);
@@ -179,7 +179,7 @@ public class Get_Share_List extends e_2 implements View.OnClickListener {
                     } else {
                         // Concatenating with "" turns a null message into the text "null" rather
                         // than passing null to makeText.
-                        Toast.makeText(Get_Share_List.this, ""+response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Get_Share_List.this, ""+response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -206,12 +206,12 @@ public class Get_Share_List extends e_2 implements View.OnClickListener {
     }
 
     private void showNetworkErrorDialog(String header, String message, String ok) {
-        new b.c.a.d_2.a_2(Get_Share_List.this)
-                .g(android.R.drawable.ic_dialog_alert)
-                .K(header)
-                .n(message)
-                .d(false)
-                .C(ok, new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(Get_Share_List.this)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(header)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Rechecks connectivity. If still offline, the dialog reappears until a
@@ -219,14 +219,14 @@ public class Get_Share_List extends e_2 implements View.OnClickListener {
                         retryLoad(Get_Share_List.this);
                     }
                 })
-                .s("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Finishes this activity and every activity below it in the task.
                         finishAffinity();
                     }
                 })
-                .O();
+                .show();
     }
 
     @Override

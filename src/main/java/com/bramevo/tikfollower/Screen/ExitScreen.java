@@ -1,0 +1,37 @@
+package com.bramevo.tikfollower.Screen;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bramevo.tikfollower.R;
+
+/**
+ * Asks whether to leave the app: Yes closes every screen of the app, No goes back.
+ */
+public class ExitScreen extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_exit);
+
+        Button yesButton = (Button) findViewById(R.id.exit_yes);
+        Button noButton = (Button) findViewById(R.id.exit_no);
+
+        yesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finishAffinity();
+            }
+        });
+        noButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,64 @@
+package com.bramevo.tikfollower;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import ads.ApiConfig;
+import backend.BackendServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Runs the app against the backend stand-in on this machine, installed as a store installs it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        // Retrofit calls back on the main thread on Android; it tells Android by this name.
+        System.setProperty("java.vm.name", "Dalvik");
+        server = new BackendServer();
+        server.start(0);
+        ApiConfig.baseUrl = server.apiBaseUrl();
+        RuntimeEnvironment.getApplication().getPackageManager()
+                .setInstallerPackageName("com.bramevo.tikfollower", "com.android.vending");
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Lets the main looper and the app's background work run until the condition holds (at most 10 s). */
+    protected void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        boolean holds = condition.getAsBoolean();
+        for (int i = 0; i < 200 && !holds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            holds = condition.getAsBoolean();
+        }
+        assertTrue(holds);
+    }
+
+    /** The next activity the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static boolean started(Intent intent, Class<? extends Activity> screen) {
+        return intent != null && intent.getComponent() != null
+                && intent.getComponent().getClassName().equals(screen.getName());
+    }
+}
