@@ -3,6 +3,7 @@ package com.bramevo.tikfollower;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,10 +12,15 @@ import androidx.viewpager.widget.ViewPager;
 import ads.AppPreferences;
 import app.adapter.FragmentListPagerAdapter;
 import app.adapter.StringArrayAdapter;
+import app.api.response.SettingsResponse;
 
 import com.bramevo.tikfollower.Fragment.ProfilesFragment;
 import com.bramevo.tikfollower.Screen.MoreApp;
 import com.bramevo.tikfollower.Screen.Privacy_Web;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Main screen: holds ProfilesFragment and opens the app menu (more apps, privacy policy, log out).
@@ -34,6 +40,24 @@ public class MainActivity extends AppCompatActivity {
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new ProfilesFragment());
         viewPager.setAdapter(adapter);
+
+        // The keys of the purchase and survey screens come with the user's settings.
+        Appcontroller.getInstance().getApiService().getSettings(AppPreferences.getUserId()).enqueue(new Callback<SettingsResponse>() {
+            @Override
+            public void onResponse(Call<SettingsResponse> call, Response<SettingsResponse> response) {
+                if (response.isSuccessful()) {
+                    AppPreferences.setPublicKey(response.body().getSetting().getPublicKey());
+                    AppPreferences.setQaKey(response.body().getSetting().getQaKey());
+                    AppPreferences.setQsKey(response.body().getSetting().getQsKey());
+                    AppPreferences.setQaCoin(response.body().getSetting().getQaCoin());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SettingsResponse> call, Throwable t) {
+                Log.d("MainActivity", "settings failed: " + t.getMessage());
+            }
+        });
     }
 
     @Override
