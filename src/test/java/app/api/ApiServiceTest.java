@@ -2,33 +2,13 @@ package app.api;
 
 import static org.junit.Assert.assertEquals;
 
-import ads.ApiConfig;
 import app.api.response.AlertResponse;
-import backend.BackendServer;
+import com.bramevo.tikfollower.AppTest;
 import com.bramevo.tikfollower.Appcontroller;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class ApiServiceTest {
-
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer();
-        server.start(0);
-        ApiConfig.baseUrl = server.apiBaseUrl();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ApiServiceTest extends AppTest {
 
     @Test
     public void alertConfigComesFromTheServer() throws Exception {

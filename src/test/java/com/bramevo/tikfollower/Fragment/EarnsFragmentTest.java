@@ -53,9 +53,10 @@ public class EarnsFragmentTest extends AppTest {
 
         AppPreferences.setSkipLogin(true);
         screen.likeLayout.performClick();
-        Intent next = nextStarted();
-        assertTrue(started(next, Login_Screen.class));
-        assertEquals("skip", next.getStringExtra("Types"));
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        assertTrue(started(next[0], Login_Screen.class));
+        assertEquals("skip", next[0].getStringExtra("Types"));
     }
 
     @Test
