@@ -16,15 +16,23 @@ import com.bramevo.tikfollower.R;
 import java.util.List;
 
 /**
- * View plans: each row shows the quantity and its price in coins.
+ * View plans: each row shows the quantity and its price in coins. The like, follower and share
+ * plan adapters are this one with their own word.
  */
 public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.PlanHolder> {
     public Context context;
     public List<CommentItem> items;
 
+    private final String kind;
+
     public CommentsAdapter(Context context, List<CommentItem> items) {
+        this(context, items, "views");
+    }
+
+    protected CommentsAdapter(Context context, List<CommentItem> items, String kind) {
         this.context = context;
         this.items = items;
+        this.kind = kind;
     }
 
     public class PlanHolder extends RecyclerView.ViewHolder {
@@ -40,7 +48,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.PlanHo
 
     @Override
     public void onBindViewHolder(@NonNull PlanHolder holder, int position) {
-        holder.countText.setText(items.get(position).getCount() + " views");
+        holder.countText.setText(items.get(position).getCount() + " " + kind);
         holder.priceText.setText(items.get(position).getDiamonds() + " coins");
     }
 

@@ -293,6 +293,7 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
         // Purchase_Screen.
         diamondsText = findViewById(R.id.y7);
         diamondsText.setText(AppPreferences.getDiamond());
+        userDiamonds = Integer.parseInt(AppPreferences.getDiamond());
         super.onResume();
     }
 }

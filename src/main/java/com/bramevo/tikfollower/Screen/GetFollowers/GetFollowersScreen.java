@@ -486,6 +486,7 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
         // Redraws the diamond count on return, so changes made on other screens show up here.
         diamondsText = (TextView) findViewById(R.id.diamond_count);
         diamondsText.setText(AppPreferences.getDiamond());
+        diamonds = Integer.parseInt(AppPreferences.getDiamond());
         super.onResume();
     }
 }

@@ -312,6 +312,7 @@ public class GetLikesScreen extends AppCompatActivity implements View.OnClickLis
 
         diamondsText = findViewById(R.id.y7);
         diamondsText.setText(AppPreferences.getDiamond());
+        userDiamonds = Integer.parseInt(AppPreferences.getDiamond());
         super.onResume();
 
     }

@@ -81,7 +81,7 @@ public class GetShareScreen extends AppCompatActivity implements View.OnClickLis
 
         diamondsText.setText(AppPreferences.getDiamond());
         // The stored diamond value must be a decimal integer, or parseInt throws here. It is read
-        // once per onCreate; onResume refreshes only the text, not userDiamonds.
+        // again on every onResume.
         userDiamonds = Integer.parseInt(AppPreferences.getDiamond());
 
         layoutManager = new LinearLayoutManager(this);
@@ -172,6 +172,7 @@ public class GetShareScreen extends AppCompatActivity implements View.OnClickLis
         // return.
         diamondsText = findViewById(R.id.y7);
         diamondsText.setText(AppPreferences.getDiamond());
+        userDiamonds = Integer.parseInt(AppPreferences.getDiamond());
         super.onResume();
     }
 
