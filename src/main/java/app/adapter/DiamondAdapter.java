@@ -63,6 +63,7 @@ public class DiamondAdapter extends RecyclerView.Adapter<DiamondAdapter.DiamondH
         // If getDiamonds gives 500 and getPrice gives 99, the row reads "Get 500 Diamonds in 99".
         // The price is shown exactly as returned, with nothing added.
         holder.descriptionText.setText("Get " + items.get(index).getCoin() + " Diamonds in " + items.get(index).getPrice());
+        holder.amountText.setText(items.get(index).getName());
     }
 
     @NonNull
