@@ -260,7 +260,7 @@ public class ScratchCard extends AppCompatActivity implements View.OnClickListen
             public void onClick(View view) {
                 taskDialog.dismiss();
                 if (showAds.equals("facebook")){
-
+                    loadFacebookInterstitial();
                 }
                 else {
                     loadAdmobInterstitial(ScratchCard.this);
