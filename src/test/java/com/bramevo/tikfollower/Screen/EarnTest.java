@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import ads.AdManager;
 import ads.AppPreferences;
@@ -54,7 +50,7 @@ public class EarnTest extends AppTest {
         waitUntil(() -> screen.followers != null && screen.followers.size() == 2);
 
         // Opens Carol's account and comes back without following: not completed.
-        tap(screen.followersList, 0);
+        tapRow(screen.followersList, 0);
         assertEquals(server.site().profileUrl("carol"), opened());
         c.pause().resume();
         waitUntil(() -> "Sorry! Task is not completed.".equals(ShadowToast.getTextOfLatestToast()));
@@ -63,7 +59,7 @@ public class EarnTest extends AppTest {
         c.pause().resume();
         waitUntil(() -> screen.followers.size() == 2);
 
-        tap(screen.followersList, 1);
+        tapRow(screen.followersList, 1);
         assertEquals(server.site().profileUrl("bob"), opened());
         server.site().follow("me", "bob");
         c.pause().resume();
@@ -83,7 +79,7 @@ public class EarnTest extends AppTest {
         waitUntil(() -> screen.likeItems != null && screen.likeItems.size() == 2);
 
         server.site().removeVideo("v2");
-        tap(screen.recyclerView, 1);
+        tapRow(screen.recyclerView, 1);
         waitUntil(() -> screen.likeItems.size() == 1);
         assertTrue(server.requests().get(1).removed);
         assertEquals("The video is not available any more", ShadowToast.getTextOfLatestToast());
@@ -92,7 +88,7 @@ public class EarnTest extends AppTest {
         c.pause().resume();
         waitUntil(() -> screen.adapter != shown && screen.likeItems.size() == 1);
 
-        tap(screen.recyclerView, 0);
+        tapRow(screen.recyclerView, 0);
         assertEquals(server.site().videoUrl("carol", "v1"), opened());
         server.site().likeVideo("v1");
         c.pause().resume();
@@ -111,14 +107,14 @@ public class EarnTest extends AppTest {
         waitUntil(() -> screen.shareItems != null && screen.shareItems.size() == 2);
 
         server.site().removeVideo("v2");
-        tap(screen.shareList, 1);
+        tapRow(screen.shareList, 1);
         waitUntil(() -> screen.shareItems.size() == 1);
         assertTrue(server.requests().get(1).removed);
         Object shown = screen.shareAdapter;
         c.pause().resume();
         waitUntil(() -> screen.shareAdapter != shown && screen.shareItems.size() == 1);
 
-        tap(screen.shareList, 0);
+        tapRow(screen.shareList, 0);
         assertEquals(server.site().videoUrl("carol", "v1"), opened());
         server.site().shareVideo("v1");
         c.pause().resume();
@@ -135,7 +131,7 @@ public class EarnTest extends AppTest {
         DoComment screen = c.get();
         waitUntil(() -> screen.commentItems != null && screen.commentItems.size() == 1);
 
-        tap(screen.commentList, 0);
+        tapRow(screen.commentList, 0);
         assertEquals(server.site().videoUrl("carol", "v1"), opened());
         server.site().commentVideo("v1");
         c.pause().resume();
@@ -151,18 +147,5 @@ public class EarnTest extends AppTest {
         waitUntil(() -> (next[0] = nextStarted()) != null);
         assertEquals(Intent.ACTION_VIEW, next[0].getAction());
         return next[0].getDataString();
-    }
-
-    /** A user's tap on the row at position, through the screen's RecyclerItemClickListener. */
-    private static void tap(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -83,7 +83,7 @@ public class MyListTest extends AppTest {
             Activity screen = Robolectric.buildActivity((Class<Activity>) l[2], next[0]).setup().get();
             RecyclerView list = screen.findViewById((int) l[3]);
             waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-            RequestTest.tapRow(list, 0);
+            tapRow(list, 0);
             assertEquals("Fan", RequestTest.text(list.getChildAt(0), (int) l[4]));
             Intent open = nextStarted();
             assertEquals(Intent.ACTION_VIEW, open.getAction());
