@@ -1,62 +1,27 @@
 package app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.response.CommentResponse.CommentUser;
-
-import com.bramevo.tikfollower.R;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
 /**
  * Users who answered my views requests: each row shows the full name and the profile image.
  */
-public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.UserHolder> {
-    public Context context;
-    public List<CommentUser> items;
+public class CommentsAdapter2 extends UserRowAdapter<CommentUser> {
 
     public CommentsAdapter2(Context context, List<CommentUser> items) {
-        this.context = context;
-        this.items = items;
-    }
-
-    public class UserHolder extends RecyclerView.ViewHolder {
-        public TextView nameText;
-        public CircleImageView avatarView;
-
-        public UserHolder(View itemView) {
-            super(itemView);
-            nameText = itemView.findViewById(R.id.user_name);
-            avatarView = itemView.findViewById(R.id.user_image);
-        }
+        super(context, items);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull UserHolder holder, int position) {
-        holder.nameText.setText(items.get(position).getFullname());
-        com.bumptech.glide.Glide.with(context).load(items.get(position).getProfile())
-                .into(holder.avatarView);
-    }
-
-    @NonNull
-    @Override
-    public UserHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.item_user, parent, false);
-        return new UserHolder(view);
+    protected String name(CommentUser item) {
+        return item.getFullname();
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
+    protected String imageUrl(CommentUser item) {
+        return item.getProfile();
     }
 }

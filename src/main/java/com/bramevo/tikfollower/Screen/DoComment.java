@@ -9,20 +9,18 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.VideoThumbAdapter;
 import app.api.response.ItemsResponse;
 import app.api.response.UserCommentResponse;
 
@@ -32,7 +30,6 @@ import ads.RecyclerItemClickListener;
 
 import com.bramevo.tikfollower.Appcontroller;
 import com.bramevo.tikfollower.R;
-import com.bumptech.glide.Glide;
 
 import org.jsoup.HttpStatusException;
 import org.jsoup.Jsoup;
@@ -54,7 +51,7 @@ public class DoComment extends AppCompatActivity implements View.OnClickListener
     public ImageView backButton;
     public TextView coinCountView;
     public RecyclerView commentList;
-    public RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
+    public VideoThumbAdapter<ItemsResponse.Item> adapter;
     public List<ItemsResponse.Item> commentItems;
 
     public String commentUrl;
@@ -156,23 +153,10 @@ public class DoComment extends AppCompatActivity implements View.OnClickListener
 
                 if (response.body().getSuccess().equals("true")) {
                     commentItems = response.body().getItems();
-                    adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-                        @NonNull
+                    adapter = new VideoThumbAdapter<ItemsResponse.Item>(DoComment.this, commentItems) {
                         @Override
-                        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                            View view = LayoutInflater.from(DoComment.this).inflate(R.layout.item_video_thumb, parent, false);
-                            return new RecyclerView.ViewHolder(view) {};
-                        }
-
-                        @Override
-                        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                            ImageView thumb = holder.itemView.findViewById(R.id.video_thumb);
-                            Glide.with(DoComment.this).load(commentItems.get(position).getLabel()).into(thumb);
-                        }
-
-                        @Override
-                        public int getItemCount() {
-                            return commentItems.size();
+                        protected String thumbUrl(ItemsResponse.Item item) {
+                            return item.getLabel();
                         }
                     };
                     commentList.setAdapter(adapter);
