@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         adapter.addFragment(new ProfilesFragment());
         viewPager.setAdapter(adapter);
 
-        // The keys of the purchase and survey screens come with the user's settings.
+        // The keys of the purchase and survey screens and the coin balance come with the user's settings.
         Appcontroller.getInstance().getApiService().getSettings(AppPreferences.getUserId()).enqueue(new Callback<SettingsResponse>() {
             @Override
             public void onResponse(Call<SettingsResponse> call, Response<SettingsResponse> response) {
@@ -50,6 +50,8 @@ public class MainActivity extends AppCompatActivity {
                     AppPreferences.setQaKey(response.body().getSetting().getQaKey());
                     AppPreferences.setQsKey(response.body().getSetting().getQsKey());
                     AppPreferences.setQaCoin(response.body().getSetting().getQaCoin());
+                    if (response.body().getSetting().getSuccess().equals("true"))
+                        AppPreferences.setDiamond(response.body().getSetting().getCoin());
                 }
             }
 
@@ -64,6 +66,12 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         currentActivity = this;
+    }
+
+    /** Back leaves by way of More apps and the exit question. */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, MoreApp.class));
     }
 
     @Override

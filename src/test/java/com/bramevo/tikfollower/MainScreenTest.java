@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.bramevo.tikfollower.Screen.Purchase_Screen;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,6 +125,39 @@ public class MainScreenTest extends AppTest {
         AppPreferences.setPrivacy(server.hostUrl() + "privacy");
         Privacy_Web privacy = Robolectric.buildActivity(Privacy_Web.class).setup().get();
         assertEquals(server.hostUrl() + "privacy", shadowOf((android.webkit.WebView) privacy.findViewById(R.id.p5)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void afterLogInTheMenuScreensShowTheBackendBalanceAndBackLeavesByMoreAppsAndTheExitQuestion() throws Exception {
+        String link = server.site().addProfile("anna.k", "6800123", "Anna");
+        server.setBalance("6800123", 260);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Login_Screen.class).putExtra("Types", "learn");
+        Login_Screen login = Robolectric.buildActivity(Login_Screen.class, open).setup().get();
+        ((EditText) login.findViewById(R.id.T1)).setText(link);
+        login.findViewById(R.id.w2).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        waitUntil(() -> "260".equals(AppPreferences.getDiamond()));
+        main.findViewById(R.id.w3).performClick();
+        FollowersFragment followers = Robolectric.buildActivity(FollowersFragment.class, nextStarted()).setup().get();
+        assertEquals("260", text(followers, R.id.y7));
+
+        main.onBackPressed();
+        Intent more = nextStarted();
+        assertTrue(started(more, MoreApp.class));
+        Robolectric.buildActivity(MoreApp.class, more).setup().get().onBackPressed();
+        Intent question = nextStarted();
+        assertTrue(started(question, ExitScreen.class));
+        ExitScreen exit = Robolectric.buildActivity(ExitScreen.class, question).setup().get();
+        exit.findViewById(R.id.exit_no).performClick();
+        Intent back = nextStarted();
+        assertTrue(started(back, MainActivity.class));
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertTrue(exit.isFinishing());
+        exit = Robolectric.buildActivity(ExitScreen.class, question).setup().get();
+        exit.findViewById(R.id.exit_yes).performClick();
+        assertTrue(exit.isFinishing());
     }
 
     private void clickMenuItem(int position) throws Exception {

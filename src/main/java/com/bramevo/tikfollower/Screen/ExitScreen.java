@@ -1,15 +1,18 @@
 package com.bramevo.tikfollower.Screen;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bramevo.tikfollower.MainActivity;
 import com.bramevo.tikfollower.R;
 
 /**
- * Asks whether to leave the app: Yes closes every screen of the app, No goes back.
+ * Asks whether to leave the app: Yes closes every screen of the app, No goes back to the main screen,
+ * closing More apps on the way.
  */
 public class ExitScreen extends AppCompatActivity {
 
@@ -30,6 +33,8 @@ public class ExitScreen extends AppCompatActivity {
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                startActivity(new Intent(ExitScreen.this, MainActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 finish();
             }
         });
