@@ -1,6 +1,8 @@
 package com.bramevo.tikfollower;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +16,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import ads.AdManager;
 import ads.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SplashScreenTest extends AppTest {
@@ -32,6 +36,29 @@ public class SplashScreenTest extends AppTest {
         assertTrue(started(next[0], MainActivity.class));
         assertEquals(server.hostUrl() + "privacy", AppPreferences.getPrivacy());
         assertEquals(3, AppPreferences.getAdsClick());
+    }
+
+    @Test
+    public void comingBackToTheAppShowsTheAppOpenAdUnlessTheUserHadLeftForALink() throws Exception {
+        AppPreferences.setUserId("6800001");
+        AdManager.appOpenLoadCallback = null;
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        splash.pause().stop();
+        assertNull(AdManager.appOpenLoadCallback);
+        main.pause().stop();
+        main.restart().resume();
+        assertNotNull(AdManager.appOpenLoadCallback);
+
+        AdManager.appOpenLoadCallback = null;
+        main.get().findViewById(R.id.M2).performClick();
+        assertTrue(Appcontroller.externalLinkOpened);
+        main.pause().stop();
+        main.restart().resume();
+        assertNull(AdManager.appOpenLoadCallback);
+        assertFalse(Appcontroller.externalLinkOpened);
     }
 
     @Test
