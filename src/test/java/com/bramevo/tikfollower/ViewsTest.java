@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import ads.GifView;
 
@@ -78,16 +79,16 @@ public class ViewsTest {
     }
 
     @Test
-    public void squareImageViewIsAsTallAsWideAndGifViewReadsTheAppsGif() throws Exception {
+    public void moreAppsIconIsAsTallAsWideAndTheProgressDialogsGifViewReadsTheAppsGif() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SquareImageView square = new SquareImageView(activity);
+        SquareImageView square = LayoutInflater.from(activity).inflate(R.layout.g1, null).findViewById(R.id.P2);
         square.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
         assertEquals(120, square.getMeasuredHeight());
 
         // Robolectric has no GIF decoder behind android.graphics.Movie (movie stays null), so only
         // the reading of the raw GIF and a safe draw can be checked here.
-        GifView gif = new GifView(activity, Robolectric.buildAttributeSet().build());
+        GifView gif = (GifView) ((ViewGroup) LayoutInflater.from(activity).inflate(R.layout.D0, null)).getChildAt(0);
         assertEquals(0, gif.inputStream.available());
         gif.draw(new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
     }
