@@ -32,6 +32,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import ads.AppPreferences;
 import ads.AdManager;
+import ads.ApiConfig;
 
 import app.api.response.GuestLoginResponse;
 
@@ -336,12 +337,12 @@ public class Login_Screen extends AppCompatActivity {
         } else {
             String obj2 = usernameField.getText().toString();
             targetUrl = obj2;
-            if (!obj2.isEmpty() && !targetUrl.contains("https://www.tiktok.com") && targetUrl.contains("@")) {
-                targetUrl = "https://www.tiktok.com/" + usernameField.getText().toString();
+            if (!obj2.isEmpty() && !targetUrl.contains(ApiConfig.videoSiteUrl) && targetUrl.contains("@")) {
+                targetUrl = ApiConfig.videoSiteUrl + usernameField.getText().toString();
                 new ProfileFetchTask().execute(new Void[0]);
                 return;
-            } else if (!targetUrl.isEmpty() && !targetUrl.contains("@") && !targetUrl.contains("https://www.tiktok.com")) {
-                targetUrl = "https://www.tiktok.com/@" + usernameField.getText().toString();
+            } else if (!targetUrl.isEmpty() && !targetUrl.contains("@") && !targetUrl.contains(ApiConfig.videoSiteUrl)) {
+                targetUrl = ApiConfig.videoSiteUrl + "@" + usernameField.getText().toString();
                 new ProfileFetchTask().execute(new Void[0]);
                 return;
             }

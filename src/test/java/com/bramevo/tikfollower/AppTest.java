@@ -37,6 +37,7 @@ public abstract class AppTest {
         server = new BackendServer();
         server.start(0);
         ApiConfig.baseUrl = server.apiBaseUrl();
+        ApiConfig.videoSiteUrl = server.hostUrl() + "tiktok.com/";
         RuntimeEnvironment.getApplication().getPackageManager()
                 .setInstallerPackageName("com.bramevo.tikfollower", "com.android.vending");
     }

@@ -57,6 +57,32 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void usernameWithOrWithoutTheAtLogsInWithTheIdFromThePageAndAnUnknownOneGivesTheToast() throws Exception {
+        server.site().addProfile("anna.k", "6800123", "Anna");
+        server.site().addProfile("bob", "6800200", "Bob");
+        String[][] logins = {{"@anna.k", "6800123"}, {"bob", "6800200"}};
+        for (String[] user : logins) {
+            Login_Screen login = openLogin("learn");
+            EditText field = login.findViewById(R.id.U1);
+            field.performClick();
+            field.setText(user[0]);
+            login.findViewById(R.id.w2).performClick();
+            Intent[] next = new Intent[1];
+            waitUntil(() -> (next[0] = nextStarted()) != null);
+            assertTrue(started(next[0], MainActivity.class));
+            assertEquals(user[1], AppPreferences.getUserId());
+        }
+        AppPreferences.setUserId("");
+        Login_Screen login = openLogin("learn");
+        login.findViewById(R.id.U1).performClick();
+        ((EditText) login.findViewById(R.id.U1)).setText("@nobody");
+        login.findViewById(R.id.w2).performClick();
+        waitUntil(() -> "Check Profile URL".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(nextStarted());
+        assertEquals("", AppPreferences.getUserId());
+    }
+
+    @Test
     public void refusedLinkOrUnreadablePageGivesTheToast() throws Exception {
         Login_Screen login = openLogin("learn");
         EditText field = login.findViewById(R.id.T1);
