@@ -272,7 +272,7 @@ public class AdManager {
 
     /**
      * The banner view is added to the container before the request so it appears in place once
-     * loaded. The placeholder stays visible until R() runs.
+     * loaded. The placeholder stays visible until onAdLoaded() runs.
      */
     public static void loadAdmobBanner(Activity activity, LinearLayout container, TextView placeholder) {
         bannerAdUnitId = AppPreferences.getAdmobBannerId();
@@ -553,9 +553,9 @@ public class AdManager {
         try {
             String adId = AppPreferences.getAdmobAppOpenAds();
 
-            // c() passes the loaded ad straight to d(activity, ...), whose listener sets
-            // appOpenAdShowing in c() and clears it in a(). Load errors are only logged, with no
-            // fallback.
+            // onAppOpenAdLoaded passes the loaded ad straight to show(activity, ...), whose listener
+            // sets appOpenAdShowing in onAdShowedFullScreenContent and clears it in
+            // onAdDismissedFullScreenContent. Load errors are only logged, with no fallback.
             appOpenLoadCallback =
                     new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
@@ -644,7 +644,7 @@ public class AdManager {
             loadingDialog.setContentView(view);
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
-            // The loader view is looked up by another library's resource id, not the app's R.
+            // The loader view is looked up by the app's R.id.loader.
             loadingIndicator = loadingDialog.findViewById(R.id.loader);
             loadingDialog.show();
         } catch (NullPointerException e) {
@@ -1014,7 +1014,7 @@ public class AdManager {
     }
 
     /**
-     * Requests an AdMob native ad. On success it calls b() on the previous admobNativeAd before
+     * Requests an AdMob native ad. On success it calls destroy() on the previous admobNativeAd before
      * replacing it. The result is only cached, and showNativeAd displays it later.
      */
     public static void loadAdmobNative(final Context context) {

@@ -60,7 +60,7 @@ public class DiamondAdapter extends RecyclerView.Adapter<DiamondAdapter.DiamondH
     public void onBindViewHolder(@NonNull DiamondHolder holder, final int index) {
         // Rows are numbered from one: position 0 shows "1. " and position 4 shows "5. ".
         holder.indexText.setText((index + 1) + ". ");
-        // If getDiamonds gives 500 and getPrice gives 99, the row reads "Get 500 Diamonds in 99".
+        // If getCoin gives 500 and getPrice gives 99, the row reads "Get 500 Diamonds in 99".
         // The price is shown exactly as returned, with nothing added.
         holder.descriptionText.setText("Get " + items.get(index).getCoin() + " Diamonds in " + items.get(index).getPrice());
         holder.amountText.setText(items.get(index).getName());

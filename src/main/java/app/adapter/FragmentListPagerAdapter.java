@@ -7,8 +7,8 @@ import java.util.List;
 
 public class FragmentListPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     /**
-     * The order of addFragment calls is the page order. v indexes this list directly, so positions
-     * must stay below e().
+     * The order of addFragment calls is the page order. getItem indexes this list directly, so
+     * positions must stay below getCount().
      */
     private final List<Fragment> fragments = new ArrayList<>();
 

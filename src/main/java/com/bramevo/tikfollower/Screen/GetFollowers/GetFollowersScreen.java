@@ -321,7 +321,7 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
             public void onResponse(retrofit2.Call<CommentsResponse> call, Response<CommentsResponse> response) {
                 // Server responded
                 AdManager.dismissLoadingDialog();
-                // When response.g() is false, followers and the adapter keep whatever they held
+                // When response.isSuccessful() is false, followers and the adapter keep whatever they held
                 // before.
                 if (response.isSuccessful()) {
 
@@ -336,7 +336,7 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
                         String count = response.body().getData().get(i).getDiamonds();
                         int type = response.body().getData().get(i).getType();
 
-                        // Only items of type 2 are kept, and only their username, count and type
+                        // Only items of type 2 are kept, and only their count, price and type
                         // are copied into fresh items.
                         if (type == 2) {
                             item.setCount(username);

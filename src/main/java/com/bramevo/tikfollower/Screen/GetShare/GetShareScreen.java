@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists share plans bought with diamonds. Rows come from getSharePlans, filtered to type 4. A tap
+ * Lists share plans bought with diamonds. Rows come from getSelection(), filtered to type 4. A tap
  * sends the plan to ConfirmShare, or to Purchase_Screen when the balance is short.
  */
 public class GetShareScreen extends AppCompatActivity implements View.OnClickListener {
