@@ -422,7 +422,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     /**
-     * A stored user id goes straight to MainActivity. Without one, the login state chooses
+     * A stored user id goes straight to MainActivity. Without one, the skip-login flag chooses
      * MainActivity or Learn_Activty. The splash finishes either way, so back does not return here.
      */
     private void launchMainScreen() {

@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
 
 /**
  * Screen that takes a video link, checks it by loading the page, asks for confirmation and then
- * sends a views request. The count and diamond cost come from the launching intent.
+ * sends a comment request. The count and diamond cost come from the launching intent.
  */
 public class ConfirmComment extends AppCompatActivity implements View.OnClickListener {
 
