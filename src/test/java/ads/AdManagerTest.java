@@ -67,8 +67,9 @@ public class AdManagerTest extends AppTest {
                 assertTrue(started(nextStarted(), WatchVideo.class));
             }
             watchVideo.performClick();
-            assertNull(network, nextStarted());      // the ad is on screen
             idle();
+            assertNull(network, nextStarted());      // the ad is on screen until the user closes it
+            tapOnDialog("Close");
             assertTrue(network, started(nextStarted(), WatchVideo.class));
             assertEquals(0, AdManager.adCounter);
         }

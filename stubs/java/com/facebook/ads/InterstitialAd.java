@@ -1,18 +1,23 @@
 // Stand-in for Facebook Audience Network 6.x (com.facebook.android:audience-network-sdk): the
-// interstitial. loadAd reports onAdLoaded on the main looper; show shows nothing and reports
-// displayed, then dismissed.
+// interstitial. loadAd reports onAdLoaded on the main looper (an ad made without a Context never
+// loads); show shows the plain full-screen ad (standin.FullScreenAd) and reports it displayed. A
+// tap on the ad reports onAdClicked; when the user closes it, it reports onInterstitialDismissed.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import standin.FullScreenAd;
+
 public class InterstitialAd implements Ad {
 
+    private final Context context;
     private InterstitialAdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
+        this.context = context;
     }
 
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
@@ -21,6 +26,10 @@ public class InterstitialAd implements Ad {
 
     public void loadAd(InterstitialLoadAdConfig config) {
         listener = config.listener;
+        if (context == null) {
+            return;
+        }
+        FullScreenAd.watch(context);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -41,15 +50,18 @@ public class InterstitialAd implements Ad {
             return false;
         }
         loaded = false;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        FullScreenAd.show(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onInterstitialDisplayed(InterstitialAd.this);
-                    listener.onInterstitialDismissed(InterstitialAd.this);
-                }
+                listener.onAdClicked(InterstitialAd.this);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onInterstitialDismissed(InterstitialAd.this);
             }
         });
+        listener.onInterstitialDisplayed(this);
         return true;
     }
 

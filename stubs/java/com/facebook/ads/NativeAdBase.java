@@ -1,11 +1,15 @@
 // Stand-in for Facebook Audience Network 6.x (com.facebook.android:audience-network-sdk): the base
 // of native and native banner ads. loadAd reports onAdLoaded on the main looper; the ad carries
-// plain text values (advertiser "Ad", call to action "Open").
+// plain text values (advertiser "Ad", call to action "Open"). Once registerViewForInteraction has
+// registered a view, a tap on it or on one of the clickable views reports onAdClicked.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+
+import java.util.List;
 
 public abstract class NativeAdBase implements Ad {
 
@@ -37,6 +41,19 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public void unregisterView() {
+    }
+
+    void registerClicks(View view, List<View> clickableViews) {
+        View.OnClickListener tap = new View.OnClickListener() {
+            @Override
+            public void onClick(View tapped) {
+                listener.onAdClicked(NativeAdBase.this);
+            }
+        };
+        view.setOnClickListener(tap);
+        for (View clickable : clickableViews) {
+            clickable.setOnClickListener(tap);
+        }
     }
 
     public String getAdvertiserName() {

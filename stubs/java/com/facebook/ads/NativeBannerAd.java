@@ -1,5 +1,6 @@
 // Stand-in for Facebook Audience Network 6.x (com.facebook.android:audience-network-sdk): a native
-// banner ad (see NativeAdBase).
+// banner ad (see NativeAdBase); registerViewForInteraction makes taps on the view and the
+// clickable views report onAdClicked.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -14,5 +15,6 @@ public class NativeBannerAd extends NativeAdBase {
     }
 
     public void registerViewForInteraction(View view, MediaView iconView, List<View> clickableViews) {
+        registerClicks(view, clickableViews);
     }
 }

@@ -16,6 +16,7 @@ import ads.ApiConfig;
 import backend.BackendServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Runs the app against the backend stand-in on this machine, installed as a store installs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,15 @@ public abstract class AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         return row;
+    }
+
+    /** Taps the view that shows this text on the dialog in front, such as a shown ad's "Ad" or "Close". */
+    protected static void tapOnDialog(String text) {
+        ArrayList<View> views = new ArrayList<>();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        views.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity the app started, or null. */

@@ -87,6 +87,7 @@ public class MainScreenTest extends AppTest {
             Intent[] next = {nextStarted()};
             if (i == 3) {
                 assertNull(next[0]);
+                tapOnDialog("Close");
                 waitUntil(() -> (next[0] = nextStarted()) != null);
             }
             assertEquals(screens[i].getName(), next[0].getComponent().getClassName());

@@ -31,6 +31,7 @@ public class EarnsFragmentTest extends AppTest {
     @Before
     public void signedInUser() {
         AdManager.adCounter = 0;
+        AppPreferences.setAdsClick(1000);       // no interstitial between the taps
         AdManager.adRetryCount = 0;
         AppPreferences.setQuizClickDialog(1000);
         AppPreferences.setUserId("u1");

@@ -38,6 +38,7 @@ public class MyListTest extends AppTest {
     @Before
     public void signedInUser() {
         AdManager.adCounter = 0;
+        AppPreferences.setAdsClick(1000);       // no interstitial between the taps
         AdManager.adRetryCount = 0;
         server.site().addProfile("maker", "u1", "Maker");
         AppPreferences.setUserId("u1");

@@ -49,8 +49,11 @@ public class RequestTest extends AppTest {
     @Before
     public void signedInUser() {
         AdManager.adCounter = 0;
+        AppPreferences.setAdsClick(1000);       // no interstitial between the taps
         AdManager.adRetryCount = 0;
         AdManager.appContext = null;
+        AdManager.fbInterstitialAd = null;
+        AdManager.admobInterstitialAd = null;
         server.site().addProfile("maker", "u1", "Maker");
         server.setBalance("u1", 100);
         AppPreferences.setUserId("u1");

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,11 +21,7 @@ import ads.AppPreferences;
 import com.bramevo.tikfollower.AppTest;
 import com.bramevo.tikfollower.R;
 import com.bramevo.tikfollower.ViewsTest;
-import com.facebook.ads.Ad;
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -75,55 +71,36 @@ public class ScratchTest extends AppTest {
         return screen;
     }
 
-    private static Object field(Class<?> type, Object owner, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
-    /** The stand-ins close an interstitial as soon as it shows: the test takes its listener to play the user. */
-    @SuppressWarnings("unchecked")
-    private static <T> T takeListener(Object ad, String name) throws Exception {
-        Field f = ad.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        T listener = (T) f.get(ad);
-        f.set(ad, null);
-        return listener;
-    }
-
-    /** Banner card "2" (5 coins): the user taps the ad, and comes back after the seconds given. */
-    private void tapBannerAndComeBackAfter(int seconds) throws Exception {
-        scratchCardInRow(1);
+    /** A card with a banner or native ad: the user taps the ad, leaves and comes back after the seconds given. */
+    private void tapAdAndComeBackAfter(int row, int container, int seconds) throws Exception {
+        scratchCardInRow(row);
         Intent adScreen = nextStarted();
         assertTrue(started(adScreen, ScratchAds.class));
         ActivityController<ScratchAds> ads = Robolectric.buildActivity(ScratchAds.class, adScreen).setup();
-        LinearLayout banner = ads.get().findViewById(R.id.T3);
-        waitUntil(() -> banner.getChildCount() == 1);
-        ((AdListener) field(AdView.class, banner.getChildAt(0), "adListener")).onAdOpened();
+        ViewGroup ad = ads.get().findViewById(container);
+        waitUntil(() -> ad.getChildCount() == 1);
+        ad.getChildAt(0).performClick();
         ads.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         ads.restart().start().resume();
         waitUntil(() -> ads.get().isFinishing());
     }
 
-    /** Card "3" (3 coins, AdMob interstitial): the user taps the ad and closes it after the seconds given. */
-    private ScratchCard tapInterstitialAndCloseAfter(int seconds) throws Exception {
-        ScratchCard card = scratchCardInRow(2);
+    /** A card with an interstitial: the user taps the shown ad and closes it after the seconds given. */
+    private ScratchCard tapInterstitialAndCloseAfter(int row, int seconds) throws Exception {
+        ScratchCard card = scratchCardInRow(row);
         ShadowDialog.getLatestDialog().findViewById(R.id.Q7).performClick();
-        AdListener ad = takeListener(field(ScratchCard.class, null, "admobInterstitial"), "adListener");
         shadowOf(Looper.getMainLooper()).idle();
-        ad.onAdLoaded();
-        ad.onAdOpened();
-        ad.onAdClicked();
+        tapOnDialog("Ad");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        ad.onAdClosed();
+        tapOnDialog("Close");
         return card;
     }
 
     @Test
     public void stayingOnACardsAdForTheTimeCreditsItsCoinsOnce() throws Exception {
         ActivityController<ScratchScreen> list = openList();
-        tapBannerAndComeBackAfter(6);
+        tapAdAndComeBackAfter(1, R.id.T3, 6);   // card "2", AdMob banner, 5 coins
         waitUntil(() -> server.adClicks("u1") == 1);
         assertEquals(105, server.balance("u1"));
         assertTrue(server.cardUsed("u1", "2"));
@@ -138,20 +115,11 @@ public class ScratchTest extends AppTest {
     public void interstitialCardsOfBothNetworksPayAfterTheWait() throws Exception {
         server.addScratchCard("4", "Facebook Card", "none", 4, "facebook", "Look at the ad.");
         openList();
-        ScratchCard admob = tapInterstitialAndCloseAfter(6);
+        ScratchCard admob = tapInterstitialAndCloseAfter(2, 6);   // card "3", 3 coins
         waitUntil(() -> admob.isFinishing());
         assertEquals(103, server.balance("u1"));
 
-        ScratchCard facebook = scratchCardInRow(3);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Q7).performClick();
-        Ad ad = (Ad) field(ScratchCard.class, facebook, "facebookInterstitialAd");
-        takeListener(ad, "listener");
-        shadowOf(Looper.getMainLooper()).idle();
-        facebook.facebookAdListener.onAdLoaded(ad);
-        facebook.facebookAdListener.onInterstitialDisplayed(ad);
-        facebook.facebookAdListener.onAdClicked(ad);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        facebook.facebookAdListener.onInterstitialDismissed(ad);
+        ScratchCard facebook = tapInterstitialAndCloseAfter(3, 6);
         waitUntil(() -> facebook.isFinishing());
         assertEquals(107, server.balance("u1"));
         waitUntil(() -> server.adClicks("u1") == 2);
@@ -161,14 +129,27 @@ public class ScratchTest extends AppTest {
     @Test
     public void comingBackBeforeTheTimeGivesNoCoins() throws Exception {
         openList();
-        tapBannerAndComeBackAfter(2);
+        tapAdAndComeBackAfter(1, R.id.T3, 2);
         assertEquals("Sorry! Task is not completed.", ShadowToast.getTextOfLatestToast());
 
-        ScratchCard card = tapInterstitialAndCloseAfter(2);
+        ScratchCard card = tapInterstitialAndCloseAfter(2, 2);
         assertEquals("Your task is not completed, try again", ShadowToast.getTextOfLatestToast());
         assertFalse(card.isFinishing());
         waitUntil(() -> server.adClicks("u1") == 2);
         assertEquals(100, server.balance("u1"));
         assertFalse(server.cardUsed("u1", "2") || server.cardUsed("u1", "3"));
+    }
+
+    @Test
+    public void nativeAndBannerCardsOfBothNetworksPayAfterTheWait() throws Exception {
+        server.addScratchCard("4", "Facebook Native", "native", 4, "facebook", "Look at the ad.");
+        server.addScratchCard("5", "Facebook Banner", "banner", 2, "facebook", "Look at the ad.");
+        openList();
+        tapAdAndComeBackAfter(0, R.id.j2, 6);   // card "1", AdMob native, 10 coins
+        tapAdAndComeBackAfter(3, R.id.j2, 6);
+        tapAdAndComeBackAfter(4, R.id.T3, 6);
+        waitUntil(() -> server.adClicks("u1") == 3);
+        assertEquals(116, server.balance("u1"));
+        assertTrue(server.cardUsed("u1", "1") && server.cardUsed("u1", "4") && server.cardUsed("u1", "5"));
     }
 }

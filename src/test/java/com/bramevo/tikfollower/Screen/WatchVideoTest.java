@@ -64,6 +64,9 @@ public class WatchVideoTest extends AppTest {
             View button = screen.findViewById(R.id.reward_button);
             waitUntil(() -> button.getVisibility() == View.VISIBLE);
             button.performClick();
+            if (network.equals("fb")) {
+                tapOnDialog("Close");                // the user closes the shown ad
+            }
             waitUntil(() -> screen.timerRunning);
             assertEquals(network, before + 10, server.balance("u1"));
         }

@@ -1,10 +1,12 @@
 // Stand-in for Google Mobile Ads 19.x (com.google.android.gms:play-services-ads): the native ad
 // loader. loadAd hands the unified-native listener, on the main looper, an ad with plain text
 // values (headline "Ad", call to action "Open"; no icon, price, store, rating, advertiser or
-// video).
+// video). The loader keeps the AdListener; a click on the ad (a tap on its UnifiedNativeAdView)
+// reports onAdClicked and onAdOpened to it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,9 +16,11 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 public class AdLoader {
 
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
+    private final AdListener adListener;
 
-    private AdLoader(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener) {
+    private AdLoader(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener, AdListener adListener) {
         this.nativeAdListener = nativeAdListener;
+        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
@@ -24,7 +28,7 @@ public class AdLoader {
             @Override
             public void run() {
                 if (nativeAdListener != null) {
-                    nativeAdListener.onUnifiedNativeAdLoaded(new StandInNativeAd());
+                    nativeAdListener.onUnifiedNativeAdLoaded(new StandInNativeAd(adListener));
                 }
             }
         });
@@ -33,6 +37,7 @@ public class AdLoader {
     public static class Builder {
 
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
@@ -43,17 +48,23 @@ public class AdLoader {
         }
 
         public Builder withAdListener(AdListener adListener) {
+            this.adListener = adListener;
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(nativeAdListener);
+            return new AdLoader(nativeAdListener, adListener);
         }
     }
 
     private static class StandInNativeAd extends UnifiedNativeAd {
 
         private final VideoController videoController = new VideoController();
+        private final AdListener adListener;
+
+        private StandInNativeAd(AdListener adListener) {
+            this.adListener = adListener;
+        }
 
         @Override
         public String getHeadline() {
@@ -102,6 +113,12 @@ public class AdLoader {
 
         @Override
         public void destroy() {
+        }
+
+        @Override
+        public void performClick(Bundle clickData) {
+            adListener.onAdClicked();
+            adListener.onAdOpened();
         }
     }
 }

@@ -1,18 +1,24 @@
 // Stand-in for Google Mobile Ads 19.x (com.google.android.gms:play-services-ads): the legacy
-// interstitial. loadAd reports onAdLoaded on the main looper; show shows nothing and reports
-// onAdOpened, then onAdClosed.
+// interstitial. loadAd reports onAdLoaded on the main looper (an ad made without a Context never
+// loads); show shows the plain full-screen ad (standin.FullScreenAd) and reports onAdOpened. A tap
+// on the ad reports onAdClicked and onAdLeftApplication; when the user closes it, it reports
+// onAdClosed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import standin.FullScreenAd;
+
 public final class InterstitialAd {
 
+    private final Context context;
     private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -23,6 +29,10 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
+        if (context == null) {
+            return;
+        }
+        FullScreenAd.watch(context);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -43,14 +53,18 @@ public final class InterstitialAd {
             return;
         }
         loaded = false;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        FullScreenAd.show(new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) {
-                    adListener.onAdOpened();
-                    adListener.onAdClosed();
-                }
+                adListener.onAdClicked();
+                adListener.onAdLeftApplication();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                adListener.onAdClosed();
             }
         });
+        adListener.onAdOpened();
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for Google Mobile Ads 19.x (com.google.android.gms:play-services-ads): a unified native
-// ad. AdLoader hands out one with plain text values.
+// ad. AdLoader hands out one with plain text values; performClick reports a click to the loader's
+// AdListener (UnifiedNativeAdView calls it when the user taps the ad).
 package com.google.android.gms.ads.formats;
+
+import android.os.Bundle;
 
 import com.google.android.gms.ads.VideoController;
 
@@ -25,6 +28,8 @@ public abstract class UnifiedNativeAd {
     public abstract VideoController getVideoController();
 
     public abstract void destroy();
+
+    public abstract void performClick(Bundle clickData);
 
     public interface OnUnifiedNativeAdLoadedListener {
 

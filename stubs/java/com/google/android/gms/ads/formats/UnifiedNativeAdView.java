@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads 19.x (com.google.android.gms:play-services-ads): the view that
-// holds a unified native ad, a plain FrameLayout that keeps the asset views the app registers.
+// holds a unified native ad, a plain FrameLayout that keeps the asset views the app registers. Once
+// setNativeAd binds the ad, a tap on the view or on its call-to-action view clicks the ad.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -29,7 +30,17 @@ public class UnifiedNativeAdView extends FrameLayout {
     public void setMediaView(MediaView mediaView) {
     }
 
-    public void setNativeAd(UnifiedNativeAd unifiedNativeAd) {
+    public void setNativeAd(final UnifiedNativeAd unifiedNativeAd) {
+        OnClickListener tap = new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                unifiedNativeAd.performClick(null);
+            }
+        };
+        setOnClickListener(tap);
+        if (callToActionView != null) {
+            callToActionView.setOnClickListener(tap);
+        }
     }
 
     public void setHeadlineView(View view) {
