@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,6 +82,12 @@ public abstract class AppTest {
         dialog.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         views.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the log-in screen as the screen named by types ("learn", "skip") opens it. */
+    protected static Login_Screen openLogin(String types) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Login_Screen.class).putExtra("Types", types);
+        return Robolectric.buildActivity(Login_Screen.class, intent).setup().get();
     }
 
     /** The next activity the app started, or null. */

@@ -18,7 +18,6 @@ import ads.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
@@ -109,11 +108,6 @@ public class LoginTest extends AppTest {
         assertTrue(started(next[0], MainActivity.class));
         assertTrue(server.guestKnown(AppPreferences.getFirebaseToken()));
         assertTrue(AppPreferences.getSkipLogin());
-    }
-
-    private static Login_Screen openLogin(String types) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Login_Screen.class).putExtra("Types", types);
-        return Robolectric.buildActivity(Login_Screen.class, intent).setup().get();
     }
 
     private static boolean drawFrame(Activity activity) {

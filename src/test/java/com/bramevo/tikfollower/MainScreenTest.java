@@ -30,7 +30,6 @@ import com.bramevo.tikfollower.Screen.Purchase_Screen;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
@@ -132,8 +131,7 @@ public class MainScreenTest extends AppTest {
     public void afterLogInTheMenuScreensShowTheBackendBalanceAndBackLeavesByMoreAppsAndTheExitQuestion() throws Exception {
         String link = server.site().addProfile("anna.k", "6800123", "Anna");
         server.setBalance("6800123", 260);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), Login_Screen.class).putExtra("Types", "learn");
-        Login_Screen login = Robolectric.buildActivity(Login_Screen.class, open).setup().get();
+        Login_Screen login = openLogin("learn");
         ((EditText) login.findViewById(R.id.T1)).setText(link);
         login.findViewById(R.id.w2).performClick();
         Intent[] next = new Intent[1];
