@@ -69,9 +69,10 @@ public final class FullScreenAd {
 
     public static void show(final Runnable onClick, final Runnable onClose) {
         final Dialog dialog = new Dialog(front, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        LinearLayout screen = new LinearLayout(front);
+        Context themed = dialog.getContext();
+        LinearLayout screen = new LinearLayout(themed);
         screen.setOrientation(LinearLayout.VERTICAL);
-        Button close = new Button(front);
+        Button close = new Button(themed);
         close.setText("Close");
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +80,7 @@ public final class FullScreenAd {
                 dialog.dismiss();
             }
         });
-        TextView ad = new TextView(front);
+        TextView ad = new TextView(themed);
         ad.setText("Ad");
         ad.setTextSize(48);
         ad.setGravity(Gravity.CENTER);
