@@ -50,7 +50,7 @@ import androidx.appcompat.app.AlertDialog;
 public class SplashScreen extends AppCompatActivity {
     private final int splashDelay = 1000;
     private InterstitialAd adLoader;
-    public static Dialog updateDialog;
+    public Dialog updateDialog;
 
     public String unityGameId = "";
     public String interstitial_AdId = "";
@@ -111,11 +111,12 @@ public class SplashScreen extends AppCompatActivity {
                 init();
 
         // Runs on the main looper 1000 ms after creation, because the Handler is created in
-        // onCreate.
+        // onCreate, unless the splash has been closed by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                verifyInstaller();
+                if (!isFinishing())
+                    verifyInstaller();
             }
         }, splashDelay);
     }
@@ -213,8 +214,8 @@ public class SplashScreen extends AppCompatActivity {
     }
     /**
      * Every config field is written to AppPreferences before the ad loaders and routing below read
-     * it. An unsuccessful response or a network failure is only logged, and the splash screen
-     * stays without navigating.
+     * it. An unsuccessful response or a network failure is logged and shows the Retry/No dialog,
+     * whose Retry fetches the config again.
      */
     private void fetchAppConfig() {
 
@@ -322,12 +323,14 @@ public class SplashScreen extends AppCompatActivity {
 
                 } else {
                     Log.d("test_check","responss failed = "+response.message());
+                    showNetworkErrorDialog(getResources().getString(R.string.N), getResources().getString(R.string.v0), "Retry");
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<AlertResponse> call, Throwable t) {
                 Log.d("test_check","6 = "+t.getMessage());
+                showNetworkErrorDialog(getResources().getString(R.string.N), getResources().getString(R.string.v0), "Retry");
             }
 
         });

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import ads.AdManager;
+import ads.ApiConfig;
 import ads.AppPreferences;
 
 import org.junit.Test;
@@ -97,6 +98,26 @@ public class SplashScreenTest extends AppTest {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStarted()) != null);
         assertTrue(started(next[0], Learn_Activty.class));
+    }
+
+    @Test
+    public void serverErrorAsksToRetry() throws Exception {
+        ApiConfig.baseUrl = server.hostUrl() + "moved/api/";   // the server answers 404 Not Found
+        assertRetryDialog();
+    }
+
+    @Test
+    public void lostConnectionAsksToRetry() throws Exception {
+        server.stop();
+        assertRetryDialog();
+    }
+
+    private void assertRetryDialog() throws Exception {
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Retry", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertNull(nextStarted());
     }
 
     @Test
