@@ -611,7 +611,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.bramevo.tikfollower")));
                 // The reward request depends only on this timer. It fires 10 seconds after the
-                // store page opens.
+                // store page last opened, unless the screen has closed by then.
                 startCountdown();
             }
         } else if (v == quizLayout) {
@@ -677,8 +677,11 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
 
     /**
      * Runs for 10000 ms with a tick every 1000 ms, so there are about ten ticks before onFinish.
+     * A new tap replaces a timer still running, and onDestroy cancels it.
      */
     private void startCountdown() {
+        if (timer != null)
+            timer.cancel();
         remainingMillis = 10 * 1000;
         timer = new CountDownTimer(remainingMillis, 1000) {
             @Override
@@ -703,5 +706,13 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         // the current diamonds and rate tile.
         setupViews();
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A timer still running when the screen closes would ask for the reward on a dead screen.
+        if (timer != null)
+            timer.cancel();
+        super.onDestroy();
     }
 }

@@ -1,9 +1,13 @@
 package com.bramevo.tikfollower.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import ads.AdManager;
@@ -24,6 +28,10 @@ import com.bramevo.tikfollower.Screen.WatchVideo;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** The earn screen: the balance, the tiles to the earn screens, the log-in gate and the rate reward. */
 public class EarnsFragmentTest extends AppTest {
@@ -71,5 +79,15 @@ public class EarnsFragmentTest extends AppTest {
         waitUntil(() -> "150".equals(screen.coinsView.getText().toString()));
         assertEquals(150, server.balance("u1"));
         assertEquals(View.GONE, screen.rateLayout.getVisibility());
+    }
+
+    @Test
+    public void leavingTheScreenBeforeTheRateTimerEndsShowsNothingOnTheClosedScreen() {
+        ActivityController<EarnsFragment> controller = Robolectric.buildActivity(EarnsFragment.class).setup();
+        controller.get().rateLayout.performClick();
+        controller.pause().stop().destroy();
+        Dialog last = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertSame(last, ShadowDialog.getLatestDialog());
     }
 }
