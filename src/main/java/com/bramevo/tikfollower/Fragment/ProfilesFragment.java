@@ -381,7 +381,9 @@ public class ProfilesFragment extends Fragment {
                 AppPreferences.setHearts(heartCount);
                 AppPreferences.setProfileUrl(avatarUrl);
 
-                bindViewsFrom(ProfilesFragment.this, rootView);
+                // A fragment detached meanwhile has no screen to rebind.
+                if (isAdded())
+                    bindViewsFrom(ProfilesFragment.this, rootView);
             }
         }
 
