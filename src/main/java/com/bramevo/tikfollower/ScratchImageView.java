@@ -19,6 +19,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import ads.BitmapUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -43,7 +45,7 @@ public class ScratchImageView extends RoundedImageView {
      */
     private static final float TOUCH_TOLERANCE = 4;
     private RevealListener listener;
-    private int taskCounter = 0;
+    private final AtomicInteger taskCounter = new AtomicInteger();
     private Path scratchPath;
     /**
      * Multiplies the width passed to setStrokeWidth. The 6 used in init gives a 72-pixel stroke.
@@ -112,22 +114,23 @@ public class ScratchImageView extends RoundedImageView {
 
             // No more than two measurements run at once. Extra requests are dropped rather than
             // queued, and a later stroke starts the next one.
-            if (taskCounter > 1) { // we will allow up to 2 task to be running at the same time.
+            if (taskCounter.get() > 1) { // we will allow up to 2 task to be running at the same time.
                 Log.d("Captcha", "Count greater than 1");
                 return;
             }
-            taskCounter++;
+            taskCounter.incrementAndGet();
+            // Crops to the image bounds so padding and areas beside the drawable do
+            // not count toward the ratio. The copy is taken here on the UI thread, so strokes
+            // drawn while the measurement runs do not change it.
+            final Bitmap ref = Bitmap.createBitmap(bitmap, x, y, w, h);
             AsyncTask<Integer, Void, Float> task = new AsyncTask<Integer, Void, Float>() {
                 @Override
                 public Float doInBackground(Integer... params) {
                     try {
-                        // Crops to the image bounds so padding and areas beside the drawable do
-                        // not count toward the ratio.
-                        Bitmap ref = Bitmap.createBitmap(bitmap, params[0], params[1], params[2], params[3]);
                         float ratio = BitmapUtils.calculateZeroRatio(ref);
                         return ratio;
                     } finally {
-                        taskCounter--;
+                        taskCounter.decrementAndGet();
                     }
 
                 }
@@ -219,7 +222,7 @@ public class ScratchImageView extends RoundedImageView {
                 startY = ymid-drawableHeight/2;
                 break;
             case FIT_END:
-                startX = totalWidth-right-drawableWidth;
+                startX = left+totalWidth-drawableWidth;
                 startY = ymid-drawableHeight/2;
                 break;
             default:
@@ -309,6 +312,7 @@ public class ScratchImageView extends RoundedImageView {
         // border is transparent from the start.
         bitmapCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         bitmapCanvas.drawBitmap(clip, 0, 0, null);
+        invalidate();
     }
 
     public int getColor() {

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import ads.GifView;
 
@@ -76,6 +77,29 @@ public class ViewsTest {
         scratchRows(card, card.getHeight() + 30, () -> false);
         assertTrue(complete[0]);
         assertEquals(1f, progress.get(progress.size() - 1), 0f);
+    }
+
+    @Test
+    public void fitEndCardWithRightPaddingMeasuresItsImageArea() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScratchImageView card = new ScratchImageView(activity);
+        card.setScaleType(ImageView.ScaleType.FIT_END);
+        card.setPadding(0, 0, 40, 0);
+        card.setImageBitmap(Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888));   // wider than the padded area
+        card.layout(0, 0, 240, 240);
+        float[] progress = new float[1];
+        card.setRevealListener(new ScratchImageView.RevealListener() {
+            @Override
+            public void onRevealProgress(ScratchImageView view, float percent) {
+                progress[0] = percent;
+            }
+
+            @Override
+            public void onRevealComplete(ScratchImageView view) {
+            }
+        });
+        scratchRows(card, 240, () -> false);
+        assertTrue(progress[0] > 0.5f);
     }
 
     @Test
