@@ -725,7 +725,7 @@ public class AdManager {
 
             PlacementContent placementContent = UnityMonetization.getPlacementContent("video");
             // Only ShowAdPlacementContent is shown, and the context must be an Activity for the
-            // cast.
+            // cast. Other content is reported as closed at once, as when nothing is ready.
             if (placementContent instanceof ShowAdPlacementContent) {
                 final ShowAdPlacementContent sapc = (ShowAdPlacementContent) placementContent;
                 sapc.show((Activity) context, new ShowAdListenerAdapter() {
@@ -740,6 +740,8 @@ public class AdManager {
                         Log.d("test_check", "unity star");
                     }
                 });
+            } else {
+                adCallback.onAdClosed(true);
             }
 
         }
@@ -967,6 +969,7 @@ public class AdManager {
         // The container supplies layout params only. With attachToRoot false, the view is not
         // attached to it.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.k1, nativeAdContainer, false);
+        frameLayout.removeAllViews();
         frameLayout.addView(adView);
         LinearLayout header = adView.findViewById(R.id.D0);
         AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, nativeAdContainer);

@@ -11,6 +11,9 @@ public class BitmapUtils {
         if (bitmap1 == null || bitmap2 == null || (bitmap1.getWidth() != bitmap2.getWidth() || bitmap1.getHeight() != bitmap2.getHeight())) {
             return 0;
         }
+        if (bitmap1.getConfig() != bitmap2.getConfig()) {
+            return 0;
+        }
         ByteBuffer buffer1 = ByteBuffer.allocate(bitmap1.getHeight() * bitmap1.getRowBytes());
         bitmap1.copyPixelsToBuffer(buffer1);
 
