@@ -1,6 +1,7 @@
 package com.bramevo.tikfollower.Screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import com.bramevo.tikfollower.Screen.GetShare.Get_Share_List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -90,5 +92,13 @@ public class MyListTest extends AppTest {
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals(fan, open.getDataString());
         }
+    }
+
+    @Test
+    public void theCommentListClosesItsLoadingDialogAndSaysSoWhenTheServerCannotBeReached() throws Exception {
+        server.stop();
+        Robolectric.buildActivity(GetCommentsList.class).setup();
+        waitUntil(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AdManager.loadingDialog.isShowing());
     }
 }

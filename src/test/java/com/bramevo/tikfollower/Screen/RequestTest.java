@@ -2,6 +2,7 @@ package com.bramevo.tikfollower.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -208,6 +209,12 @@ public class RequestTest extends AppTest {
             waitUntil(() -> "Invalid Video Url".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("", field.getText().toString());
 
+            // a page that loads but shows no video picture (the maker's profile) is no video either
+            ShadowToast.reset();
+            field.setText(server.site().profileUrl("maker"));
+            confirm.findViewById((int) s[3]).performClick();
+            waitUntil(() -> "Invalid Video Url".equals(ShadowToast.getTextOfLatestToast()));
+
             field.setText(video);
             confirm.findViewById((int) s[3]).performClick();
             waitUntil(() -> ShadowDialog.getLatestDialog().findViewById((int) s[4]) != null);
@@ -230,6 +237,15 @@ public class RequestTest extends AppTest {
         refused.findViewById(R.id.dialog_ok_button).performClick();
         assertTrue(started(nextStarted(), Purchase_Screen.class));
         assertEquals(10, server.balance("u1"));
+    }
+
+    @Test
+    public void thePromoOnTheCommentScreenSaysSoWhereChromeIsMissing() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AppPreferences.setQuizLink(server.hostUrl() + "quiz");
+        Activity confirm = Robolectric.buildActivity(ConfirmComment.class).setup().get();
+        confirm.findViewById(R.id.M2).performClick();
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
     }
 
     static String text(Activity a, int id) {

@@ -2,6 +2,7 @@ package com.bramevo.tikfollower.Screen.GetComments;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -397,7 +398,11 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
                     build.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     build.setPackage("com.android.chrome");
                     build.setData(Uri.parse(AppPreferences.getQuizLink()));
-                    startActivity(build, null);
+                    try {
+                        startActivity(build, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(ConfirmComment.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(ConfirmComment.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
@@ -440,12 +445,13 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
         @SuppressLint("WrongThread")
         public Void doInBackground(Void... voidArr) {
             try {
-                // Every exception is swallowed here. The result is judged only by whether document
-                // was set.
+                // Every exception is swallowed here and clears document, such as a page without an
+                // og:image meta. The result is judged only by whether document was set.
                 ConfirmComment.callLoadThumbnail(ConfirmComment.this, ConfirmComment.this.videoUrl);
 
             } catch (Exception e) {
                 e.printStackTrace();
+                ConfirmComment.this.document = null;
             }
             return null;
         }

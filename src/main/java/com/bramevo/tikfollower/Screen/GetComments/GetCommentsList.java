@@ -1,5 +1,6 @@
 package com.bramevo.tikfollower.Screen.GetComments;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,6 +54,7 @@ public class GetCommentsList extends AppCompatActivity implements View.OnClickLi
         Appcontroller.getInstance().getApiService().fetchMediaItems("user_comments/" + AppPreferences.getUserId()).enqueue(new Callback<CommentResponse>() {
             public void onFailure(Call<CommentResponse> apiCall, Throwable th) {
                 AdManager.dismissLoadingDialog();
+                Toast.makeText(GetCommentsList.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             public void onResponse(Call<CommentResponse> apiCall, Response<CommentResponse> apiResponse) {
@@ -167,7 +169,11 @@ public class GetCommentsList extends AppCompatActivity implements View.OnClickLi
                     build.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     build.setPackage("com.android.chrome");
                     build.setData(Uri.parse(AppPreferences.getQuizLink()));
-                    GetCommentsList.this.startActivity(build, null);
+                    try {
+                        GetCommentsList.this.startActivity(build, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(GetCommentsList.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                     return;
                 }
                 Toast.makeText(GetCommentsList.this, "Something went wrong!", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.bramevo.tikfollower.Screen.GetComments;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -146,7 +147,11 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
                 // devices without Chrome.
                 chromeIntent.setPackage("com.android.chrome");
                 chromeIntent.setData(Uri.parse(AppPreferences.getQuizLink()));
-                startActivity(chromeIntent, null);
+                try {
+                    startActivity(chromeIntent, null);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(GetComments_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             } else {
                 Toast.makeText(GetComments_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }

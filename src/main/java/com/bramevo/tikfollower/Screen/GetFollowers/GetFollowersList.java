@@ -1,5 +1,6 @@
 package com.bramevo.tikfollower.Screen.GetFollowers;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -107,7 +108,11 @@ public class GetFollowersList extends AppCompatActivity implements View.OnClickL
                 chromeIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                 chromeIntent.setPackage("com.android.chrome");
                 chromeIntent.setData(Uri.parse(AppPreferences.getQuizLink()));
-                startActivity(chromeIntent, null);
+                try {
+                    startActivity(chromeIntent, null);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(GetFollowersList.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             } else {
                 Toast.makeText(GetFollowersList.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }

@@ -1,6 +1,7 @@
 package com.bramevo.tikfollower.Screen.GetFollowers;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -165,7 +166,11 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
                     // quiz link opens as a Custom Tab there.
                     intent.setPackage("com.android.chrome");
                     intent.setData(Uri.parse(AppPreferences.getQuizLink()));
-                    startActivity(intent, null);
+                    try {
+                        startActivity(intent, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(GetFollowersScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
 
                 }else{
                     Toast.makeText(GetFollowersScreen.this,"Something went wrong!",Toast.LENGTH_SHORT).show();
@@ -380,12 +385,15 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
                         // redrawn from storage.
                         AppPreferences.setDiamond(response.body().getData().getDiamond());
                         diamondsText.setText(AppPreferences.getDiamond());
+                        diamonds = Integer.parseInt(AppPreferences.getDiamond());
                         showResultDialog("Your follower requested process successfully",true);
 
                     }else{
                         showResultDialog(response.body().getData().getMessage(),false);
                     }
 
+                } else {
+                    Toast.makeText(GetFollowersScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -2,6 +2,7 @@ package com.bramevo.tikfollower.Screen.GetLikes;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -130,7 +131,11 @@ public class ConfirmLike extends AppCompatActivity implements View.OnClickListen
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     intent.setPackage("com.android.chrome");
                     intent.setData(quiz_link);
-                    startActivity(intent, null);
+                    try {
+                        startActivity(intent, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(ConfirmLike.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 }else {
                     Toast.makeText(ConfirmLike.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
@@ -217,12 +222,13 @@ public class ConfirmLike extends AppCompatActivity implements View.OnClickListen
         @Override
         public Void doInBackground(Void... voids) {
 
-            // Exceptions other than IOException from fetchThumbnail land here. videoPage keeps
-            // whatever was assigned before the throw.
+            // Exceptions other than IOException from fetchThumbnail land here, such as a page
+            // without an og:image meta. videoPage is then cleared, so the link is rejected.
             try {
                 fetchThumbnail(videoUrl);
             } catch (Exception e) {
                 e.printStackTrace();
+                videoPage = null;
             }
             return null;
         }

@@ -1,5 +1,6 @@
 package com.bramevo.tikfollower.Screen.GetLikes;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -116,7 +117,11 @@ public class GetLikesList extends AppCompatActivity implements View.OnClickListe
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     intent.setPackage("com.android.chrome");
                     intent.setData(quiz_link);
-                    startActivity(intent, null);
+                    try {
+                        startActivity(intent, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(GetLikesList.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(GetLikesList.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }

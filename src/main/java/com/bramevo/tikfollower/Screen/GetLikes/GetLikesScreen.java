@@ -2,6 +2,7 @@ package com.bramevo.tikfollower.Screen.GetLikes;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -148,7 +149,11 @@ public class GetLikesScreen extends AppCompatActivity implements View.OnClickLis
                     intent.setPackage("com.android.chrome");
 
                     intent.setData(Uri.parse(AppPreferences.getQuizLink()));
-                    startActivity(intent, null);
+                    try {
+                        startActivity(intent, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(GetLikesScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 } else
                     Toast.makeText(GetLikesScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
 

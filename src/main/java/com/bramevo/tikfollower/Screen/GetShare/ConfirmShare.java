@@ -2,6 +2,7 @@ package com.bramevo.tikfollower.Screen.GetShare;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -115,7 +116,11 @@ public class ConfirmShare extends AppCompatActivity implements View.OnClickListe
                     intent.setPackage("com.android.chrome");
 
                     intent.setData(Uri.parse(AppPreferences.getQuizLink()));
-                    startActivity(intent, null);
+                    try {
+                        startActivity(intent, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(ConfirmShare.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 } else
                     Toast.makeText(ConfirmShare.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
 
@@ -209,6 +214,7 @@ public class ConfirmShare extends AppCompatActivity implements View.OnClickListe
                 fetchThumbnail(ConfirmShare.this, videoUrl);
             } catch (Exception e) {
                 e.printStackTrace();
+                pageDocument = null;
             }
             return null;
         }

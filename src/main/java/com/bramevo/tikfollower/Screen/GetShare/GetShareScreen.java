@@ -2,6 +2,7 @@ package com.bramevo.tikfollower.Screen.GetShare;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -150,7 +151,11 @@ public class GetShareScreen extends AppCompatActivity implements View.OnClickLis
                     // package is installed.
                     intent.setPackage("com.android.chrome");
                     intent.setData(Uri.parse(AppPreferences.getQuizLink()));
-                    startActivity(intent, null);
+                    try {
+                        startActivity(intent, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(GetShareScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(GetShareScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }

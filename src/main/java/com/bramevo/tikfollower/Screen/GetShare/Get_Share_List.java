@@ -1,6 +1,7 @@
 package com.bramevo.tikfollower.Screen.GetShare;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -117,7 +118,11 @@ public class Get_Share_List extends AppCompatActivity implements View.OnClickLis
                     // package is installed.
                     intent.setPackage("com.android.chrome");
                     intent.setData(Uri.parse(AppPreferences.getQuizLink()));
-                    startActivity(intent, null);
+                    try {
+                        startActivity(intent, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(Get_Share_List.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(Get_Share_List.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
