@@ -57,10 +57,10 @@ import java.util.regex.Pattern;
 public class ConfirmComment extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Static and shared by both dialogs. Each new dialog replaces the reference, so every listener
+     * Shared by both dialogs. Each new dialog replaces the reference, so every listener
      * dismisses whichever dialog was shown last.
      */
-    public static Dialog dialog;
+    public Dialog dialog;
     /**
      * Both hosts are matched by plain substring, so a link containing either text anywhere in it
      * is accepted.
@@ -120,6 +120,7 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
                 // Both callbacks dismiss the loading dialog, so it never stays up after the
                 // request ends.
                 AdManager.dismissLoadingDialog();
+                Toast.makeText(ConfirmComment.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -139,6 +140,8 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
                                 Toast.LENGTH_SHORT
                         ).show();
                     }
+                } else {
+                    Toast.makeText(ConfirmComment.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -198,14 +201,14 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
         textView4.setText(str);
         textView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ConfirmComment.dialog.dismiss();
+                ConfirmComment.this.dialog.dismiss();
             }
         });
         textView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ConfirmComment.callSendViewsRequest(ConfirmComment.this);
-                ConfirmComment.dialog.dismiss();
+                ConfirmComment.this.dialog.dismiss();
             }
         });
         dialog.show();
@@ -226,7 +229,7 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
         ((TextView) dialog.findViewById(R.id.J7)).setText("Your views request proceed successfully");
         textView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ConfirmComment.dialog.dismiss();
+                ConfirmComment.this.dialog.dismiss();
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean isAdComplete) {

@@ -84,6 +84,8 @@ public class GetCommentsList extends AppCompatActivity implements View.OnClickLi
                     // When success is not "true", the server message is shown instead and the list
                     // keeps its previous adapter.
                     Toast.makeText(GetCommentsList.this, "" + apiResponse.body().getMessage(), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(GetCommentsList.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
         });

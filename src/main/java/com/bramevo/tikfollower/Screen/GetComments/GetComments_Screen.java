@@ -58,7 +58,7 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
     public int pending;
     public int requiredDiamonds;
     public int userDiamonds;
-    public static Dialog dialog;
+    public Dialog dialog;
     public String selectedLike;
     private LinearLayout bannerContainer;
     private String screenTag = "Get_Followers";
@@ -199,15 +199,18 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
 
                     CommentsAdapter myAdapter = new CommentsAdapter(GetComments_Screen.this, comments);
                     commentsList.setAdapter(myAdapter);
+                } else {
+                    Toast.makeText(GetComments_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<CommentsResponse> call, Throwable t) {
-                // A failure only closes the loading dialog; the list keeps its previous contents
+                // A failure closes the loading dialog and says so; the list keeps its previous contents
                 // and no retry is offered.
                 AdManager.dismissLoadingDialog();
+                Toast.makeText(GetComments_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -241,7 +244,7 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
     }
 
     private void showPurchaseDialog(String msg) {
-        // The static field lets the OK handler dismiss this dialog. Each call overwrites the
+        // The field lets the OK handler dismiss this dialog. Each call overwrites the
         // reference to the previous one.
         dialog = new Dialog(this);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -171,14 +171,17 @@ public class GetFollowersList extends AppCompatActivity implements View.OnClickL
                         Toast.makeText(GetFollowersList.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    Toast.makeText(GetFollowersList.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<AnnouncementResponse> call, Throwable t) {
-                // A failure only closes the loading dialog; no message is shown and no retry is
+                // A failure closes the loading dialog and shows a message; no retry is
                 // offered.
                 AdManager.dismissLoadingDialog();
+                Toast.makeText(GetFollowersList.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -63,7 +63,7 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
      * This holds only the most recently built dialog. Each show method overwrites it, and the
      * button handlers dismiss through it.
      */
-    public static Dialog dialog;
+    public Dialog dialog;
     public TextView diamondsText;
     public ImageView backButton;
 
@@ -354,6 +354,8 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
                     FollowersAdapter adapter = new FollowersAdapter(GetFollowersScreen.this,followers);
                     followersList.setAdapter(adapter);
 
+                } else {
+                    Toast.makeText(GetFollowersScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -361,6 +363,7 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
             public void onFailure(retrofit2.Call<CommentsResponse> call, Throwable t) {
                 // Cleanup (loading dialog, etc.)
                 AdManager.dismissLoadingDialog();
+                Toast.makeText(GetFollowersScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 // Failed to connect (no internet, timeout, DNS issue)
             }
         });
@@ -401,6 +404,7 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
             public void onFailure(retrofit2.Call<FollowerRequestResponse> call, Throwable t) {
                 // Cleanup (loading dialog, etc.)
                 AdManager.dismissLoadingDialog();
+                Toast.makeText(GetFollowersScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 // Failed to connect (no internet, timeout, DNS issue)
             }
         });

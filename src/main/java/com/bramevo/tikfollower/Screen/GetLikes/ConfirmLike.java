@@ -77,10 +77,10 @@ public class ConfirmLike extends AppCompatActivity implements View.OnClickListen
     public LinearLayout getLikeButton, clearButton;
     private LinearLayout adContainer;
     /**
-     * Static, so it always holds the most recently built dialog. The button handlers dismiss
+     * Always holds the most recently built dialog. The button handlers dismiss
      * through this field rather than through a local.
      */
-    public static Dialog dialog;
+    public Dialog dialog;
     private String pageTag = "Confirm_Like_Page";
 
     //Unity initialization
@@ -336,8 +336,8 @@ public class ConfirmLike extends AppCompatActivity implements View.OnClickListen
 
 
     /**
-     * Sends the current videoUrl, like count, cost and thumbnailUrl. A failed call only hides the
-     * loading dialog and shows no message.
+     * Sends the current videoUrl, like count, cost and thumbnailUrl. A failed call hides the
+     * loading dialog and shows a message.
      */
     private void requestLikes() {
         AdManager.showLoadingDialog(ConfirmLike.this);
@@ -348,6 +348,7 @@ public class ConfirmLike extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onFailure(Call<LikeRequestResponse> call, Throwable t) {
                 AdManager.dismissLoadingDialog();
+                Toast.makeText(ConfirmLike.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -370,6 +371,8 @@ public class ConfirmLike extends AppCompatActivity implements View.OnClickListen
                         Toast.makeText(ConfirmLike.this, "" + response.body().getData().getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    Toast.makeText(ConfirmLike.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -166,9 +166,10 @@ public class GetLikesList extends AppCompatActivity implements View.OnClickListe
         getLikes.enqueue(new Callback<PageResponse>() {
             @Override
             public void onFailure(Call<PageResponse> call, Throwable t) {
-                // A failed call only hides the loading dialog. The list keeps whatever it showed
+                // A failed call hides the loading dialog and says so. The list keeps whatever it showed
                 // before.
                 AdManager.dismissLoadingDialog();
+                Toast.makeText(GetLikesList.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -213,6 +214,8 @@ public class GetLikesList extends AppCompatActivity implements View.OnClickListe
                         Toast.makeText(GetLikesList.this, "" + response.body().getMessage(),
                                 Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(GetLikesList.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
         });

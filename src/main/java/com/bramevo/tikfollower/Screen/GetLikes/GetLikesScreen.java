@@ -47,7 +47,7 @@ public class GetLikesScreen extends AppCompatActivity implements View.OnClickLis
 
     public TextView diamondsText;
 
-    public static Dialog dialog;
+    public Dialog dialog;
 
     public int requestedDiamonds,
             userDiamonds;
@@ -221,12 +221,15 @@ public class GetLikesScreen extends AppCompatActivity implements View.OnClickLis
 
                     LikesAdapter adapter = new LikesAdapter(GetLikesScreen.this, likes);
                     likesList.setAdapter(adapter);
+                } else {
+                    Toast.makeText(GetLikesScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<CommentsResponse> call, Throwable t) {
                 AdManager.dismissLoadingDialog();
+                Toast.makeText(GetLikesScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -65,7 +65,7 @@ public class ConfirmShare extends AppCompatActivity implements View.OnClickListe
     public EditText urlInput;
     public TextView requestText,diamondsRequestedText,diamondsText;
     private String pageTag = "Confirm_Share_Page";
-    public static Dialog dialog;
+    public Dialog dialog;
 
     public String diamondAmount,videoUrl,thumbnailUrl,gameId = "";
     public String likeName;
@@ -483,11 +483,16 @@ public class ConfirmShare extends AppCompatActivity implements View.OnClickListe
 
                     }
                 }
+                else
+                {
+                    Toast.makeText(ConfirmShare.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onFailure(retrofit2.Call<TiktokShareResponse> call, Throwable t) {
                 AdManager.dismissLoadingDialog();
+                Toast.makeText(ConfirmShare.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -187,9 +187,10 @@ public class GetShareScreen extends AppCompatActivity implements View.OnClickLis
         Appcontroller.getInstance().getApiService().getSelection().enqueue(new Callback<CommentsResponse>() {
             @Override
             public void onFailure(Call<CommentsResponse> call, Throwable th) {
-                // On this path only the loading dialog closes; the list keeps whatever it showed
+                // On this path the loading dialog closes with a message; the list keeps whatever it showed
                 // before.
                 AdManager.dismissLoadingDialog();
+                Toast.makeText(GetShareScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -217,16 +218,18 @@ public class GetShareScreen extends AppCompatActivity implements View.OnClickLis
                     // A new adapter is set on each load, so a retry replaces the previous rows.
                     SharePlanAdapter shareAdapter = new SharePlanAdapter(GetShareScreen.this, shareItems);
                     shareList.setAdapter(shareAdapter);
+                } else {
+                    Toast.makeText(GetShareScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
     }
 
     /**
-     * Static, and replaced on every buildDiamondDialog call; only the latest dialog is reachable
+     * Replaced on every buildDiamondDialog call; only the latest dialog is reachable
      * through it.
      */
-    public static Dialog diamondDialog;
+    public Dialog diamondDialog;
     public static void showDiamondMessage(GetShareScreen activity, String msg) {
         activity.buildDiamondDialog(msg);
     }

@@ -145,8 +145,9 @@ public class Get_Share_List extends AppCompatActivity implements View.OnClickLis
         Appcontroller.getInstance().getApiService().fetchUserList("user_share/" + AppPreferences.getUserId()).enqueue(new Callback<ShareResponse>() {
             @Override
             public void onFailure(Call<ShareResponse> call, Throwable th) {
-                // On this path only the loading dialog closes, and no message is shown.
+                // On this path the loading dialog closes, and a message is shown.
                 AdManager.dismissLoadingDialog();
+                Toast.makeText(Get_Share_List.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -186,6 +187,8 @@ public class Get_Share_List extends AppCompatActivity implements View.OnClickLis
                         // than passing null to makeText.
                         Toast.makeText(Get_Share_List.this, ""+response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(Get_Share_List.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
