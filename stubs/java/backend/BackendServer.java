@@ -52,6 +52,7 @@ public class BackendServer {
     private HttpServer http;
     private ExecutorService executor;
     private volatile String hostUrl = "http://127.0.0.1:8080/";
+    private volatile boolean down;
 
     private final Map<String, Object> settings = new LinkedHashMap<>();
     private int startingBalance = 100;
@@ -307,6 +308,11 @@ public class BackendServer {
         packs.add(p);
     }
 
+    /** While down, every request is answered 503 Service Unavailable, as a server in maintenance answers. */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
     /** Ends the wait between two reward videos for the user. */
     public synchronized void endVideoWait(String userId) {
         videoWaitUntil.remove(userId);
@@ -316,6 +322,10 @@ public class BackendServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            if (down) {
+                send(ex, 503, "text/plain", "Service Unavailable");
+                return;
+            }
             String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8");
             Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
             boolean post = ex.getRequestMethod().equalsIgnoreCase("POST");

@@ -94,6 +94,14 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void moreAppsShowsNoListWhenTheServerAnswersAnError() throws Exception {
+        server.setDown(true);
+        MoreApp screen = Robolectric.buildActivity(MoreApp.class).setup().get();
+        waitUntil(() -> !AdManager.loadingDialog.isShowing());
+        assertNull(((RecyclerView) screen.findViewById(R.id.s4)).getAdapter());
+    }
+
+    @Test
     public void menuOpensMoreAppsAndPrivacyPolicyAndLogsOut() throws Exception {
         AppPreferences.setUserId("6800123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -46,6 +46,7 @@ public class MoreApp extends AppCompatActivity {
             @Override
             public void onResponse(retrofit2.Call<RecentAppsResponse> call, retrofit2.Response<RecentAppsResponse> response) {
                 AdManager.dismissLoadingDialog();
+                if (!response.isSuccessful()) return;
                 List<RecentAppsResponse.MoreAppItem> itemList = response.body().getApps();
                 apps = new ArrayList<>();
                 if (itemList != null) {
