@@ -114,6 +114,12 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
     public void onPostExecute(Void result) {
       AdManager.dismissLoadingDialog(); // Close dialog after fetching
       Log.d("D_following123", "" + followingCount + " boolean = " + itemClicked);
+      if (itemClicked && diggCount.isEmpty()) {
+        // The profile page could not be read or had no counts: nothing to compare with.
+        itemClicked = false;
+        Toast.makeText(DoFollowing.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+        return;
+      }
       if (itemClicked) {
         if (!hasCoinReward) {
           if (followingCount.equals(AdManager.nativeAdPlacement) && diggCount.equals(AdManager.bannerPlacement)) {
@@ -211,6 +217,9 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
               adapter = new FollowingAdapter(DoFollowing.this, followers);
 
               followersList.setAdapter(adapter);
+            } else {
+              adapter = new FollowingAdapter(DoFollowing.this, followers);
+              followersList.setAdapter(adapter);
             }
           } else {
             Toast.makeText(DoFollowing.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -233,6 +242,8 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
   }
 
   private void fetchPageStats(String nextTask) {
+    document = null;
+    diggCount = "";
     try {
       document = Jsoup.connect(nextTask).ignoreContentType(true).get();
     } catch (IOException e) {
@@ -480,6 +491,14 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
     } else {
       AdManager.adRetryCount = AdManager.adRetryCount + 1;
     }
+  }
+
+  @Override
+  public void onDestroy() {
+    if (rewardDialog != null) rewardDialog.dismiss();
+    if (noticeDialog != null) noticeDialog.dismiss();
+    rewardDialog = noticeDialog = null;
+    super.onDestroy();
   }
 
   @Override

@@ -238,6 +238,9 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
                             //creating recyclerview adapter
                             adapter = new LikeAdapter(DoLike.this, likeItems);
                             recyclerView.setAdapter(adapter);
+                        } else {
+                            adapter = new LikeAdapter(DoLike.this, likeItems);
+                            recyclerView.setAdapter(adapter);
                         }
                     } else {
                         Toast.makeText(DoLike.this, ""+response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -248,6 +251,7 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onFailure(Call<LikeResponse2> call, Throwable t) {
                 AdManager.dismissLoadingDialog();
+                Toast.makeText(DoLike.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -290,6 +294,12 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
             AdManager.dismissLoadingDialog();
             Log.d("D_like123","video_flag = "+videoFlag);
             Log.d("D_like123",likeCount+" boolean = "+itemPending);
+            if (!videoFlag && likeCount.isEmpty()) {
+                // The page could not be read or had no like count: nothing to compare with.
+                itemPending = false;
+                Toast.makeText(DoLike.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (!videoFlag) {
                 if (itemPending) {
                     if (resumed) {
@@ -326,6 +336,7 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
 
     private void loadLikeCount(String url) {
         document=null;
+        likeCount = "";
         try {
             document = Jsoup.connect(url).ignoreContentType(true).get();
         }catch (IOException e){
@@ -440,6 +451,14 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
             }
         });
         noticeDialog.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (coinDialog != null) coinDialog.dismiss();
+        if (noticeDialog != null) noticeDialog.dismiss();
+        coinDialog = noticeDialog = null;
+        super.onDestroy();
     }
 
     private void showRewardedAd() {

@@ -154,6 +154,9 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
 
                         shareAdapter = new ShareAdapter(DoShare.this, shareItems);
                         shareList.setAdapter(shareAdapter);
+                    } else {
+                        shareAdapter = new ShareAdapter(DoShare.this, shareItems);
+                        shareList.setAdapter(shareAdapter);
                     }
                 } else {
                     Toast.makeText(DoShare.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -170,6 +173,7 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
     // Reads the share count from the page's __NEXT_DATA__ block; a 404 marks the video as gone.
     private void fetchShareCount(String url) {
         document = null;
+        shareCount = "";
         try {
             document = Jsoup.connect(url).ignoreContentType(true).get();
         } catch (IOException e) {
@@ -340,6 +344,12 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
             AdManager.dismissLoadingDialog();
             Log.d("d_Share123", "video_flag = " + videoFlag);
             Log.d("d_Share123", shareCount + " boolean = " + awaitingReturn);
+            if (!videoFlag && shareCount.isEmpty()) {
+                // The page could not be read or had no share count: nothing to compare with.
+                awaitingReturn = false;
+                Toast.makeText(DoShare.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             if (!videoFlag) {
                 if (awaitingReturn) {
@@ -372,6 +382,13 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
                 redeemShare(selectedIndex, videoFlag);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dialog != null) dialog.dismiss();
+        dialog = null;
+        super.onDestroy();
     }
 
     @Override

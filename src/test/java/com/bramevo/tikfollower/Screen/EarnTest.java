@@ -1,6 +1,7 @@
 package com.bramevo.tikfollower.Screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -139,6 +140,59 @@ public class EarnTest extends AppTest {
         assertEquals(103, server.balance("u1"));
         assertEquals("103", screen.coinCountView.getText().toString());
         assertEquals(0, screen.commentItems.size());
+    }
+
+    @Test
+    public void aLikeWhoseVideoPageCannotBeReachedIsNotJudged() throws Exception {
+        api.sendLikeRequest("u2", server.site().videoUrl("carol", "v1"), "10", "20", "").execute();
+        DoLike screen = Robolectric.buildActivity(DoLike.class).setup().get();
+        waitUntil(() -> screen.likeItems != null && screen.likeItems.size() == 1);
+
+        server.stop();                  // the site can't be reached: no count to compare with
+        tapRow(screen.recyclerView, 0);
+        waitUntil(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(nextStarted());
+        assertEquals(1, screen.likeItems.size());
+    }
+
+    // The earn lists come back empty after the last open request was done by others.
+
+    @Test
+    public void anEmptiedLikeListShowsNoOldVideos() throws Exception {
+        String v1 = server.site().videoUrl("carol", "v1");
+        api.sendLikeRequest("u2", v1, "10", "20", "").execute();
+        ActivityController<DoLike> c = Robolectric.buildActivity(DoLike.class).setup();
+        waitUntil(() -> c.get().likeItems != null && c.get().likeItems.size() == 1);
+        for (int i = 0; i < 10; i++) {
+            api.likeUser("x" + i, v1, "1", false).execute();
+        }
+        c.pause().resume();
+        waitUntil(() -> c.get().recyclerView.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void anEmptiedShareListShowsNoOldVideos() throws Exception {
+        String v1 = server.site().videoUrl("carol", "v1");
+        api.requestShare("u2", v1, "10", "20", "").execute();
+        ActivityController<DoShare> c = Robolectric.buildActivity(DoShare.class).setup();
+        waitUntil(() -> c.get().shareItems != null && c.get().shareItems.size() == 1);
+        for (int i = 0; i < 10; i++) {
+            api.shareUserVideo("x" + i, v1, "1", false).execute();
+        }
+        c.pause().resume();
+        waitUntil(() -> c.get().shareList.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void anEmptiedFollowListShowsNoOldAccounts() throws Exception {
+        api.requestFollower("u2", "10", "40").execute();
+        ActivityController<DoFollowing> c = Robolectric.buildActivity(DoFollowing.class).setup();
+        waitUntil(() -> c.get().followers != null && c.get().followers.size() == 1);
+        for (int i = 0; i < 10; i++) {
+            api.getFollowers("x" + i, "u2").execute();
+        }
+        c.pause().resume();
+        waitUntil(() -> c.get().followersList.getAdapter().getItemCount() == 0);
     }
 
     /** The link the screen opened on the site (waits for it). */
