@@ -74,7 +74,7 @@ public class WatchVideo extends AppCompatActivity implements View.OnClickListene
     private RewardedVideoAd rewardedAd;
 
     private void showRewardAd() {
-        if (rewardedAd.isLoaded()) {
+        if (rewardedAd != null && rewardedAd.isLoaded()) {
             rewardedAd.show();
         }else {
             if (rewardType.equals("admob")) {
@@ -94,7 +94,7 @@ public class WatchVideo extends AppCompatActivity implements View.OnClickListene
 
         String dateTimeVideo;
         Calendar video_date = Calendar.getInstance();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         dateTimeVideo = dateFormat.format(video_date.getTime());
 
         Log.d("Date_time", "DATE : " + dateTimeVideo);
@@ -403,6 +403,12 @@ public class WatchVideo extends AppCompatActivity implements View.OnClickListene
         }
         Log.d("test_check", "onback 3");
         super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -17,6 +17,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class WatchVideoTest extends AppTest {
 
@@ -70,5 +71,19 @@ public class WatchVideoTest extends AppTest {
             waitUntil(() -> screen.timerRunning);
             assertEquals(network, before + 10, server.balance("u1"));
         }
+    }
+
+    @Test
+    public void theCountdownEndsWithItsScreen() throws Exception {
+        ActivityController<WatchVideo> c = Robolectric.buildActivity(WatchVideo.class).setup();
+        View button = c.get().findViewById(R.id.reward_button);
+        waitUntil(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        waitUntil(() -> c.get().timerRunning);
+
+        c.pause().stop().destroy();     // e.g. the screen is turned
+        server.endVideoWait("u1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(View.GONE, button.getVisibility());
     }
 }
