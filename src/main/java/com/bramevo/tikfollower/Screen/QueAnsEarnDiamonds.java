@@ -58,6 +58,7 @@ public class QueAnsEarnDiamonds extends AppCompatActivity {
             @Override public void onFailure(retrofit2.Call<QuizCoinResponse> call, Throwable t) {
 
                 AdManager.dismissLoadingDialog();
+                Toast.makeText(QueAnsEarnDiamonds.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -282,6 +283,13 @@ public class QueAnsEarnDiamonds extends AppCompatActivity {
 
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (surveyDialog != null) surveyDialog.dismiss();
+        surveyDialog = null;
+        super.onDestroy();
     }
 
 

@@ -269,6 +269,7 @@ public class ScratchAds extends AppCompatActivity {
             @Override
             public void onFailure(Call<ScratcheLogResponse> call, Throwable t) {
                 AdManager.dismissLoadingDialog();
+                Toast.makeText(ScratchAds.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -238,6 +238,7 @@ public class ScratchScreen extends AppCompatActivity implements View.OnClickList
             @Override
             public void onFailure(Call<ScratcheResponse> call, Throwable t) {
                 AdManager.dismissLoadingDialog();
+                Toast.makeText(ScratchScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
 
