@@ -2,6 +2,7 @@ package ads;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -384,7 +385,11 @@ public class AdManager {
                     // the system choose a handler.
                     intents.setPackage("com.android.chrome");
                     intents.setData(Uri.parse(AppPreferences.getQuizLink()));
-                    context.startActivity(intents, null);
+                    try {
+                        context.startActivity(intents, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }

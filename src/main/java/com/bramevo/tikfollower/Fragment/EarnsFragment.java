@@ -1,6 +1,7 @@
 package com.bramevo.tikfollower.Fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -406,7 +407,11 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     intent.setPackage("com.android.chrome");
                     intent.setData(Uri.parse(AppPreferences.getQuizLink()));
-                    startActivity(intent, null);
+                    try {
+                        startActivity(intent, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(EarnsFragment.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(EarnsFragment.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }

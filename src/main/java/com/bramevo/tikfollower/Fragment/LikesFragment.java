@@ -1,5 +1,6 @@
 package com.bramevo.tikfollower.Fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -193,7 +194,11 @@ public class LikesFragment extends BaseActivity implements
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     intent.setPackage("com.android.chrome");
                     intent.setData(Uri.parse(AppPreferences.getQuizLink()));
-                    startActivity(intent, null);
+                    try {
+                        startActivity(intent, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(LikesFragment.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(LikesFragment.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }

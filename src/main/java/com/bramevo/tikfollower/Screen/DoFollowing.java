@@ -2,6 +2,7 @@ package com.bramevo.tikfollower.Screen;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -476,7 +477,11 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
           intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
           intent.setPackage("com.android.chrome");
           intent.setData(Uri.parse(AppPreferences.getQuizLink()));
-          startActivity(intent, null);
+          try {
+            startActivity(intent, null);
+          } catch (ActivityNotFoundException e) {
+            Toast.makeText(DoFollowing.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+          }
         } else {
           Toast.makeText(DoFollowing.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
         }

@@ -2,6 +2,7 @@ package com.bramevo.tikfollower.Screen;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -155,7 +156,11 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
                     customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     customTabIntent.setPackage("com.android.chrome");
                     customTabIntent.setData(Uri.parse(url));
-                    startActivity(customTabIntent, null);
+                    try {
+                        startActivity(customTabIntent, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(DoLike.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 }else {
                     Toast.makeText(DoLike.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }

@@ -2,6 +2,7 @@ package com.bramevo.tikfollower.Screen;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -305,7 +306,11 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     intent.setPackage("com.android.chrome");
                     intent.setData(Uri.parse(AppPreferences.getQuizLink()));
-                    startActivity(intent, null);
+                    try {
+                        startActivity(intent, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(DoShare.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(DoShare.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }

@@ -1,6 +1,7 @@
 package com.bramevo.tikfollower.Screen;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -277,7 +278,11 @@ public class Purchase_Screen extends AppCompatActivity {
                     builder.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     builder.setPackage("com.android.chrome");
                     builder.setData(Uri.parse(AppPreferences.getQuizLink()));
-                    startActivity(builder, null);
+                    try {
+                        startActivity(builder, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(Purchase_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(Purchase_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }

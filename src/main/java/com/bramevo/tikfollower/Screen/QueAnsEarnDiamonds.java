@@ -1,6 +1,7 @@
 package com.bramevo.tikfollower.Screen;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -155,7 +156,11 @@ public class QueAnsEarnDiamonds extends AppCompatActivity {
                     builder.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     builder.setPackage("com.android.chrome");
                     builder.setData(Uri.parse(AppPreferences.getQuizLink()));
-                    startActivity(builder, null);
+                    try {
+                        startActivity(builder, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(QueAnsEarnDiamonds.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(QueAnsEarnDiamonds.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }

@@ -1,6 +1,7 @@
 package com.bramevo.tikfollower.Screen;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -122,7 +123,11 @@ public class ScratchCard extends AppCompatActivity implements View.OnClickListen
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     intent.setPackage("com.android.chrome");
                     intent.setData(Uri.parse(AppPreferences.getQuizLink()));
-                    startActivity(intent, null);
+                    try {
+                        startActivity(intent, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(ScratchCard.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 else {
                     Toast.makeText(ScratchCard.this, "Something went wrong!", Toast.LENGTH_SHORT).show();

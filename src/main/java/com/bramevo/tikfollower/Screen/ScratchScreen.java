@@ -1,6 +1,7 @@
 package com.bramevo.tikfollower.Screen;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -312,7 +313,11 @@ public class ScratchScreen extends AppCompatActivity implements View.OnClickList
                     // find a handler.
                     intent.setPackage("com.android.chrome");
                     intent.setData(Uri.parse(AppPreferences.getQuizLink()));
-                    startActivity(intent, null);
+                    try {
+                        startActivity(intent, null);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(ScratchScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
                 else {

@@ -1,5 +1,6 @@
 package com.bramevo.tikfollower.Screen;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -470,7 +471,11 @@ public class WatchVideo extends AppCompatActivity implements View.OnClickListene
                 String url = AppPreferences.getQuizLink();
                 intent.setPackage("com.android.chrome");
                 intent.setData(Uri.parse(url));
-                startActivity(intent, null);
+                try {
+                    startActivity(intent, null);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(WatchVideo.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             } else {
                 Toast.makeText(WatchVideo.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
