@@ -152,7 +152,7 @@ public class ScratchImageView extends RoundedImageView {
                     }
                 }
             };
-            task.execute(x, y, w, h);
+            task.execute();
         }
     }
 
