@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -57,15 +59,14 @@ public class Learn_Activty extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Same window setup as Login_Screen, with no title bar and fullscreen, written with raw
-        // constant values.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Same window setup as Login_Screen, with no title bar and fullscreen.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.U);
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.m8);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.V2);
-        final TextView nextView = (TextView) findViewById(R.id.K7);
+        final ViewPager viewPager = findViewById(R.id.m8);
+        TabLayout tabLayout = findViewById(R.id.V2);
+        final TextView nextView = findViewById(R.id.K7);
 
         viewPager.setAdapter(new LearnPagerAdapter(this, pageImages));
         tabLayout.setupWithViewPager(viewPager);
@@ -73,18 +74,18 @@ public class Learn_Activty extends AppCompatActivity {
         // Tracks the page currently shown by the pager
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Updated from scroll progress, so currentPage follows whichever page the pager
                 // reports as it moves.
-                Learn_Activty.this.currentPage = i;
+                Learn_Activty.this.currentPage = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -162,7 +163,7 @@ public class Learn_Activty extends AppCompatActivity {
         finish();
     }
 
-    public static void proceedToLogin(Learn_Activty activty) {
-        activty.openLoginScreen();
+    public static void proceedToLogin(Learn_Activty activity) {
+        activity.openLoginScreen();
     }
 }
