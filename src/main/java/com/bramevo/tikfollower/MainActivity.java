@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         currentActivity = this;
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.main_pager);
+        ViewPager viewPager = findViewById(R.id.main_pager);
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new ProfilesFragment());
         viewPager.setAdapter(adapter);
