@@ -49,11 +49,11 @@ import androidx.appcompat.app.AlertDialog;
  */
 public class SplashScreen extends AppCompatActivity {
     private final int splashDelay = 1000;
-    private InterstitialAd adLoader;
+    private InterstitialAd interstitialAd;
     public Dialog updateDialog;
 
     public String unityGameId = "";
-    public String interstitial_AdId = "";
+    public String interstitialAdId = "";
     public static IUnityMonetizationListener monetizationListener = new MonetizationListener();
 
 
@@ -123,11 +123,11 @@ public class SplashScreen extends AppCompatActivity {
 
     private void loadInterstitialAd() {
         AdManager.showLoadingDialog(this);
-        interstitial_AdId = AppPreferences.getAdmobInterstitialSplashId();
-        adLoader = new InterstitialAd(this);
-        adLoader.setAdUnitId(interstitial_AdId);
-        adLoader.loadAd(new AdRequest.Builder().build());
-        adLoader.setAdListener(new AdListener() {
+        interstitialAdId = AppPreferences.getAdmobInterstitialSplashId();
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(interstitialAdId);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.d("SplaceAdmob", "error  " + errorCode);
@@ -140,8 +140,8 @@ public class SplashScreen extends AppCompatActivity {
             public void onAdLoaded() {
                 Log.d("SplaceAdmob", "admob onadsloaded");
                 AdManager.dismissLoadingDialog();
-                if (adLoader.isLoaded()) {
-                    adLoader.show();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
 
@@ -220,8 +220,8 @@ public class SplashScreen extends AppCompatActivity {
     private void fetchAppConfig() {
 
         Appcontroller appcontroller = Appcontroller.getInstance();
-        retrofit2.Call<AlertResponse> ahan = appcontroller.getApiService().getAlerts();
-        ahan.enqueue(new Callback<AlertResponse>() {
+        retrofit2.Call<AlertResponse> alertsCall = appcontroller.getApiService().getAlerts();
+        alertsCall.enqueue(new Callback<AlertResponse>() {
             @Override
             public void onResponse(retrofit2.Call<AlertResponse> call, Response<AlertResponse> response) {
                 Log.d("test_check","1");
@@ -234,7 +234,7 @@ public class SplashScreen extends AppCompatActivity {
                     String alert_flag = response.body().getAlert().getMaintenance();
                     String android_version = response.body().getAlert().getAppVersion();
                     String alert_msg = response.body().getAlert().getAppMessage();
-                    String update_msg = response.body().getAlert().getAppLink();
+                    String appLink = response.body().getAlert().getAppLink();
                     AppPreferences.setSplashAds(response.body().getAlert().getSplashAds());
                     AppPreferences.setUnityId(response.body().getAlert().getUnityId());
                     AppPreferences.setAdmobRewardId(response.body().getAlert().getAdmobRewardId());
@@ -305,7 +305,7 @@ public class SplashScreen extends AppCompatActivity {
 
                     // Versions compare as decimal numbers. "2.4" counts as newer than 2.3, but
                     // "2.10" parses as 2.1 and does not.
-                    float n_version = Float.parseFloat(android_version);
+                    float latestVersion = Float.parseFloat(android_version);
 
                     float real_version = Float.parseFloat("2.3");
                     Log.d("test_check","real_version= "+real_version);
@@ -313,9 +313,9 @@ public class SplashScreen extends AppCompatActivity {
                     // Precedence is the alert flag, then a newer version, then the splash ad
                     // setting, then the next screen.
                     if (alert_flag.equals("true"))
-                        showUpdateDialog(alert_msg, update_msg, "alert_msg");
-                    else if (n_version > real_version)
-                        showUpdateDialog(alert_msg, update_msg, "update");
+                        showUpdateDialog(alert_msg, appLink, "alert_msg");
+                    else if (latestVersion > real_version)
+                        showUpdateDialog(alert_msg, appLink, "update");
                     else if (AppPreferences.isSplashAds())
                         loadAppOpenAd();
                     else
@@ -338,9 +338,9 @@ public class SplashScreen extends AppCompatActivity {
 
     /**
      * Back or cancel closes the task through finishAffinity, while touches outside are ignored.
-     * The button parses updateMsg as a URI for both types, so it must hold a link.
+     * The button parses link as a URI for both types.
      */
-    private void showUpdateDialog(String alert_msg, String updateMsg, String type) {
+    private void showUpdateDialog(String alert_msg, String link, String type) {
 // custom dialog
         updateDialog = new Dialog(this);
         updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -368,7 +368,7 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 updateDialog.dismiss();
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateMsg));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                 startActivity(intent);
                 finish();
             }
@@ -444,12 +444,12 @@ public class SplashScreen extends AppCompatActivity {
         }
     }
 
-    private void showNetworkErrorDialog(String title, String msg, String s) {
+    private void showNetworkErrorDialog(String title, String msg, String retryText) {
         try {
             new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(title)
                     .setMessage(msg)
                     .setCancelable(false)
-                    .setPositiveButton(s, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(retryText, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             startAppChecks();
                         }
