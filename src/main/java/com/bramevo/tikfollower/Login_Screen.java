@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -87,17 +88,17 @@ public class Login_Screen extends AppCompatActivity {
 
         // Null if the extra is absent. It is only dereferenced when the guest-login preference is
         // "true", so callers must set it in that case.
-        String back = getIntent().getStringExtra("Types");
+        String openedFrom = getIntent().getStringExtra("Types");
 
-        webView = (WebView) findViewById(R.id.p8);
-        containerLayout = (LinearLayout) findViewById(R.id.R3);
-        urlContainer = (LinearLayout) findViewById(R.id.a4);
-        usernameContainer = (LinearLayout) findViewById(R.id.g4);
-        statusText = (TextView) findViewById(R.id.O7);
-        nextButton = (Button) findViewById(R.id.w2);
-        skipButton = (Button) findViewById(R.id.g1);
-        urlField = (EditText) findViewById(R.id.T1);
-        usernameField = (EditText) findViewById(R.id.U1);
+        webView = findViewById(R.id.p8);
+        containerLayout = findViewById(R.id.R3);
+        urlContainer = findViewById(R.id.a4);
+        usernameContainer = findViewById(R.id.g4);
+        statusText = findViewById(R.id.O7);
+        nextButton = findViewById(R.id.w2);
+        skipButton = findViewById(R.id.g1);
+        urlField = findViewById(R.id.T1);
+        usernameField = findViewById(R.id.U1);
         statusText.setText(AdManager.pendingAdId);
 
 
@@ -110,10 +111,10 @@ public class Login_Screen extends AppCompatActivity {
         usernameField.setFocusableInTouchMode(false);
 
         // Skip shows only when guest login is enabled and the screen was not opened with "skip".
-        String from = AppPreferences.getGuestLoginShow();
-        if (from.equals("true")) {
+        String guestLoginShow = AppPreferences.getGuestLoginShow();
+        if (guestLoginShow.equals("true")) {
 
-            if (back.equals("skip"))
+            if (openedFrom.equals("skip"))
                 skipButton.setVisibility(View.GONE);
             else skipButton.setVisibility(View.VISIBLE);
 
@@ -145,10 +146,10 @@ public class Login_Screen extends AppCompatActivity {
         });
         urlField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // Only editor action id 4 submits. Returning false leaves other actions to the
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                // Only the send action submits. Returning false leaves other actions to the
                 // default handling.
-                if (i != 4) {
+                if (actionId != EditorInfo.IME_ACTION_SEND) {
                     return false;
                 }
                 submitFromScreen(Login_Screen.this);
@@ -157,8 +158,8 @@ public class Login_Screen extends AppCompatActivity {
         });
         usernameField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i != 4) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId != EditorInfo.IME_ACTION_SEND) {
                     return false;
                 }
                 submitFromScreen(Login_Screen.this);
@@ -167,17 +168,17 @@ public class Login_Screen extends AppCompatActivity {
         });
         usernameField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean z) {
-                if (z) {
-                    ((InputMethodManager) Login_Screen.this.getSystemService("input_method")).showSoftInput(Login_Screen.this.usernameField, 1);
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
+                    ((InputMethodManager) Login_Screen.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(Login_Screen.this.usernameField, InputMethodManager.SHOW_IMPLICIT);
                 }
             }
         });
         urlField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean z) {
-                if (z) {
-                    ((InputMethodManager) Login_Screen.this.getSystemService("input_method")).showSoftInput(Login_Screen.this.urlField, 1);
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
+                    ((InputMethodManager) Login_Screen.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(Login_Screen.this.urlField, InputMethodManager.SHOW_IMPLICIT);
                 }
             }
         });
@@ -209,8 +210,8 @@ public class Login_Screen extends AppCompatActivity {
         activity.registerDeviceToken();
     }
 
-    public static void fetchProfileFromScreen(Login_Screen activity, String str) {
-        activity.fetchProfileData(str);
+    public static void fetchProfileFromScreen(Login_Screen activity, String url) {
+        activity.fetchProfileData(url);
     }
 
     /**
@@ -228,7 +229,7 @@ public class Login_Screen extends AppCompatActivity {
             @Override
             public void onFailure(Call<GuestLoginResponse> call, Throwable th) {
                 AdManager.dismissLoadingDialog();
-                Toast.makeText(Login_Screen.this, th.getMessage() + "", 0).show();
+                Toast.makeText(Login_Screen.this, th.getMessage() + "", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -244,7 +245,7 @@ public class Login_Screen extends AppCompatActivity {
                     }
 
                 } else {
-                    Toast.makeText(Login_Screen.this, apiResponse.message() + "", 0).show();
+                    Toast.makeText(Login_Screen.this, apiResponse.message() + "", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -301,21 +302,20 @@ public class Login_Screen extends AppCompatActivity {
         }
     }
 
-    public String extractUrl(String str) {
-        // Flag 42 is CASE_INSENSITIVE (2) | MULTILINE (8) | DOTALL (32).
-        Matcher matcher = Pattern.compile("\\b((https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|])", 42).matcher(str);
-        ArrayList arrayList = new ArrayList();
+    public String extractUrl(String text) {
+        Matcher matcher = Pattern.compile("\\b((https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|])", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL).matcher(text);
+        ArrayList<String> arrayList = new ArrayList<>();
         while (matcher.find()) {
-            arrayList.add(str.substring(matcher.start(0), matcher.end(0)));
+            arrayList.add(text.substring(matcher.start(0), matcher.end(0)));
         }
-        Iterator it = arrayList.iterator();
+        Iterator<String> it = arrayList.iterator();
         while (it.hasNext()) {
-            String str2 = (String) it.next();
-            if (str2.contains(musicallyDomain)) {
-                return str2;
+            String url = it.next();
+            if (url.contains(musicallyDomain)) {
+                return url;
             }
-            if (str2.contains(tiktokDomain)) {
-                return str2;
+            if (url.contains(tiktokDomain)) {
+                return url;
             }
         }
         return "";
@@ -323,21 +323,21 @@ public class Login_Screen extends AppCompatActivity {
 
     private void submitInput() {
         if (!usernameMode) {
-            String obj = urlField.getText().toString();
-            targetUrl = obj;
+            String urlInput = urlField.getText().toString();
+            targetUrl = urlInput;
             // URL mode only checks for the substring "tiktok.com"; the page fetch decides whether
             // the URL is usable.
-            if (!obj.isEmpty() && targetUrl.contains("tiktok.com")) {
+            if (!urlInput.isEmpty() && targetUrl.contains("tiktok.com")) {
                 targetUrl = urlField.getText().toString();
                 new ProfileFetchTask().execute(new Void[0]);
                 return;
             }
-            Toast.makeText(this, "Please enter correct tiktok profile URL", 0).show();
+            Toast.makeText(this, "Please enter correct tiktok profile URL", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            String obj2 = usernameField.getText().toString();
-            targetUrl = obj2;
-            if (!obj2.isEmpty() && !targetUrl.contains(ApiConfig.videoSiteUrl) && targetUrl.contains("@")) {
+            String usernameInput = usernameField.getText().toString();
+            targetUrl = usernameInput;
+            if (!usernameInput.isEmpty() && !targetUrl.contains(ApiConfig.videoSiteUrl) && targetUrl.contains("@")) {
                 targetUrl = ApiConfig.videoSiteUrl + usernameField.getText().toString();
                 new ProfileFetchTask().execute(new Void[0]);
                 return;
@@ -347,7 +347,7 @@ public class Login_Screen extends AppCompatActivity {
                 return;
             }
         }
-        Toast.makeText(this, "Please enter correct tiktok @username", 0).show();
+        Toast.makeText(this, "Please enter correct tiktok @username", Toast.LENGTH_SHORT).show();
     }
 
     public void requestFirebaseToken() {
@@ -367,11 +367,11 @@ public class Login_Screen extends AppCompatActivity {
      * The document is cleared first so a failed fetch cannot leave an earlier page in place for
      * onPostExecute.
      */
-    private void fetchProfileData(String str) {
+    private void fetchProfileData(String url) {
         this.profileDocument = null;
         try {
             Log.d("Login_Screen", "profile_data: Profile");
-            this.profileDocument = Jsoup.connect(str).ignoreContentType(true).get();
+            this.profileDocument = Jsoup.connect(url).ignoreContentType(true).get();
         }
         catch (NullPointerException e) {
             this.profileLoaded = false;
@@ -388,8 +388,7 @@ public class Login_Screen extends AppCompatActivity {
             // For "userInfo":{"user":{"id":"123",..., the steps give ":{"user":{"id":"123",...,
             // then ":"123",..., then "123",..., then "123", then 123. A page without these markers
             // throws an index error, which doInBackground catches as a failed load.
-            String str2 = data.split("userInfo")[1].split("id")[1].split(":")[1].split(",")[0].split("\"")[1];
-            userId = str2;
+            userId = data.split("userInfo")[1].split("id")[1].split(":")[1].split(",")[0].split("\"")[1];
             Log.d("Login_Screen", "profile_data: User_id = " + userId);
 
         }
@@ -424,7 +423,7 @@ public class Login_Screen extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
             Log.d("Login_Screen", "onpostexecute: Profile");
             if (profileLoaded && profileDocument != null) {
                 AdManager.dismissLoadingDialog();
@@ -437,7 +436,7 @@ public class Login_Screen extends AppCompatActivity {
                 Login_Screen.this.startActivity(intent);
             } else {
                 AdManager.dismissLoadingDialog();
-                Toast.makeText(Login_Screen.this, "Check Profile URL", 0).show();
+                Toast.makeText(Login_Screen.this, "Check Profile URL", Toast.LENGTH_SHORT).show();
                 // Cleared on any failure, even when the username field was the one used.
                 urlField.setText("");
             }
@@ -458,8 +457,8 @@ public class Login_Screen extends AppCompatActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            return handleProfileUri(Uri.parse(str));
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            return handleProfileUri(Uri.parse(url));
         }
 
         private boolean handleProfileUri(Uri uri) {
@@ -478,17 +477,17 @@ public class Login_Screen extends AppCompatActivity {
                         Log.d("Login_Screen", "user_data_if2: Profile");
                         new ProfileFetchTask().execute(new Void[0]);
                     } else {
-                        Toast.makeText(Login_Screen.this, "Check profile url", 0).show();
+                        Toast.makeText(Login_Screen.this, "Check profile url", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(Login_Screen.this, "Please enter correct tiktok profile url", 0).show();
+                    Toast.makeText(Login_Screen.this, "Please enter correct tiktok profile url", Toast.LENGTH_SHORT).show();
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
-                Toast.makeText(Login_Screen.this, "Check profile url", 0).show();
+                Toast.makeText(Login_Screen.this, "Check profile url", Toast.LENGTH_SHORT).show();
             } catch (Exception e2) {
                 e2.printStackTrace();
-                Toast.makeText(Login_Screen.this, "Check profile url", 0).show();
+                Toast.makeText(Login_Screen.this, "Check profile url", Toast.LENGTH_SHORT).show();
             }
             return true;
         }
