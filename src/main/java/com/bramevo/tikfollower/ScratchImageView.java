@@ -29,10 +29,10 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * touch strokes erase pixels from it with a CLEAR xfermode so the image underneath shows through.
  */
 public class ScratchImageView extends RoundedImageView {
-    private BitmapDrawable _texture;
+    private BitmapDrawable texture;
     private Path circlePath;
     private Paint bitmapPaint;
-    private Paint erasePain;
+    private Paint erasePaint;
     private Paint defaultPaint;
     private Bitmap bitmap;
     private Canvas bitmapCanvas;
@@ -127,8 +127,7 @@ public class ScratchImageView extends RoundedImageView {
                 @Override
                 public Float doInBackground(Integer... params) {
                     try {
-                        float ratio = BitmapUtils.calculateZeroRatio(ref);
-                        return ratio;
+                        return BitmapUtils.calculateZeroRatio(ref);
                     } finally {
                         taskCounter.decrementAndGet();
                     }
@@ -140,11 +139,11 @@ public class ScratchImageView extends RoundedImageView {
                     // Results that arrive after full reveal are ignored. onRevealComplete
                     // therefore fires once until resetReveal sets the percent back to 0.
                     if (!isRevealed()) {
-                        float pre = revealPercent;
+                        float previousPercent = revealPercent;
                         revealPercent = percent;
                         // Progress is reported only when the value changes. Completion needs a
                         // ratio of exactly 1.0.
-                        if(pre != percent)
+                        if(previousPercent != percent)
                             listener.onRevealProgress(ScratchImageView.this, percent);
                         if (isRevealed()) {
                             listener.onRevealComplete(ScratchImageView.this);
@@ -162,7 +161,7 @@ public class ScratchImageView extends RoundedImageView {
      */
     private void finishStroke() {
         scratchPath.lineTo(prevX, prevY);
-        bitmapCanvas.drawPath(scratchPath, erasePain);
+        bitmapCanvas.drawPath(scratchPath, erasePaint);
         circlePath.reset();
         scratchPath.reset();
         scratchPath.moveTo(prevX, prevY);
@@ -247,7 +246,7 @@ public class ScratchImageView extends RoundedImageView {
 
         final int color = 0xFF424242;
         final Paint paint = new Paint();
-        final Rect rect1 = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        final Rect bitmapRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         final float roundPx = radius;
 
         paint.setAntiAlias(true);
@@ -256,20 +255,20 @@ public class ScratchImageView extends RoundedImageView {
         canvas.drawRoundRect(rect, roundPx, roundPx, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(bitmap, rect1, rect1, paint);
+        canvas.drawBitmap(bitmap, bitmapRect, bitmapRect, paint);
 
         return output;
     }
 
     private void init() {
         circlePath = new Path();
-        erasePain = new Paint();
-        erasePain.setAntiAlias(true);
-        erasePain.setDither(true);
-        erasePain.setColor(0xFFFF0000);
-        erasePain.setStyle(Paint.Style.STROKE);
-        erasePain.setStrokeJoin(Paint.Join.BEVEL);
-        erasePain.setStrokeCap(Paint.Cap.ROUND);
+        erasePaint = new Paint();
+        erasePaint.setAntiAlias(true);
+        erasePaint.setDither(true);
+        erasePaint.setColor(0xFFFF0000);
+        erasePaint.setStyle(Paint.Style.STROKE);
+        erasePaint.setStrokeJoin(Paint.Join.BEVEL);
+        erasePaint.setStrokeCap(Paint.Cap.ROUND);
         setStrokeWidth(6);
 
         defaultPaint = new Paint();
@@ -277,9 +276,9 @@ public class ScratchImageView extends RoundedImageView {
         bitmapPaint = new Paint(Paint.DITHER_FLAG);
 
         // MIRROR tiling fills bounds larger than the texture by reflecting it.
-        Bitmap texture_bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.o3);
-        _texture = new BitmapDrawable(getResources(), texture_bitmap);
-        _texture.setTileModeXY(Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
+        Bitmap textureBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.o3);
+        texture = new BitmapDrawable(getResources(), textureBitmap);
+        texture.setTileModeXY(Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
 
         // Switching to CLEAR makes the paint's red colour irrelevant, because CLEAR writes
         // transparent pixels whatever the source colour.
@@ -303,9 +302,9 @@ public class ScratchImageView extends RoundedImageView {
         int inset = (int) getBorderWidth();
 
         RectF borderRect = new RectF(inset, inset, getWidth() - inset, getHeight() - inset);
-        Rect _textureRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        _texture.setBounds(_textureRect);
-        _texture.draw(bitmapCanvas);
+        Rect textureRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        texture.setBounds(textureRect);
+        texture.draw(bitmapCanvas);
 
         Bitmap clip = clipToRoundRect(bitmap, (int) getCornerRadius() - 1, borderRect);
         // The overlay is wiped and replaced by the clipped copy, so the area outside the rounded
@@ -316,11 +315,11 @@ public class ScratchImageView extends RoundedImageView {
     }
 
     public int getColor() {
-        return erasePain.getColor();
+        return erasePaint.getColor();
     }
 
     public Paint getErasePaint() {
-        return erasePain;
+        return erasePaint;
     }
 
     public ScratchImageView(Context context) {
@@ -344,7 +343,7 @@ public class ScratchImageView extends RoundedImageView {
         // The uncommitted segment is drawn every frame so the stroke shows before finishStroke
         // paints it into the bitmap.
         canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
-        canvas.drawPath(scratchPath, erasePain);
+        canvas.drawPath(scratchPath, erasePaint);
 
     }
 
@@ -356,9 +355,9 @@ public class ScratchImageView extends RoundedImageView {
         int inset = (int) getBorderWidth();
 
         RectF borderRect = new RectF(inset, inset, getWidth() - inset, getHeight() - inset);
-        Rect _textureRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        _texture.setBounds(_textureRect);
-        _texture.draw(bitmapCanvas);
+        Rect textureRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        texture.setBounds(textureRect);
+        texture.draw(bitmapCanvas);
         Bitmap clip = clipToRoundRect(bitmap, (int) getCornerRadius() - 1, borderRect);
         bitmapCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         bitmapCanvas.drawBitmap(clip, 0, 0, null);
@@ -391,7 +390,7 @@ public class ScratchImageView extends RoundedImageView {
     }
 
     public void setStrokeWidth(int dp) {
-        erasePain.setStrokeWidth(dp * STROKE_WIDTH_SCALE);
+        erasePaint.setStrokeWidth(dp * STROKE_WIDTH_SCALE);
     }
 
     public boolean isRevealed() {
