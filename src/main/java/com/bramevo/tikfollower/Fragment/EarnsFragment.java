@@ -82,30 +82,30 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
     /**
      * Holds the stored Unity id, or the string resource when the stored id is empty.
      */
-    public String placementId = "";
+    public String unityGameId = "";
 
     /**
      * Initialises Unity only when "rewardedVideo" is not ready yet, so repeated taps on the video
      * tile don't initialise it again.
      */
     private void initRewardedAds() {
-        placementId = AppPreferences.getUnityId();
-        if (placementId.equals(""))
-            placementId = getString(R.string.j2);
+        unityGameId = AppPreferences.getUnityId();
+        if (unityGameId.equals(""))
+            unityGameId = getString(R.string.j2);
 
         if (!UnityMonetization.isReady("rewardedVideo")) {
             UnityServices.setDebugMode(BuildConfigApi.isDebug());
-            UnityMonetization.initialize(this, placementId, SplashScreen.monetizationListener, BuildConfigApi.isDebug());
+            UnityMonetization.initialize(this, unityGameId, SplashScreen.monetizationListener, BuildConfigApi.isDebug());
         }
     }
 
     /**
-     * Always initialises Unity. It uses whatever placementId the caller already set, so that field
+     * Always initialises Unity. It uses whatever unityGameId the caller already set, so that field
      * must be filled first.
      */
     private void forceInitUnity() {
         UnityServices.setDebugMode(BuildConfigApi.isDebug());
-        UnityMonetization.initialize(this, placementId, SplashScreen.monetizationListener, BuildConfigApi.isDebug());
+        UnityMonetization.initialize(this, unityGameId, SplashScreen.monetizationListener, BuildConfigApi.isDebug());
     }
 
     /**
@@ -144,9 +144,9 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
 
     private void showVideoAd() {
         AdManager.showProgressDialog(EarnsFragment.this);
-        placementId = AppPreferences.getUnityId();
-        if (placementId.equals(""))
-            placementId = getString(R.string.j2);
+        unityGameId = AppPreferences.getUnityId();
+        if (unityGameId.equals(""))
+            unityGameId = getString(R.string.j2);
 
         if (!UnityMonetization.isReady("video")) {
             forceInitUnity();
@@ -400,9 +400,9 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
                     // in front.
                     Appcontroller.externalLinkOpened = true;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Bundle sessionId = new Bundle();
-                    sessionId.putBinder("android.support.customtabs.extra.SESSION", null);
-                    intent.putExtras(sessionId);
+                    Bundle extras = new Bundle();
+                    extras.putBinder("android.support.customtabs.extra.SESSION", null);
+                    intent.putExtras(extras);
                     intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.X));
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     intent.setPackage("com.android.chrome");
@@ -433,7 +433,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
      * resets its listeners, so repeat calls do no harm.
      */
     private void setupViews() {
-        ImageView backImage = (ImageView) findViewById(R.id.J2);
+        ImageView backImage = findViewById(R.id.J2);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -454,15 +454,15 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
 
         coinsView.setText(AppPreferences.getDiamond());
 
-        String output = AdManager.getSimCountryCode(this);
+        String simCountry = AdManager.getSimCountryCode(this);
         // Only the exact code "in" hides the scratch tile. This runs on every resume and overrides
         // any visibility CountryTask set.
-        if (!"in".equals(output)) {
+        if (!"in".equals(simCountry)) {
             scratchLayout.setVisibility(View.VISIBLE);
         } else {
             scratchLayout.setVisibility(View.GONE);
         }
-        Log.d("EarnFragment12", "ipaddress check = " + output);
+        Log.d("EarnFragment12", "ipaddress check = " + simCountry);
 
         // The rate tile is visible only when the stored string is exactly "true".
         if (AppPreferences.getBoolenRate().equals("true")) {
@@ -495,11 +495,11 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
                 AdManager.adCounter = 0;
                 AdManager.appContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
-                    // isAdCompleted is not checked, so the screen opens whether or not the ad was
+                    // adClosed is not checked, so the screen opens whether or not the ad was
                     // watched to the end. The login check in openSelectedScreen only runs after
                     // the ad closes.
                     @Override
-                    public void onAdClosed(boolean isAdCompleted) {
+                    public void onAdClosed(boolean adClosed) {
                         // Set inside the callback, so the action is recorded only once the ad
                         // closes.
                         selectedAction = 0;
@@ -517,7 +517,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
                 AdManager.appContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean isAdCompleted) {
+                    public void onAdClosed(boolean adClosed) {
                         selectedAction = 1;
                         openSelectedScreen();
                     }
@@ -533,7 +533,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
                 AdManager.appContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean isAdCompleted) {
+                    public void onAdClosed(boolean adClosed) {
                         selectedAction = 2;
                         openSelectedScreen();
                     }
@@ -549,7 +549,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
                 AdManager.appContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean isAdCompleted) {
+                    public void onAdClosed(boolean adClosed) {
                         selectedAction = 3;
                         openSelectedScreen();
                     }
@@ -565,7 +565,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
                 AdManager.appContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean isAdCompleted) {
+                    public void onAdClosed(boolean adClosed) {
                         selectedAction = 4;
                         openSelectedScreen();
                     }
@@ -581,7 +581,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
                 AdManager.appContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean isAdCompleted) {
+                    public void onAdClosed(boolean adClosed) {
                         selectedAction = 5;
                         openSelectedScreen();
                     }
@@ -597,7 +597,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
                 AdManager.appContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean isAdCompleted) {
+                    public void onAdClosed(boolean adClosed) {
                         selectedAction = 6;
                         openSelectedScreen();
                     }
@@ -625,7 +625,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
                 AdManager.appContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean isAdCompleted) {
+                    public void onAdClosed(boolean adClosed) {
                         selectedAction = 7;
                         openSelectedScreen();
                     }
