@@ -58,9 +58,9 @@ public class FollowersFragment extends BaseActivity implements
     }
 
     private void bindFollowersViews() {
-        followersTab = (LinearLayout) findViewById(R.id.A3);
-        likesTab = (LinearLayout) findViewById(R.id.x3);
-        countText = (TextView) findViewById(R.id.y7);
+        followersTab = findViewById(R.id.A3);
+        likesTab = findViewById(R.id.x3);
+        countText = findViewById(R.id.y7);
         countText.setText(AppPreferences.getDiamond());
 
         followersTab.setOnClickListener(this);
@@ -75,7 +75,7 @@ public class FollowersFragment extends BaseActivity implements
                 AdManager.appContext = FollowersFragment.this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean hasError) {
+                    public void onAdClosed(boolean adClosed) {
                         selectedTab = 0;
                         openScreenFor(FollowersFragment.this);
                     }
@@ -91,7 +91,7 @@ public class FollowersFragment extends BaseActivity implements
                 AdManager.appContext = FollowersFragment.this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean hasError) {
+                    public void onAdClosed(boolean adClosed) {
                         selectedTab = 1;
                         openScreenFor(FollowersFragment.this);
                     }
@@ -112,7 +112,7 @@ public class FollowersFragment extends BaseActivity implements
         this.setContentView(R.layout.b1);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        ImageView back = (ImageView) findViewById(R.id.J2);
+        ImageView back = findViewById(R.id.J2);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +126,7 @@ public class FollowersFragment extends BaseActivity implements
         AdManager.showNativeAd(this,bannerBottom,bannerBottomSlot);
         bindFollowersViews();
 
-        ImageView quizImg = (ImageView) findViewById(R.id.M2);
+        ImageView quizImg = findViewById(R.id.M2);
         Glide.with(this).load(R.drawable.X1)
                 .into(quizImg);
         quizImg.setOnClickListener(new View.OnClickListener() {

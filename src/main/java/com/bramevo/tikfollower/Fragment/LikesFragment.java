@@ -106,9 +106,9 @@ public class LikesFragment extends BaseActivity implements
     }
 
     private void bindLikesViews() {
-        likesTab = (LinearLayout) findViewById(R.id.B3);
-        followersTab = (LinearLayout) findViewById(R.id.F3);
-        countText = (TextView) findViewById(R.id.y7);
+        likesTab = findViewById(R.id.B3);
+        followersTab = findViewById(R.id.F3);
+        countText = findViewById(R.id.y7);
         countText.setText(AppPreferences.getDiamond());
 
         likesTab.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class LikesFragment extends BaseActivity implements
                 AdManager.appContext = LikesFragment.this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean hasError) {
+                    public void onAdClosed(boolean adClosed) {
                         selectedTab = 0;
                         openLikesScreenFor(LikesFragment.this);
                     }
@@ -139,7 +139,7 @@ public class LikesFragment extends BaseActivity implements
                 AdManager.appContext = LikesFragment.this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean hasError) {
+                    public void onAdClosed(boolean adClosed) {
                         selectedTab = 1;
                         openLikesScreenFor(LikesFragment.this);
                     }
@@ -162,7 +162,7 @@ public class LikesFragment extends BaseActivity implements
         RelativeLayout rootLayout = findViewById(R.id.l);
 
 
-        ImageView back = (ImageView) findViewById(R.id.J2);
+        ImageView back = findViewById(R.id.J2);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,7 +176,7 @@ public class LikesFragment extends BaseActivity implements
         bindLikesViews();
 
 
-        ImageView quizImg = (ImageView) findViewById(R.id.M2);
+        ImageView quizImg = findViewById(R.id.M2);
         Glide.with(this).load(R.drawable.Y1)
                 .into(quizImg);
         quizImg.setOnClickListener(new View.OnClickListener() {

@@ -219,7 +219,7 @@ public class ProfilesFragment extends Fragment {
                     AdManager.appContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
-                        public void onAdClosed(boolean isReward) {
+                        public void onAdClosed(boolean adClosed) {
                             selectedIndex = 0;
                             openScreenFrom(ProfilesFragment.this);
                         }
@@ -242,7 +242,7 @@ public class ProfilesFragment extends Fragment {
                     AdManager.appContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
-                        public void onAdClosed(boolean isReward) {
+                        public void onAdClosed(boolean adClosed) {
                             selectedIndex = 1;
                             openScreenFrom(ProfilesFragment.this);
                         }
@@ -265,7 +265,7 @@ public class ProfilesFragment extends Fragment {
                     AdManager.appContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
-                        public void onAdClosed(boolean isReward) {
+                        public void onAdClosed(boolean adClosed) {
                             selectedIndex = 2;
                             openScreenFrom(ProfilesFragment.this);
                         }
@@ -289,7 +289,7 @@ public class ProfilesFragment extends Fragment {
                     AdManager.appContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
-                        public void onAdClosed(boolean isReward) {
+                        public void onAdClosed(boolean adClosed) {
                             selectedIndex = 3;
                             openScreenFrom(ProfilesFragment.this);
                         }
@@ -313,7 +313,7 @@ public class ProfilesFragment extends Fragment {
                     AdManager.appContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
-                        public void onAdClosed(boolean isReward) {
+                        public void onAdClosed(boolean adClosed) {
                             selectedIndex = 4;
                             openScreenFrom(ProfilesFragment.this);
                         }
@@ -336,7 +336,7 @@ public class ProfilesFragment extends Fragment {
                     AdManager.appContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
-                        public void onAdClosed(boolean isReward) {
+                        public void onAdClosed(boolean adClosed) {
                             selectedIndex = 5;
                             openScreenFrom(ProfilesFragment.this);
                         }

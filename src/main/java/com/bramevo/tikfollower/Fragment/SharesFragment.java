@@ -30,8 +30,8 @@ public class SharesFragment extends AppCompatActivity implements View.OnClickLis
 
 
     private String tag = "Share_fragment";
-    public LinearLayout followersOption,sharesOption;
-    public TextView nameText;
+    public LinearLayout getSharesOption,shareListOption;
+    public TextView coinsView;
     public ImageView chromeButton;
     public View rootView;
     public LinearLayout leftLayout,rightLayout;
@@ -41,16 +41,16 @@ public class SharesFragment extends AppCompatActivity implements View.OnClickLis
 
     private void bindViews() {
 
-        followersOption = findViewById(R.id.C3);
-        sharesOption = findViewById(R.id.O3);
+        getSharesOption = findViewById(R.id.C3);
+        shareListOption = findViewById(R.id.O3);
 
-        nameText = findViewById(R.id.y7);
-        nameText.setText(AppPreferences.getDiamond());
+        coinsView = findViewById(R.id.y7);
+        coinsView.setText(AppPreferences.getDiamond());
 
 
         // The class itself is the listener. onClick tells the two options apart by view identity.
-        followersOption.setOnClickListener(this);
-        sharesOption.setOnClickListener(this);
+        getSharesOption.setOnClickListener(this);
+        shareListOption.setOnClickListener(this);
 
     }
     private void openSelectedScreen() {
@@ -74,7 +74,7 @@ public class SharesFragment extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
 
-        if (v == followersOption) {
+        if (v == getSharesOption) {
 
             // Handle button click
             if (AdManager.adCounter == AppPreferences.getAdsClick()){
@@ -82,7 +82,7 @@ public class SharesFragment extends AppCompatActivity implements View.OnClickLis
                 AdManager.appContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean isReward) {
+                    public void onAdClosed(boolean adClosed) {
                         // Set inside the callback so the option clicked is the one opened after
                         // the ad.
                         selectedIndex = 0;
@@ -95,7 +95,7 @@ public class SharesFragment extends AppCompatActivity implements View.OnClickLis
                 openSelectedScreen();
             }
             
-        }else if (v == sharesOption) {
+        }else if (v == shareListOption) {
 
             // Handle button click
             if (AdManager.adCounter == AppPreferences.getAdsClick()){
@@ -103,7 +103,7 @@ public class SharesFragment extends AppCompatActivity implements View.OnClickLis
                 AdManager.appContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean isReward) {
+                    public void onAdClosed(boolean adClosed) {
                         selectedIndex = 1;
                         openScreenFrom(SharesFragment.this);
                     }
@@ -145,7 +145,7 @@ public class SharesFragment extends AppCompatActivity implements View.OnClickLis
 
         bindViews();
 
-        final ImageView button = (ImageView) findViewById(R.id.M2);
+        final ImageView button = findViewById(R.id.M2);
 
         Glide.with(this)
                 .load(R.drawable.X1)

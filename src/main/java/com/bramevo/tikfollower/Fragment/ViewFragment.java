@@ -32,7 +32,7 @@ public class ViewFragment extends AppCompatActivity implements View.OnClickListe
 
     private String tag = "Follower_fragment";
     public LinearLayout commentsOption,commentsListOption;
-    public TextView nameText;
+    public TextView coinsView;
     public ImageView chromeButton;
     public View rootView;
     public LinearLayout leftLayout,rightLayout;
@@ -47,8 +47,8 @@ public class ViewFragment extends AppCompatActivity implements View.OnClickListe
         commentsOption = findViewById(R.id.z3);
         commentsListOption = findViewById(R.id.q3);
 
-        nameText = findViewById(R.id.y7);
-        nameText.setText(AppPreferences.getDiamond());
+        coinsView = findViewById(R.id.y7);
+        coinsView.setText(AppPreferences.getDiamond());
 
 
         // This class handles both clicks. onClick compares the clicked view against each option.
@@ -85,7 +85,7 @@ public class ViewFragment extends AppCompatActivity implements View.OnClickListe
                 AdManager.appContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean isReward) {
+                    public void onAdClosed(boolean adClosed) {
                         // Set in the callback so the option clicked is the one opened after the
                         // ad.
                         selectedIndex = 0;
@@ -106,7 +106,7 @@ public class ViewFragment extends AppCompatActivity implements View.OnClickListe
                 AdManager.appContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean isReward) {
+                    public void onAdClosed(boolean adClosed) {
                         selectedIndex = 1;
                         openScreenFrom(ViewFragment.this);
                     }
@@ -150,7 +150,7 @@ public class ViewFragment extends AppCompatActivity implements View.OnClickListe
 
         bindViews();
 
-        final ImageView button = (ImageView) findViewById(R.id.M2);
+        final ImageView button = findViewById(R.id.M2);
 
         Glide.with(this)
                 .load(R.drawable.X1)
