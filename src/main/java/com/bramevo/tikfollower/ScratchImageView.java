@@ -389,8 +389,8 @@ public class ScratchImageView extends RoundedImageView {
         this.listener = listener;
     }
 
-    public void setStrokeWidth(int dp) {
-        erasePaint.setStrokeWidth(dp * STROKE_WIDTH_SCALE);
+    public void setStrokeWidth(int width) {
+        erasePaint.setStrokeWidth(width * STROKE_WIDTH_SCALE);
     }
 
     public boolean isRevealed() {
