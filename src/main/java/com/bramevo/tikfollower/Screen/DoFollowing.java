@@ -420,11 +420,11 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
     if (AppPreferences.getBoolenNoteFollowe().equals("true"))
       showNoticeDialog();
 
-    adContainer = (LinearLayout) findViewById(R.id.T3);
+    adContainer = findViewById(R.id.T3);
     TextView adInfo = findViewById(R.id.u7);
     AdManager.showBanner(this, adContainer, adInfo);
 
-    RelativeLayout quizDialog = (RelativeLayout) findViewById(R.id.I5);
+    RelativeLayout quizDialog = findViewById(R.id.I5);
     diamondView = findViewById(R.id.y7);
     backButton = findViewById(R.id.S0);
     followersList = findViewById(R.id.x5);
@@ -462,7 +462,7 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
     backButton.setOnClickListener(this);
 
     //Quiz Dialog
-    ImageView quizDialogButton = (ImageView) findViewById(R.id.M2);
+    ImageView quizDialogButton = findViewById(R.id.M2);
     Glide.with(this).load(R.drawable.X1).into(quizDialogButton);
     quizDialogButton.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -11,6 +11,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -98,15 +100,15 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.do_like_layout);
 
         if (AppPreferences.getBoolenNote().equals("true")) {
             showNoticeDialog();
         }
 
-        resultLayout = (LinearLayout) findViewById(R.id.native_ad_container);
+        resultLayout = findViewById(R.id.native_ad_container);
         TextView bannerPlacement=findViewById(R.id.dataView);
         AdManager.showBanner(DoLike.this, resultLayout, bannerPlacement);
         RelativeLayout coinLayout = findViewById(R.id.header);

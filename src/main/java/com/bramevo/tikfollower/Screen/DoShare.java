@@ -5,12 +5,15 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -73,13 +76,13 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
 
     private void showCoinDialog() {
         dialog = new Dialog(this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View customView = dialog.getLayoutInflater().inflate(R.layout.E0, null);
         dialog.setContentView(customView);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView closeButton = (TextView) dialog.findViewById(R.id.R2);
+        TextView closeButton = dialog.findViewById(R.id.R2);
         ((TextView) dialog.findViewById(R.id.J7)).setText("Your coin added successfully");
 
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -252,17 +255,17 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.K);
 
-        bannerLayout = (LinearLayout) findViewById(R.id.T3);
-        TextView bannerTextView = (TextView) findViewById(R.id.u7);
+        bannerLayout = findViewById(R.id.T3);
+        TextView bannerTextView = findViewById(R.id.u7);
         AdManager.showBanner(this, bannerLayout, bannerTextView);
 
-        coinCountView = (TextView) findViewById(R.id.y7);
-        backButton = (ImageView) findViewById(R.id.S0);
-        shareList = (RecyclerView) findViewById(R.id.z5);
+        coinCountView = findViewById(R.id.y7);
+        backButton = findViewById(R.id.S0);
+        shareList = findViewById(R.id.z5);
 
         coinCountView.setText(AppPreferences.getDiamond());
 
@@ -287,7 +290,7 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
 
         backButton.setOnClickListener(this);
 
-        ImageView quizBanner = (ImageView) findViewById(R.id.M2);
+        ImageView quizBanner = findViewById(R.id.M2);
         Glide.with(this)
                 .load(R.drawable.Y1)
                 .into(quizBanner);
@@ -297,7 +300,7 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
             public void onClick(View view) {
                 if (AppPreferences.getQuizLink() != null) {
                     Appcontroller.externalLinkOpened = true;
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle extras = new Bundle();
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
                     intent.putExtras(extras);
@@ -377,7 +380,7 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
                             redeemShare(selectedIndex, videoFlag);
                         }
                     } else {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(shareUrl)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shareUrl)));
                     }
                 } else {
                     Toast.makeText(DoShare.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();

@@ -21,8 +21,8 @@ public class ExitScreen extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_exit);
 
-        Button yesButton = (Button) findViewById(R.id.exit_yes);
-        Button noButton = (Button) findViewById(R.id.exit_no);
+        Button yesButton = findViewById(R.id.exit_yes);
+        Button noButton = findViewById(R.id.exit_no);
 
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override

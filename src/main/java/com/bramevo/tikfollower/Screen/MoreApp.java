@@ -3,6 +3,8 @@ package com.bramevo.tikfollower.Screen;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -91,13 +93,13 @@ public class MoreApp extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.X);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        appList = (RecyclerView) findViewById(R.id.s4);
-        LinearLayout topLayout = (LinearLayout) findViewById(R.id.U3);
-        LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.V3);
+        appList = findViewById(R.id.s4);
+        LinearLayout topLayout = findViewById(R.id.U3);
+        LinearLayout bottomLayout = findViewById(R.id.V3);
 
         if (AppPreferences.isSplashAds()) {
             AdManager.showNativeAd(this, bottomLayout, topLayout);

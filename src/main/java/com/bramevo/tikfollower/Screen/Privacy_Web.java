@@ -2,6 +2,8 @@ package com.bramevo.tikfollower.Screen;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -19,13 +21,13 @@ public class Privacy_Web extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.a0);
         AdManager.showLoadingDialog(this);
 
-        backButton = (ImageView) findViewById(R.id.S0);
-        webView = (WebView) findViewById(R.id.p5);
+        backButton = findViewById(R.id.S0);
+        webView = findViewById(R.id.p5);
 
         webView.loadUrl(AppPreferences.getPrivacy());
         AdManager.dismissLoadingDialog();

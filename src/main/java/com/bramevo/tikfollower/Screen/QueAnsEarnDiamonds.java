@@ -254,13 +254,13 @@ public class QueAnsEarnDiamonds extends AppCompatActivity {
     private void showRewardDialog() {
         surveyDialog = new Dialog(QueAnsEarnDiamonds.this);
         surveyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View convertView = (View) surveyDialog.getLayoutInflater().inflate(R.layout.E0, null);
+        View convertView = surveyDialog.getLayoutInflater().inflate(R.layout.E0, null);
         surveyDialog.setContentView(convertView);
         surveyDialog.setCancelable(false);
         surveyDialog.setCanceledOnTouchOutside(false);
 
-        TextView okayButton = (TextView) surveyDialog.findViewById(R.id.R2);
-        TextView coinText = (TextView) surveyDialog.findViewById(R.id.J7);
+        TextView okayButton = surveyDialog.findViewById(R.id.R2);
+        TextView coinText = surveyDialog.findViewById(R.id.J7);
         coinText.setText("Your " + AppPreferences.getQaCoin() + " coin added successfully");
 
 

@@ -115,7 +115,7 @@ public class ScratchCard extends AppCompatActivity implements View.OnClickListen
                 if (AppPreferences.getQuizLink() != null){
                     Appcontroller.externalLinkOpened =true;
                     // Chrome custom tab launch
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle bundle = new Bundle();
                     bundle.putBinder("android.support.customtabs.extra.SESSION", null);
                     intent.putExtras(bundle);

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -431,16 +433,16 @@ public class WatchVideo extends AppCompatActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.activity_watch_video);
-    closeButton = (ImageView) findViewById(R.id.close_button);
-    rewardButton = (ImageView) findViewById(R.id.reward_button);
-    progressLayout = (FrameLayout) findViewById(R.id.progress_layout);
-    timerText = (TextView) findViewById(R.id.timer_text);
-    diamondText = (TextView) findViewById(R.id.diamond_text);
-    LinearLayout adLayout = (LinearLayout) findViewById(R.id.bottom_ad_container);
-    LinearLayout linearLayout = (LinearLayout) findViewById(R.id.native_ad_container);
+    closeButton = findViewById(R.id.close_button);
+    rewardButton = findViewById(R.id.reward_button);
+    progressLayout = findViewById(R.id.progress_layout);
+    timerText = findViewById(R.id.timer_text);
+    diamondText = findViewById(R.id.diamond_text);
+    LinearLayout adLayout = findViewById(R.id.bottom_ad_container);
+    LinearLayout linearLayout = findViewById(R.id.native_ad_container);
     AdManager.showNativeAd(this, linearLayout, adLayout);
 
     diamondText.setText(AppPreferences.getDiamond());
@@ -450,7 +452,7 @@ public class WatchVideo extends AppCompatActivity implements View.OnClickListene
     closeButton.setOnClickListener(this);
     rewardButton.setOnClickListener(this);
 
-    ImageView quiz_link = (ImageView) findViewById(R.id.quiz_link);
+    ImageView quiz_link = findViewById(R.id.quiz_link);
     Glide.with(this).load(R.drawable.quiz_banner).into(quiz_link);
 
     quiz_link.setOnClickListener(new View.OnClickListener() {
