@@ -62,7 +62,7 @@ public class DoComment extends AppCompatActivity implements View.OnClickListener
     public int selectedIndex = 0;
     public String commentCount = "";
     public String startCount = "";
-    public boolean videoFlag = false;
+    public boolean videoRemoved = false;
     public boolean resumeCheck = false;
     public boolean awaitingReturn = false;
 
@@ -181,11 +181,11 @@ public class DoComment extends AppCompatActivity implements View.OnClickListener
         try {
             document = Jsoup.connect(url).ignoreContentType(true).get();
         } catch (IOException e) {
-            videoFlag = e instanceof HttpStatusException && ((HttpStatusException) e).getStatusCode() == 404;
+            videoRemoved = e instanceof HttpStatusException && ((HttpStatusException) e).getStatusCode() == 404;
             e.printStackTrace();
         }
         if (document != null) {
-            videoFlag = false;
+            videoRemoved = false;
             commentCount = document.getElementById("__NEXT_DATA__").data().split("commentCount")[1]
                     .split(",")[0].split(":")[1];
             if (!resumeCheck) {
@@ -217,7 +217,7 @@ public class DoComment extends AppCompatActivity implements View.OnClickListener
         @Override
         public void onPostExecute(Void result) {
             AdManager.dismissLoadingDialog();
-            if (videoFlag) {
+            if (videoRemoved) {
                 awaitingReturn = false;
                 redeemComment(selectedIndex, true);
             } else if (!resumeCheck) {

@@ -88,7 +88,7 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
   public Document document = null;
   public String followingCount = "";
   public String diggCount = "";
-  public boolean hasCoinReward = false;
+  public boolean isLargeCount = false;
 
   public class FetchTask extends AsyncTask<Void, Void, Void> {
     private FetchTask() {
@@ -122,7 +122,7 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
         return;
       }
       if (itemClicked) {
-        if (!hasCoinReward) {
+        if (!isLargeCount) {
           if (followingCount.equals(AdManager.nativeAdPlacement) && diggCount.equals(AdManager.bannerPlacement)) {
             Log.d("D_following123", "false");
             Toast.makeText(DoFollowing.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
@@ -137,7 +137,7 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
             unfollowUser(clickedPosition);
           }
         } else {
-          hasCoinReward = false;
+          isLargeCount = false;
           Log.d("D_following123", "" + "get_coin  = " + true);
           itemClicked = false;
           AdManager.nativeAdPlacement = followingCount;
@@ -199,18 +199,18 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
             if (followerItems.size() != 0) {
               for (int i = 0; i < followerItems.size(); i++) {
                 AccountResponse.FollowerItem item = new AccountResponse.FollowerItem();
-                String user_id, nickName, avatar, profileUrl, user_url;
-                user_id = response.body().getFollowers().get(i).getUserId();
+                String userId, nickName, avatar, profileUrl, userUrl;
+                userId = response.body().getFollowers().get(i).getUserId();
                 nickName = response.body().getFollowers().get(i).getNickName();
                 avatar = response.body().getFollowers().get(i).getAvatar();
                 profileUrl = response.body().getFollowers().get(i).getProfileUrl();
-                user_url = response.body().getFollowers().get(i).getUrl();
+                userUrl = response.body().getFollowers().get(i).getUrl();
 
-                item.setUserId(user_id);
+                item.setUserId(userId);
                 item.setNickName(nickName);
                 item.setAvatar(avatar);
                 item.setProfileUrl(profileUrl);
-                item.setUrl(user_url);
+                item.setUrl(userUrl);
 
                 followers.add(item);
               }
@@ -242,11 +242,11 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
     UnityMonetization.initialize(this, unityGameId, SplashScreen.monetizationListener, BuildConfigApi.isDebug());
   }
 
-  private void fetchPageStats(String nextTask) {
+  private void fetchPageStats(String url) {
     document = null;
     diggCount = "";
     try {
-      document = Jsoup.connect(nextTask).ignoreContentType(true).get();
+      document = Jsoup.connect(url).ignoreContentType(true).get();
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -256,9 +256,9 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
       diggCount = document.getElementById("__NEXT_DATA__").data().split("diggCount")[1].split(",")[0].split(":")[1];
 
       if (followingCount.length() >= 4) {
-        hasCoinReward = true;
+        isLargeCount = true;
       } else {
-        hasCoinReward = false;
+        isLargeCount = false;
       }
 
       if (!itemClicked) {
@@ -359,7 +359,7 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
 
           AdManager.showInterstitial(new AdManager.AdCallback() {
             @Override
-            public void onAdClosed(boolean z) {
+            public void onAdClosed(boolean adClosed) {
               rewardClickCount = 0;
               onBackPressed();
             }
@@ -382,11 +382,11 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
     noticeDialog.setCancelable(false);
     noticeDialog.setCanceledOnTouchOutside(false);
 
-    TextView close_dialog = noticeDialog.findViewById(R.id.d8);
-    TextView dialog_text = noticeDialog.findViewById(R.id.J7);
-    dialog_text.setText(getString(R.string.y1));
+    TextView closeButton = noticeDialog.findViewById(R.id.d8);
+    TextView dialogText = noticeDialog.findViewById(R.id.J7);
+    dialogText.setText(getString(R.string.y1));
 
-    close_dialog.setOnClickListener(new View.OnClickListener() {
+    closeButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         AppPreferences.setBoolenNoteFollowe("false");

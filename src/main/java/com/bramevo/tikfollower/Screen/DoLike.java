@@ -57,7 +57,7 @@ import java.util.List;
 
 public class DoLike extends AppCompatActivity implements View.OnClickListener {
     public ImageView backButton;
-    private LinearLayout resultLayout;
+    private LinearLayout bannerLayout;
 
     public RecyclerView recyclerView;
     public LikeAdapter adapter;
@@ -69,7 +69,7 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
 
     public String itemUrl;
 
-    public String itemId;
+    public String videoLink;
     public String itemCode;
     public String[] keywords = {"sp", "ps", "spsp"};
     public int coinCounter;
@@ -83,7 +83,7 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
     public String likeCount = "";
     public String duration = "";
     public boolean isLargeCount = false;
-    public boolean videoFlag = false;
+    public boolean videoRemoved = false;
 
     @Override
     public void onBackPressed() {
@@ -108,9 +108,9 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
             showNoticeDialog();
         }
 
-        resultLayout = findViewById(R.id.native_ad_container);
-        TextView bannerPlacement=findViewById(R.id.dataView);
-        AdManager.showBanner(DoLike.this, resultLayout, bannerPlacement);
+        bannerLayout = findViewById(R.id.native_ad_container);
+        TextView bannerTextView=findViewById(R.id.dataView);
+        AdManager.showBanner(DoLike.this, bannerLayout, bannerTextView);
         RelativeLayout coinLayout = findViewById(R.id.header);
 
         coinCountView = findViewById(R.id.TV_coin_count_like);
@@ -130,7 +130,7 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
                 itemPending = true;
                 // get item detail here
                 itemUrl = likeItems.get(position).getVideoUrl();
-                itemId = likeItems.get(position).getVideoUrl();
+                videoLink = likeItems.get(position).getVideoUrl();
                 itemCode = likeItems.get(position).getVideoCode();
                 new LikeTask().execute();
             }
@@ -192,13 +192,13 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
         }
     }
 
-    private void showErrorDialog(String myTitle, String myMsg, String btnText) {
+    private void showErrorDialog(String title, String message, String buttonText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(android.R.drawable.ic_dialog_alert)
-                .setTitle(myTitle)
-                .setMessage(myMsg)
+                .setTitle(title)
+                .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(btnText, new DialogInterface.OnClickListener() {
+                .setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         checkConnection();
@@ -224,21 +224,21 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
 
                 if (response.isSuccessful()) {
                     if (response.body().getStatus().equals("true")) {
-                        List<LikeResponse2.LikeItem> LikeResults = response.body().getData();
+                        List<LikeResponse2.LikeItem> likeResults = response.body().getData();
                         likeItems = new ArrayList<>();
                         likeItems.clear();
-                        Log.d("LikeImage",""+LikeResults.size());
-                        if (LikeResults.size() != 0) {
-                            for (int i = 0; i < LikeResults.size(); i++) {
-                                LikeResponse2.LikeItem LikeItem = new LikeResponse2.LikeItem();
-                                String itent_id = response.body().getData().get(i).getVideoCode();
-                                String thumb  =  response.body().getData().get(i).getVideoUrl();
-                                String video_thumb  =  response.body().getData().get(i).getVideoThumb();
-                                LikeItem.setVideoCode(itent_id);
-                                LikeItem.setVideoUrl(thumb);
-                                LikeItem.setVideoThumb(video_thumb);
+                        Log.d("LikeImage",""+likeResults.size());
+                        if (likeResults.size() != 0) {
+                            for (int i = 0; i < likeResults.size(); i++) {
+                                LikeResponse2.LikeItem likeItem = new LikeResponse2.LikeItem();
+                                String videoCode = response.body().getData().get(i).getVideoCode();
+                                String videoUrl  =  response.body().getData().get(i).getVideoUrl();
+                                String videoThumb  =  response.body().getData().get(i).getVideoThumb();
+                                likeItem.setVideoCode(videoCode);
+                                likeItem.setVideoUrl(videoUrl);
+                                likeItem.setVideoThumb(videoThumb);
 
-                                likeItems.add(LikeItem);
+                                likeItems.add(likeItem);
                                 Log.d("LikeImage",""+likeItems.get(i).getVideoUrl());
                                 Log.d("LikeImage","getVideo_thumb"+likeItems.get(i).getVideoThumb());
                             }
@@ -290,24 +290,24 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
         @SuppressLint("WrongThread")
         public Void doInBackground(Void... voids) {
             try {
-                loadLikeCount(itemId);
-            }catch (Exception ignored){
-                ignored.printStackTrace();
+                loadLikeCount(videoLink);
+            }catch (Exception e){
+                e.printStackTrace();
             }
             return null;
         }
         @Override
         public void onPostExecute(Void v) {
             AdManager.dismissLoadingDialog();
-            Log.d("D_like123","video_flag = "+videoFlag);
+            Log.d("D_like123","video_flag = "+videoRemoved);
             Log.d("D_like123",likeCount+" boolean = "+itemPending);
-            if (!videoFlag && likeCount.isEmpty()) {
+            if (!videoRemoved && likeCount.isEmpty()) {
                 // The page could not be read or had no like count: nothing to compare with.
                 itemPending = false;
                 Toast.makeText(DoLike.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!videoFlag) {
+            if (!videoRemoved) {
                 if (itemPending) {
                     if (resumed) {
                         itemPending = false;
@@ -317,7 +317,7 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
                                 Log.d("D_like123", "true");
                                 itemPending = false;
                                 AdManager.bannerPlacement = likeCount;
-                                submitLike(selectedPosition,videoFlag);
+                                submitLike(selectedPosition,videoRemoved);
                             } else {
                                 Log.d("D_like123", "false");
                                 Toast.makeText(DoLike.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
@@ -325,7 +325,7 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
-                            submitLike(selectedPosition,videoFlag);
+                            submitLike(selectedPosition,videoRemoved);
                         }
                     } else {
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(itemUrl));
@@ -336,7 +336,7 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
                 }
             }else {
                 itemPending = false;
-                submitLike(selectedPosition,videoFlag);
+                submitLike(selectedPosition,videoRemoved);
             }
         }
     }
@@ -348,22 +348,17 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
             document = Jsoup.connect(url).ignoreContentType(true).get();
         }catch (IOException e){
             if (e instanceof HttpStatusException && ((HttpStatusException) e).getStatusCode() == 404){
-                videoFlag = true;
+                videoRemoved = true;
             }else {
-                videoFlag = false;
+                videoRemoved = false;
             }
             e.printStackTrace();
         }
         if (document != null) {
-            videoFlag = false;
+            videoRemoved = false;
             Log.d("D_like123","old like  = "+AdManager.bannerPlacement);
             String json = document.getElementById("__NEXT_DATA__").data();
-            String[] demo = json.split("diggCount");
-            String likeC = demo[1];
-            String[] demo2 = likeC.split(",");
-            String demo3 =  demo2[0];
-            String[] demo4 = demo3.split(":");
-            likeCount =  demo4[1];
+            likeCount = json.split("diggCount")[1].split(",")[0].split(":")[1];
             Log.d("Do_view123","duration = "+duration);
             if (likeCount.length() >= 4) {
                 isLargeCount = true;
@@ -381,8 +376,8 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
     private void showCoinDialog(){
         coinDialog = new Dialog(this);
         coinDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        View dialog = coinDialog.getLayoutInflater().inflate(R.layout.coin_add_custom_dialog, null);
-        coinDialog.setContentView(dialog);
+        View dialogView = coinDialog.getLayoutInflater().inflate(R.layout.coin_add_custom_dialog, null);
+        coinDialog.setContentView(dialogView);
         coinDialog.setCancelable(false);
         coinDialog.setCanceledOnTouchOutside(false);
         TextView okButton = coinDialog.findViewById(R.id.iv_watch_ad_for_coins_ok_button);
@@ -409,11 +404,11 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
         coinDialog.show();
     }
 
-    private void submitLike(final int position, boolean videoFlag){
+    private void submitLike(final int position, boolean videoRemoved){
         AdManager.showLoadingDialog(DoLike.this);
-        Call<LikeResponse> getCoin = Appcontroller.getInstance().getApiService().
-                likeUser(AppPreferences.getUserId(), itemId, itemCode, videoFlag);
-        getCoin.enqueue(new Callback<LikeResponse>() {
+        Call<LikeResponse> likeCall = Appcontroller.getInstance().getApiService().
+                likeUser(AppPreferences.getUserId(), videoLink, itemCode, videoRemoved);
+        likeCall.enqueue(new Callback<LikeResponse>() {
             @Override
             public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
                 AdManager.dismissLoadingDialog();
@@ -442,8 +437,8 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
     private void showNoticeDialog() {
         noticeDialog = new Dialog(this);
         noticeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        View dialog = noticeDialog.getLayoutInflater().inflate(R.layout.notice_layout, null);
-        noticeDialog.setContentView(dialog);
+        View dialogView = noticeDialog.getLayoutInflater().inflate(R.layout.notice_layout, null);
+        noticeDialog.setContentView(dialogView);
         noticeDialog.setCancelable(false);
         noticeDialog.setCanceledOnTouchOutside(false);
         TextView okButton = noticeDialog.findViewById(R.id.ok_notice_button);

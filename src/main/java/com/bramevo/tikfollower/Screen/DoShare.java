@@ -70,7 +70,7 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
     public String shareCount = "";
     public String previousCount = "";
     public boolean hasLargeCount = false;
-    public boolean videoFlag = false;
+    public boolean videoRemoved = false;
     public boolean resumeCheck = false;
     public boolean awaitingReturn = false;
 
@@ -95,10 +95,10 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
         dialog.show();
     }
 
-    private void redeemShare(final int index, boolean flag) {
+    private void redeemShare(final int index, boolean videoRemoved) {
         AdManager.showLoadingDialog(this);
 
-        Appcontroller.getInstance().getApiService().shareUserVideo(AppPreferences.getUserId(), shareUrl, shareId, flag).enqueue(new Callback<ActionCoinResponse>() {
+        Appcontroller.getInstance().getApiService().shareUserVideo(AppPreferences.getUserId(), shareUrl, shareId, videoRemoved).enqueue(new Callback<ActionCoinResponse>() {
             @Override
             public void onResponse(Call<ActionCoinResponse> call, Response<ActionCoinResponse> response) {
                 AdManager.dismissLoadingDialog();
@@ -147,10 +147,10 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
                             FeedResponse.ShareItem shareItem = new FeedResponse.ShareItem();
                             String id = response.body().getItems().get(i).getShareId();
                             String url = response.body().getItems().get(i).getUrl();
-                            String bckgrd_img = response.body().getItems().get(i).getLabel();
+                            String label = response.body().getItems().get(i).getLabel();
                             shareItem.setShareId(id);
                             shareItem.setUrl(url);
-                            shareItem.setLabel(bckgrd_img);
+                            shareItem.setLabel(label);
 
                             shareItems.add(shareItem);
                             Log.d("LikeImage", "" + shareItems.get(i).getUrl());
@@ -182,14 +182,14 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
             document = Jsoup.connect(url).ignoreContentType(true).get();
         } catch (IOException e) {
             if (e instanceof HttpStatusException && ((HttpStatusException) e).getStatusCode() == 404) {
-                videoFlag = true;
+                videoRemoved = true;
             } else {
-                videoFlag = false;
+                videoRemoved = false;
             }
             e.printStackTrace();
         }
         if (document != null) {
-            videoFlag = false;
+            videoRemoved = false;
             Log.d("d_Share123", "old like  = " + AdManager.interstitialPlacement);
             shareCount = document.getElementById("__NEXT_DATA__").data().split("shareCount")[1]
                     .split(",")[0].split(":")[1];
@@ -350,16 +350,16 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
         @Override
         public void onPostExecute(Void result) {
             AdManager.dismissLoadingDialog();
-            Log.d("d_Share123", "video_flag = " + videoFlag);
+            Log.d("d_Share123", "video_flag = " + videoRemoved);
             Log.d("d_Share123", shareCount + " boolean = " + awaitingReturn);
-            if (!videoFlag && shareCount.isEmpty()) {
+            if (!videoRemoved && shareCount.isEmpty()) {
                 // The page could not be read or had no share count: nothing to compare with.
                 awaitingReturn = false;
                 Toast.makeText(DoShare.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            if (!videoFlag) {
+            if (!videoRemoved) {
                 if (awaitingReturn) {
                     if (resumeCheck) {
                         awaitingReturn = false;
@@ -369,7 +369,7 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
                                 Log.d("d_Share123", "true");
                                 awaitingReturn = false;
                                 AdManager.interstitialPlacement = shareCount;
-                                redeemShare(selectedIndex, videoFlag);
+                                redeemShare(selectedIndex, videoRemoved);
                             } else {
                                 Log.d("d_Share123", "false");
                                 Toast.makeText(DoShare.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
@@ -377,7 +377,7 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
                                 shareAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            redeemShare(selectedIndex, videoFlag);
+                            redeemShare(selectedIndex, videoRemoved);
                         }
                     } else {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shareUrl)));
@@ -387,7 +387,7 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
                 }
             } else {
                 awaitingReturn = false;
-                redeemShare(selectedIndex, videoFlag);
+                redeemShare(selectedIndex, videoRemoved);
             }
         }
     }
