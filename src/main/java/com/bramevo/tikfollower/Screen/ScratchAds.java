@@ -65,7 +65,7 @@ public class ScratchAds extends AppCompatActivity {
     public TextView diamondText;
     public ImageView backButton;
     public String advertise;
-    public int diamodns;
+    public int diamonds;
     public String showAds;
     public NativeAdLayout nativeAdLayout;
     public NativeAd fbNativeAd;
@@ -148,15 +148,15 @@ public class ScratchAds extends AppCompatActivity {
         }
     }
 
-    private void inflateFacebookNativeView(Activity activity, NativeAd nativeAdlodaer, FrameLayout adsHolder) {
-        nativeAdlodaer.unregisterView();
+    private void inflateFacebookNativeView(Activity activity, NativeAd nativeAd, FrameLayout adsHolder) {
+        nativeAd.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(activity);
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.k1, nativeAdLayout, false);
         adsHolder.addView(adView);
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = adView.findViewById(R.id.D0);
-        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAdlodaer, nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
         MediaView nativeAdIconView = adView.findViewById(R.id.y4);
@@ -166,20 +166,20 @@ public class ScratchAds extends AppCompatActivity {
         TextView nativeAdBody = adView.findViewById(R.id.w4);
         TextView sponsoredLabel = adView.findViewById(R.id.B4);
         TextView nativeAdCallToAction = adView.findViewById(R.id.x4);
-        nativeAdTitle.setText(nativeAdlodaer.getAdvertiserName());
-        nativeAdBody.setText(nativeAdlodaer.getAdBodyText());
-        nativeAdSocialContext.setText(nativeAdlodaer.getAdSocialContext());
-        nativeAdCallToAction.setVisibility(nativeAdlodaer.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAdlodaer.getAdCallToAction());
-        btnName = nativeAdlodaer.getAdCallToAction();
-        Log.d("fb_native", " Call_ads = " + nativeAdlodaer.getAdCallToAction());
-        sponsoredLabel.setText(nativeAdlodaer.getSponsoredTranslation());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        btnName = nativeAd.getAdCallToAction();
+        Log.d("fb_native", " Call_ads = " + nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Register the Title and CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
-        nativeAdlodaer.registerViewForInteraction(adView, nativeAdMedia, nativeAdIconView, clickableViews);
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIconView, clickableViews);
     }
 
     private void loadFacebookNative(Activity activity, FrameLayout nativeContainer, FrameLayout progressBar) {
@@ -236,19 +236,18 @@ public class ScratchAds extends AppCompatActivity {
         {
             Log.d("fb_native", "scratch_fb_native not loaded");
             fbNativeAd = new NativeAd(activity, fbNativeId);
-            NativeAdListener nativeAdListener = fbCallback;
 
             // Request an ad
             fbNativeAd.loadAd(
                     fbNativeAd.buildLoadAdConfig()
-                            .withAdListener(nativeAdListener)
+                            .withAdListener(fbCallback)
                             .build());
         }
     }
 
     private void rewardUser() {
         AdManager.showLoadingDialog(ScratchAds.this);
-        Appcontroller.getInstance().getApiService().logScratche(AppPreferences.getUserId(), diamodns, scratcheId).enqueue(new Callback<ScratcheLogResponse>() {
+        Appcontroller.getInstance().getApiService().logScratche(AppPreferences.getUserId(), diamonds, scratcheId).enqueue(new Callback<ScratcheLogResponse>() {
             @Override
             public void onResponse(Call<ScratcheLogResponse> call, Response<ScratcheLogResponse> response) {
                 AdManager.dismissLoadingDialog();
@@ -296,10 +295,10 @@ public class ScratchAds extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 loadingBanner.setVisibility(View.VISIBLE);
                 mAdViewContainer.setVisibility(View.GONE);
-                Log.d("admob_banner", "Banner---onAdFailedToLoad: " + i);
+                Log.d("admob_banner", "Banner---onAdFailedToLoad: " + errorCode);
             }
 
             @Override
@@ -327,15 +326,15 @@ public class ScratchAds extends AppCompatActivity {
         });
     }
 
-    public void inflateFacebookBanner(NativeBannerAd fbBannerAdlodaer, Activity activity, LinearLayout bannerView) {
-        fbBannerAdlodaer.unregisterView();
+    public void inflateFacebookBanner(NativeBannerAd nativeBannerAd, Activity activity, LinearLayout bannerView) {
+        nativeBannerAd.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(activity);
         inflatedAdView = (LinearLayout) inflater.inflate(R.layout.j1, nativeAdLayout, false);
         bannerView.addView(inflatedAdView);
 
         // Add the AdOptionsView
         RelativeLayout adChoicesContainer = inflatedAdView.findViewById(R.id.D0);
-        AdOptionsView adOptionsView = new AdOptionsView(activity, fbBannerAdlodaer, nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -347,13 +346,13 @@ public class ScratchAds extends AppCompatActivity {
         Button nativeAdCallToAction = inflatedAdView.findViewById(R.id.x4);
 
         // Setting the Text.
-        nativeAdCallToAction.setText(fbBannerAdlodaer.getAdCallToAction());
-        btnName = fbBannerAdlodaer.getAdCallToAction();
-        Log.d("fbnative", "banner Call_ads = " + fbBannerAdlodaer.getAdCallToAction());
-        nativeAdCallToAction.setVisibility(fbBannerAdlodaer.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(fbBannerAdlodaer.getAdvertiserName());
-        nativeAdSocialContext.setText(fbBannerAdlodaer.getAdSocialContext());
-        sponsoredLabel.setText(fbBannerAdlodaer.getSponsoredTranslation());
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+        btnName = nativeBannerAd.getAdCallToAction();
+        Log.d("fbnative", "banner Call_ads = " + nativeBannerAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -361,7 +360,7 @@ public class ScratchAds extends AppCompatActivity {
         clickableViews.add(nativeAdCallToAction);
 
         // Register the Title and CTA button to listen for clicks.
-        fbBannerAdlodaer.registerViewForInteraction(inflatedAdView, nativeAdIconView, clickableViews);
+        nativeBannerAd.registerViewForInteraction(inflatedAdView, nativeAdIconView, clickableViews);
     }
 
     public void loadFacebookBanner(Activity activity, LinearLayout mAdViewContainer, TextView loadingNativeBanner) {
@@ -612,7 +611,7 @@ public class ScratchAds extends AppCompatActivity {
         note = getIntent().getStringExtra("note");
         advertise = getIntent().getStringExtra("advertise");
         scratcheId = getIntent().getStringExtra("scratche_id");
-        diamodns = getIntent().getIntExtra("Diamonds", 0);
+        diamonds = getIntent().getIntExtra("Diamonds", 0);
         showAds = getIntent().getStringExtra("show_ads");
         Log.d("ScratchAds", "ads = " + showAds);
         bannerContainer = findViewById(R.id.o3);
@@ -624,11 +623,11 @@ public class ScratchAds extends AppCompatActivity {
             nativeContainer.setVisibility(View.VISIBLE);
             bannerContainer.setVisibility(View.GONE);
             FrameLayout nativeView = findViewById(R.id.j2);
-            FrameLayout shimerNative = findViewById(R.id.h4);
+            FrameLayout shimmerNative = findViewById(R.id.h4);
             if (showAds.equals("facebook")) {
-                loadFacebookNative(this, nativeView, shimerNative);
+                loadFacebookNative(this, nativeView, shimmerNative);
             } else {
-                loadAdmobNative(this, nativeView, shimerNative);
+                loadAdmobNative(this, nativeView, shimmerNative);
             }
         } else {
             bannerContainer.setVisibility(View.VISIBLE);

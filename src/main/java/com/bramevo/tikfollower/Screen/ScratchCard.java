@@ -44,7 +44,7 @@ import retrofit2.Response;
 
 public class ScratchCard extends AppCompatActivity implements View.OnClickListener {
 
-    public TextView titleText,descriptionText;
+    public TextView diamondText,descriptionText;
     public ImageView backButton;
     public String scratchId;
     public LinearLayout scratchButton;
@@ -75,9 +75,9 @@ public class ScratchCard extends AppCompatActivity implements View.OnClickListen
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.e0);
 
-        titleText = findViewById(R.id.y7);
+        diamondText = findViewById(R.id.y7);
         backButton = findViewById(R.id.S0);
-        titleText.setText(AppPreferences.getDiamond());
+        diamondText.setText(AppPreferences.getDiamond());
         scratchButton = findViewById(R.id.c4);
         adContainer = findViewById(R.id.T3);
 
@@ -250,12 +250,12 @@ public class ScratchCard extends AppCompatActivity implements View.OnClickListen
         LinearLayout startBtn = taskDialog.findViewById(R.id.y0);
         TextView title = taskDialog.findViewById(R.id.J7);
         TextView finishTimer = taskDialog.findViewById(R.id.Q7);
-        TextView note_text = taskDialog.findViewById(R.id.V4);
+        TextView noteText = taskDialog.findViewById(R.id.V4);
         FrameLayout nativeAds = taskDialog.findViewById(R.id.j2);
         FrameLayout bannerAds = taskDialog.findViewById(R.id.h4);
         ImageView tapAgain = taskDialog.findViewById(R.id.M1);
 
-        note_text.setText(note);
+        noteText.setText(note);
 
         startBtn.setVisibility(View.GONE);
         finishTimer.setVisibility(View.VISIBLE);
@@ -344,8 +344,7 @@ public class ScratchCard extends AppCompatActivity implements View.OnClickListen
 
     private void reportClick() {
 
-        Call<AdClickResponse> call = Appcontroller.getInstance().getApiService().logAdClick(AppPreferences.getUserId(), true, scratchId);
-        call.enqueue(new Callback<AdClickResponse>() {
+        Appcontroller.getInstance().getApiService().logAdClick(AppPreferences.getUserId(), true, scratchId).enqueue(new Callback<AdClickResponse>() {
             @Override
             public void onFailure(Call<AdClickResponse> call, Throwable t) {
                 Toast.makeText(ScratchCard.this,""+t.getMessage(),Toast.LENGTH_SHORT).show();
@@ -379,8 +378,7 @@ public class ScratchCard extends AppCompatActivity implements View.OnClickListen
 
         ScratchImageView scratchImageView = dialog.findViewById(R.id.b3);
         TextView diamondCount = dialog.findViewById(R.id.x7);
-        String value = String.valueOf(itemReward);
-        diamondCount.setText(value);
+        diamondCount.setText(String.valueOf(itemReward));
 
 
         scratchImageView.setRevealListener(new ScratchImageView.RevealListener() {
@@ -390,9 +388,9 @@ public class ScratchCard extends AppCompatActivity implements View.OnClickListen
             }
 
             @Override
-            public void onRevealProgress(ScratchImageView scratchImageView, float v) {
-                Log.d("scratch_data", "prace = "+scratchImageView+v);
-                if ((v * 100) > 90) {
+            public void onRevealProgress(ScratchImageView scratchImageView, float percent) {
+                Log.d("scratch_data", "prace = "+scratchImageView+percent);
+                if ((percent * 100) > 90) {
                     dialog.dismiss();
                     if (taskDialog == null || !taskDialog.isShowing()) {
 
@@ -424,8 +422,7 @@ public class ScratchCard extends AppCompatActivity implements View.OnClickListen
 
     private void submitTaskCompletion() {
         AdManager.showLoadingDialog(this);
-        Call<ScratcheLogResponse> call = Appcontroller.getInstance().getApiService().logScratche(AppPreferences.getUserId(),diamonds,scratchId);
-        call.enqueue(new Callback<ScratcheLogResponse>() {
+        Appcontroller.getInstance().getApiService().logScratche(AppPreferences.getUserId(),diamonds,scratchId).enqueue(new Callback<ScratcheLogResponse>() {
             @Override
             public void onFailure(Call<ScratcheLogResponse> call, Throwable t) {
                 AdManager.dismissLoadingDialog();
@@ -437,8 +434,7 @@ public class ScratchCard extends AppCompatActivity implements View.OnClickListen
                 AdManager.dismissLoadingDialog();
                 if (response.isSuccessful()) {
                     try{
-                        String diamond = response.body().getDiamond();
-                        AppPreferences.setDiamond(diamond);
+                        AppPreferences.setDiamond(response.body().getDiamond());
 
                         Toast.makeText(ScratchCard.this, "Your task is completed.", Toast.LENGTH_SHORT).show();
 
@@ -481,9 +477,9 @@ public class ScratchCard extends AppCompatActivity implements View.OnClickListen
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 AdManager.dismissLoadingDialog();
-                Log.d("Admob_full", "onAdFailedToLoad = " + i);
+                Log.d("Admob_full", "onAdFailedToLoad = " + errorCode);
                 // Ad failed to load
                 if (AdManager.lastAdTime != 0) {
                     AdManager.lastAdTime=0;

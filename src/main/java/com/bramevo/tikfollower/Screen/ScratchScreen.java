@@ -57,7 +57,7 @@ public class ScratchScreen extends AppCompatActivity implements View.OnClickList
     public RecyclerView cardList;
     public ImageView backButton;
     public RecyclerView.LayoutManager layoutManager;
-    public TextView titleText, emptyText;
+    public TextView diamondText, emptyText;
     public String country="";
 
 
@@ -107,8 +107,8 @@ public class ScratchScreen extends AppCompatActivity implements View.OnClickList
      * throws NetworkOnMainThreadException. That is why the Toasts go through runOnUiThread.
      */
     private void fetchCountry() {
-        final String country_check_url = "http://ip-api.com/json/?fields=country";
-        String response = new HttpClient().fetchUrl(country_check_url);
+        final String countryUrl = "http://ip-api.com/json/?fields=country";
+        String response = new HttpClient().fetchUrl(countryUrl);
         Log.e("ScratchCountry", "Response from url: " + response);
         if (response != null) {
                 try {
@@ -211,13 +211,13 @@ public class ScratchScreen extends AppCompatActivity implements View.OnClickList
                                 String title  = response.body().getScratches().get(i).getTitle();
                                 String advertise  = response.body().getScratches().get(i).getAdvertise();
                                 int diamond  = response.body().getScratches().get(i).getDiamonds();
-                                String showads  = response.body().getScratches().get(i).getShowAds();
+                                String showAds  = response.body().getScratches().get(i).getShowAds();
                                 String note  = response.body().getScratches().get(i).getNote();
                                 item.setId(scratcheId);
                                 item.setTitle(title);
                                 item.setAdvertise(advertise);
                                 item.setDiamonds(diamond);
-                                item.setShowAds(showads);
+                                item.setShowAds(showAds);
                                 item.setNote(note);
                                 items.add(item);
                             }
@@ -261,10 +261,10 @@ public class ScratchScreen extends AppCompatActivity implements View.OnClickList
         AdManager.lastAdTime = 0;
 
         emptyText = findViewById(R.id.M7);
-        titleText = findViewById(R.id.y7);
+        diamondText = findViewById(R.id.y7);
         backButton = findViewById(R.id.S0);
         cardList = findViewById(R.id.G5);
-        titleText.setText(AppPreferences.getDiamond());
+        diamondText.setText(AppPreferences.getDiamond());
         layoutManager = new LinearLayoutManager(this);
         cardList.setLayoutManager(layoutManager);
         Log.d("scratch_activity","on create");
@@ -381,7 +381,7 @@ public class ScratchScreen extends AppCompatActivity implements View.OnClickList
     private void checkAndLoad() {
         // Without a connection nothing is requested, and the error dialog offers a retry instead.
         if (AdManager.isNetworkAvailable(this)) {
-            titleText.setText(AppPreferences.getDiamond());
+            diamondText.setText(AppPreferences.getDiamond());
             Log.d("test_check", "start check");
             loadScratchCards();
         } else {
