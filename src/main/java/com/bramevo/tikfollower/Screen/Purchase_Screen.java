@@ -101,10 +101,10 @@ public class Purchase_Screen extends AppCompatActivity {
                         PaymentCoinResponse.DiamondItem model = new PaymentCoinResponse.DiamondItem();
                         String name = response.body().getItems().get(i).getName();
                         int coin = response.body().getItems().get(i).getCoin();
-                        String product_id = response.body().getItems().get(i).getProductId();
+                        String productId = response.body().getItems().get(i).getProductId();
                         model.setName(name);
                         model.setCoin(coin);
-                        model.setProductId(product_id);
+                        model.setProductId(productId);
                         model.setPrice(response.body().getItems().get(i).getPrice());
                         products.add(model);
                     }
@@ -270,16 +270,16 @@ public class Purchase_Screen extends AppCompatActivity {
             public void onClick(View view) {
                 if (AppPreferences.getQuizLink() != null) {
                     Appcontroller.externalLinkOpened = true;
-                    Intent builder = new Intent(Intent.ACTION_VIEW);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle extras = new Bundle();
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
-                    builder.putExtras(extras);
-                    builder.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.X));
-                    builder.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                    builder.setPackage("com.android.chrome");
-                    builder.setData(Uri.parse(AppPreferences.getQuizLink()));
+                    intent.putExtras(extras);
+                    intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.X));
+                    intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    intent.setPackage("com.android.chrome");
+                    intent.setData(Uri.parse(AppPreferences.getQuizLink()));
                     try {
-                        startActivity(builder, null);
+                        startActivity(intent, null);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(Purchase_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }

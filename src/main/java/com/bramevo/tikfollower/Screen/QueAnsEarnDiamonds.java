@@ -148,16 +148,16 @@ public class QueAnsEarnDiamonds extends AppCompatActivity {
             public void onClick(View view) {
                 if (AppPreferences.getQuizLink() != null) {
                     Appcontroller.externalLinkOpened = true;
-                    Intent builder = new Intent(Intent.ACTION_VIEW);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle extras = new Bundle();
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
-                    builder.putExtras(extras);
-                    builder.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.X));
-                    builder.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                    builder.setPackage("com.android.chrome");
-                    builder.setData(Uri.parse(AppPreferences.getQuizLink()));
+                    intent.putExtras(extras);
+                    intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.X));
+                    intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    intent.setPackage("com.android.chrome");
+                    intent.setData(Uri.parse(AppPreferences.getQuizLink()));
                     try {
-                        startActivity(builder, null);
+                        startActivity(intent, null);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(QueAnsEarnDiamonds.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
@@ -223,20 +223,20 @@ public class QueAnsEarnDiamonds extends AppCompatActivity {
             try {
                 String title = getResources().getString(R.string.N);
                 String msg = getResources().getString(R.string.v0);
-                String negative = "Retry";
+                String buttonText = "Retry";
 
-                showErrorDialog(title, msg, negative);
+                showErrorDialog(title, msg, buttonText);
             } catch (NumberFormatException e) {
             }
         }
     }
 
-    private void showErrorDialog(String title, String msg, String negative) {
+    private void showErrorDialog(String title, String msg, String buttonText) {
         new androidx.appcompat.app.AlertDialog.Builder(QueAnsEarnDiamonds.this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle(title)
                 .setMessage(msg)
-                .setPositiveButton(negative, new DialogInterface.OnClickListener() {
+                .setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         initSurveyWall();

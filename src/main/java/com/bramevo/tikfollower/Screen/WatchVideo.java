@@ -96,15 +96,15 @@ public class WatchVideo extends AppCompatActivity implements View.OnClickListene
         AdManager.showLoadingDialog(this);
 
         String dateTimeVideo;
-        Calendar video_date = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        dateTimeVideo = dateFormat.format(video_date.getTime());
+        dateTimeVideo = dateFormat.format(calendar.getTime());
 
         Log.d("Date_time", "DATE : " + dateTimeVideo);
 
-        String nick_name = AppPreferences.getNickName();
+        String nickName = AppPreferences.getNickName();
         Log.d("test_check", "start completed video api");
-        Appcontroller.getInstance().getApiService().postUserVideo(AppPreferences.getUserId(),dateTimeVideo,nick_name).enqueue(new Callback<VideoResponse>() {
+        Appcontroller.getInstance().getApiService().postUserVideo(AppPreferences.getUserId(),dateTimeVideo,nickName).enqueue(new Callback<VideoResponse>() {
             @Override
             public void onFailure(Call<VideoResponse> call, Throwable t) {
                 AdManager.dismissLoadingDialog();
@@ -224,8 +224,8 @@ public class WatchVideo extends AppCompatActivity implements View.OnClickListene
         reportCompletedVideo();
     }
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
-        Log.d("test_check", "admob failed==" +i);
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        Log.d("test_check", "admob failed==" +errorCode);
     }
 
     private void showUnityReward() {
@@ -290,8 +290,8 @@ public class WatchVideo extends AppCompatActivity implements View.OnClickListene
         }
     }
 
-    private void showErrorDialog(String title, String message, String string) {
-        new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(title).setMessage(message).setPositiveButton(string, new DialogInterface.OnClickListener() {
+    private void showErrorDialog(String title, String message, String buttonText) {
+        new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(title).setMessage(message).setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 checkConnectionAndLoad();
@@ -314,8 +314,8 @@ public class WatchVideo extends AppCompatActivity implements View.OnClickListene
             remainingMillis = (TimeUnit.MINUTES.toMillis(Long.parseLong(minute)) + (TimeUnit.SECONDS.toSeconds(Long.parseLong(second) * 1000)));
         } catch (NullPointerException e) {
             e.printStackTrace();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         countDownTimer = new CountDownTimer(remainingMillis, 1000) {
@@ -441,9 +441,9 @@ public class WatchVideo extends AppCompatActivity implements View.OnClickListene
     progressLayout = findViewById(R.id.progress_layout);
     timerText = findViewById(R.id.timer_text);
     diamondText = findViewById(R.id.diamond_text);
-    LinearLayout adLayout = findViewById(R.id.bottom_ad_container);
-    LinearLayout linearLayout = findViewById(R.id.native_ad_container);
-    AdManager.showNativeAd(this, linearLayout, adLayout);
+    LinearLayout bottomAdLayout = findViewById(R.id.bottom_ad_container);
+    LinearLayout nativeAdLayout = findViewById(R.id.native_ad_container);
+    AdManager.showNativeAd(this, nativeAdLayout, bottomAdLayout);
 
     diamondText.setText(AppPreferences.getDiamond());
 
@@ -452,10 +452,10 @@ public class WatchVideo extends AppCompatActivity implements View.OnClickListene
     closeButton.setOnClickListener(this);
     rewardButton.setOnClickListener(this);
 
-    ImageView quiz_link = findViewById(R.id.quiz_link);
-    Glide.with(this).load(R.drawable.quiz_banner).into(quiz_link);
+    ImageView quizButton = findViewById(R.id.quiz_link);
+    Glide.with(this).load(R.drawable.quiz_banner).into(quizButton);
 
-    quiz_link.setOnClickListener(new View.OnClickListener() {
+    quizButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 
