@@ -5,12 +5,15 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -67,19 +70,19 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
     public String shareCount = "";
     public String previousCount = "";
     public boolean hasLargeCount = false;
-    public boolean videoFlag = false;
+    public boolean videoRemoved = false;
     public boolean resumeCheck = false;
     public boolean awaitingReturn = false;
 
     private void showCoinDialog() {
         dialog = new Dialog(this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View customView = dialog.getLayoutInflater().inflate(R.layout.E0, null);
         dialog.setContentView(customView);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView closeButton = (TextView) dialog.findViewById(R.id.R2);
+        TextView closeButton = dialog.findViewById(R.id.R2);
         ((TextView) dialog.findViewById(R.id.J7)).setText("Your coin added successfully");
 
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -92,10 +95,10 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
         dialog.show();
     }
 
-    private void redeemShare(final int index, boolean flag) {
+    private void redeemShare(final int index, boolean videoRemoved) {
         AdManager.showLoadingDialog(this);
 
-        Appcontroller.getInstance().getApiService().shareUserVideo(AppPreferences.getUserId(), shareUrl, shareId, flag).enqueue(new Callback<ActionCoinResponse>() {
+        Appcontroller.getInstance().getApiService().shareUserVideo(AppPreferences.getUserId(), shareUrl, shareId, videoRemoved).enqueue(new Callback<ActionCoinResponse>() {
             @Override
             public void onResponse(Call<ActionCoinResponse> call, Response<ActionCoinResponse> response) {
                 AdManager.dismissLoadingDialog();
@@ -144,10 +147,10 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
                             FeedResponse.ShareItem shareItem = new FeedResponse.ShareItem();
                             String id = response.body().getItems().get(i).getShareId();
                             String url = response.body().getItems().get(i).getUrl();
-                            String bckgrd_img = response.body().getItems().get(i).getLabel();
+                            String label = response.body().getItems().get(i).getLabel();
                             shareItem.setShareId(id);
                             shareItem.setUrl(url);
-                            shareItem.setLabel(bckgrd_img);
+                            shareItem.setLabel(label);
 
                             shareItems.add(shareItem);
                             Log.d("LikeImage", "" + shareItems.get(i).getUrl());
@@ -179,14 +182,14 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
             document = Jsoup.connect(url).ignoreContentType(true).get();
         } catch (IOException e) {
             if (e instanceof HttpStatusException && ((HttpStatusException) e).getStatusCode() == 404) {
-                videoFlag = true;
+                videoRemoved = true;
             } else {
-                videoFlag = false;
+                videoRemoved = false;
             }
             e.printStackTrace();
         }
         if (document != null) {
-            videoFlag = false;
+            videoRemoved = false;
             Log.d("d_Share123", "old like  = " + AdManager.interstitialPlacement);
             shareCount = document.getElementById("__NEXT_DATA__").data().split("shareCount")[1]
                     .split(",")[0].split(":")[1];
@@ -252,17 +255,17 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.K);
 
-        bannerLayout = (LinearLayout) findViewById(R.id.T3);
-        TextView bannerTextView = (TextView) findViewById(R.id.u7);
+        bannerLayout = findViewById(R.id.T3);
+        TextView bannerTextView = findViewById(R.id.u7);
         AdManager.showBanner(this, bannerLayout, bannerTextView);
 
-        coinCountView = (TextView) findViewById(R.id.y7);
-        backButton = (ImageView) findViewById(R.id.S0);
-        shareList = (RecyclerView) findViewById(R.id.z5);
+        coinCountView = findViewById(R.id.y7);
+        backButton = findViewById(R.id.S0);
+        shareList = findViewById(R.id.z5);
 
         coinCountView.setText(AppPreferences.getDiamond());
 
@@ -287,7 +290,7 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
 
         backButton.setOnClickListener(this);
 
-        ImageView quizBanner = (ImageView) findViewById(R.id.M2);
+        ImageView quizBanner = findViewById(R.id.M2);
         Glide.with(this)
                 .load(R.drawable.Y1)
                 .into(quizBanner);
@@ -297,7 +300,7 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
             public void onClick(View view) {
                 if (AppPreferences.getQuizLink() != null) {
                     Appcontroller.externalLinkOpened = true;
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle extras = new Bundle();
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
                     intent.putExtras(extras);
@@ -347,16 +350,16 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
         @Override
         public void onPostExecute(Void result) {
             AdManager.dismissLoadingDialog();
-            Log.d("d_Share123", "video_flag = " + videoFlag);
+            Log.d("d_Share123", "video_flag = " + videoRemoved);
             Log.d("d_Share123", shareCount + " boolean = " + awaitingReturn);
-            if (!videoFlag && shareCount.isEmpty()) {
+            if (!videoRemoved && shareCount.isEmpty()) {
                 // The page could not be read or had no share count: nothing to compare with.
                 awaitingReturn = false;
                 Toast.makeText(DoShare.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            if (!videoFlag) {
+            if (!videoRemoved) {
                 if (awaitingReturn) {
                     if (resumeCheck) {
                         awaitingReturn = false;
@@ -366,7 +369,7 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
                                 Log.d("d_Share123", "true");
                                 awaitingReturn = false;
                                 AdManager.interstitialPlacement = shareCount;
-                                redeemShare(selectedIndex, videoFlag);
+                                redeemShare(selectedIndex, videoRemoved);
                             } else {
                                 Log.d("d_Share123", "false");
                                 Toast.makeText(DoShare.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
@@ -374,17 +377,17 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
                                 shareAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            redeemShare(selectedIndex, videoFlag);
+                            redeemShare(selectedIndex, videoRemoved);
                         }
                     } else {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(shareUrl)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shareUrl)));
                     }
                 } else {
                     Toast.makeText(DoShare.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 awaitingReturn = false;
-                redeemShare(selectedIndex, videoFlag);
+                redeemShare(selectedIndex, videoRemoved);
             }
         }
     }
