@@ -104,7 +104,7 @@ public class AdManager {
     public static int adCount;
     public static int clickCount;
     public static int adCounter;
-    public static int adRetryCount;
+    public static int promoOpenCount;
     public static String pendingAdId;
     private static Boolean firstLoad = Boolean.TRUE;
     public static Dialog loadingDialog;

@@ -32,7 +32,7 @@ public class AdManagerTest extends AppTest {
     @Before
     public void freshAds() {
         AdManager.adCounter = 0;
-        AdManager.adRetryCount = 0;
+        AdManager.promoOpenCount = 0;
         AdManager.fbInterstitialAd = null;
         AdManager.admobInterstitialAd = null;
         AdManager.adViewNativeAd = null;
@@ -106,7 +106,7 @@ public class AdManagerTest extends AppTest {
         }
         Robolectric.buildActivity(WatchVideo.class).setup();
         assertTrue(AdManager.promoDialog.isShowing());
-        assertEquals(0, AdManager.adRetryCount);
+        assertEquals(0, AdManager.promoOpenCount);
 
         AdManager.promoDialog.findViewById(R.id.I2).performClick();
         Intent quiz = nextStarted();

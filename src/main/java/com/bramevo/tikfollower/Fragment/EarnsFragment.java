@@ -420,11 +420,11 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         // Counts screen creations and shows the promo dialog when the count equals the setting.
         // With a count of 0 and a setting of 2, the first two creations raise it to 1 and 2, and
         // the third shows the dialog and resets it to 0.
-        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
-            AdManager.adRetryCount = 0;
+        if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()) {
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(EarnsFragment.this);
         } else {
-            AdManager.adRetryCount++;
+            AdManager.promoOpenCount++;
         }
     }
 

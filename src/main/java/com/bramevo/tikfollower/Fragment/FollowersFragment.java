@@ -155,11 +155,11 @@ public class FollowersFragment extends BaseActivity implements
             }
         });
 
-        if(AdManager.adRetryCount == AppPreferences.getQuizClickDialog()){
-            AdManager.adRetryCount = 0;
+        if(AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()){
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(this);
         }else {
-            AdManager.adRetryCount ++;
+            AdManager.promoOpenCount ++;
         }
     }
 

@@ -205,11 +205,11 @@ public class LikesFragment extends BaseActivity implements
             }
         });
 
-        if(AdManager.adRetryCount == AppPreferences.getQuizClickDialog()){
-            AdManager.adRetryCount = 0;
+        if(AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()){
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(this);
         }else {
-            AdManager.adRetryCount ++;
+            AdManager.promoOpenCount ++;
         }
     }
 

@@ -187,14 +187,14 @@ public class SharesFragment extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        // adRetryCount is static and also counted by ViewFragment, so the promo appears on every
+        // promoOpenCount is static and also counted by ViewFragment, so the promo appears on every
         // (limit + 1)th opening of either screen. With a limit of 2, openings 1 and 2 count up and
         // the third shows the dialog.
-        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()){
-            AdManager.adRetryCount = 0;
+        if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()){
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(SharesFragment.this);
         }else {
-            AdManager.adRetryCount++;
+            AdManager.promoOpenCount++;
         }
         
     }

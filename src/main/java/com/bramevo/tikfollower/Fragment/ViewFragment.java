@@ -192,14 +192,14 @@ public class ViewFragment extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        // adRetryCount is static and shared with SharesFragment. Every opening of either screen
+        // promoOpenCount is static and shared with SharesFragment. Every opening of either screen
         // counts up, and the one that finds it equal to the limit resets it and shows the promo.
         // With a limit of 2, that is every third opening.
-        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()){
-            AdManager.adRetryCount = 0;
+        if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()){
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(ViewFragment.this);
         }else {
-            AdManager.adRetryCount++;
+            AdManager.promoOpenCount++;
         }
     }
 

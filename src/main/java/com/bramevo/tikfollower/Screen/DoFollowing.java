@@ -488,13 +488,13 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
       }
     });
 
-    if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
-      AdManager.adRetryCount = 0;
+    if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()) {
+      AdManager.promoOpenCount = 0;
 
       AdManager.showPromoDialog(this);
 
     } else {
-      AdManager.adRetryCount = AdManager.adRetryCount + 1;
+      AdManager.promoOpenCount = AdManager.promoOpenCount + 1;
     }
   }
 

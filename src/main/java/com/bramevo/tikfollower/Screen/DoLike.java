@@ -166,11 +166,11 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
                 }
             }
         });
-        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
-            AdManager.adRetryCount = 0;
+        if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()) {
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(DoLike.this);
         } else {
-            AdManager.adRetryCount++;
+            AdManager.promoOpenCount++;
         }
 
         backButton.setOnClickListener(this);

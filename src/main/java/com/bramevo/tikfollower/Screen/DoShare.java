@@ -317,11 +317,11 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
             }
         });
 
-        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
-            AdManager.adRetryCount = 0;
+        if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()) {
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(this);
         } else {
-            AdManager.adRetryCount++;
+            AdManager.promoOpenCount++;
         }
     }
 

@@ -290,10 +290,10 @@ public class Purchase_Screen extends AppCompatActivity {
         });
 
 
-        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
-            AdManager.adRetryCount = 0;
+        if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()) {
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(this);
-        } else AdManager.adRetryCount++;
+        } else AdManager.promoOpenCount++;
 
     }
 

@@ -169,10 +169,10 @@ public class QueAnsEarnDiamonds extends AppCompatActivity {
 
 
 
-        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
-            AdManager.adRetryCount = 0;
+        if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()) {
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(this);
-        } else AdManager.adRetryCount++;
+        } else AdManager.promoOpenCount++;
     }
 
 

@@ -328,13 +328,13 @@ public class ScratchScreen extends AppCompatActivity implements View.OnClickList
         });
 
         // The promo dialog is shown once the visit counter reaches the configured value.
-        if(AdManager.adRetryCount== AppPreferences.getQuizClickDialog()){
+        if(AdManager.promoOpenCount== AppPreferences.getQuizClickDialog()){
             // This counts screen creations. With a configured value of 3, the counter goes 0, 1,
             // 2, 3, the dialog appears on the fourth creation, and the count restarts at 0.
-            AdManager.adRetryCount=0;
+            AdManager.promoOpenCount=0;
             AdManager.showPromoDialog(this);
         }else {
-            AdManager.adRetryCount+=1;
+            AdManager.promoOpenCount+=1;
         }
 
     }

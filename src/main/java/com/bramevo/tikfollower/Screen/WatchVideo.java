@@ -483,11 +483,11 @@ public class WatchVideo extends AppCompatActivity implements View.OnClickListene
         }
     });
 
-    if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
-        AdManager.adRetryCount = 0;
+    if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()) {
+        AdManager.promoOpenCount = 0;
         AdManager.showPromoDialog(this);
     } else {
-        AdManager.adRetryCount++;
+        AdManager.promoOpenCount++;
     }
 
 }

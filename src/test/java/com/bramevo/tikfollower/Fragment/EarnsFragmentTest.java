@@ -40,7 +40,7 @@ public class EarnsFragmentTest extends AppTest {
     public void signedInUser() {
         AdManager.adCounter = 0;
         AppPreferences.setAdsClick(1000);       // no interstitial between the taps
-        AdManager.adRetryCount = 0;
+        AdManager.promoOpenCount = 0;
         AppPreferences.setQuizClickDialog(1000);
         AppPreferences.setUserId("u1");
         AppPreferences.setDiamond("100");

@@ -27,7 +27,7 @@ public class EarnTest extends AppTest {
 
     @Before
     public void signedInUserAndAnotherUsersVideos() throws Exception {
-        AdManager.adRetryCount = 0;
+        AdManager.promoOpenCount = 0;
         DoFollowing.rewardDialog = DoLike.coinDialog = DoShare.dialog = DoComment.dialog = null;
         AppPreferences.setQuizClickDialog(1000);
         AppPreferences.setBoolenNote("false");

@@ -41,7 +41,7 @@ public class MyListTest extends AppTest {
     public void signedInUser() {
         AdManager.adCounter = 0;
         AppPreferences.setAdsClick(1000);       // no interstitial between the taps
-        AdManager.adRetryCount = 0;
+        AdManager.promoOpenCount = 0;
         server.site().addProfile("maker", "u1", "Maker");
         AppPreferences.setUserId("u1");
         AppPreferences.setDiamond("500");

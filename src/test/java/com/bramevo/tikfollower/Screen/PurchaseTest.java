@@ -34,7 +34,7 @@ public class PurchaseTest extends AppTest {
 
     @Before
     public void signedInUser() {
-        AdManager.adRetryCount = 1;
+        AdManager.promoOpenCount = 1;
         BillingProcessor.testPurchase = null;
         AppPreferences.setUserId("u1");
         AppPreferences.setDiamond("100");

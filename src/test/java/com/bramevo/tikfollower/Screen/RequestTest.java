@@ -51,7 +51,7 @@ public class RequestTest extends AppTest {
     public void signedInUser() {
         AdManager.adCounter = 0;
         AppPreferences.setAdsClick(1000);       // no interstitial between the taps
-        AdManager.adRetryCount = 0;
+        AdManager.promoOpenCount = 0;
         AdManager.appContext = null;
         AdManager.fbInterstitialAd = null;
         AdManager.admobInterstitialAd = null;

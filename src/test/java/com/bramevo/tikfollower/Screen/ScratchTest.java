@@ -40,7 +40,7 @@ public class ScratchTest extends AppTest {
 
     @Before
     public void user() {
-        AdManager.adRetryCount = 0;
+        AdManager.promoOpenCount = 0;
         AppPreferences.setUserId("u1");
         AppPreferences.setAdsClickTime("5");
         server.setBalance("u1", 100);

@@ -31,7 +31,7 @@ public class SurveyTest extends AppTest {
 
     @Before
     public void signedInUserWithTheServersSurveySettings() {
-        AdManager.adRetryCount = 1;
+        AdManager.promoOpenCount = 1;
         QueAnsEarnDiamonds.surveyDialog = null;
         AppPreferences.setUserId("u1");
         // As the main screen's settings call stores them.

@@ -23,7 +23,7 @@ public class WatchVideoTest extends AppTest {
 
     @Before
     public void user() {
-        AdManager.adRetryCount = 0;
+        AdManager.promoOpenCount = 0;
         AppPreferences.setUserId("u1");
         server.setBalance("u1", 100);
     }

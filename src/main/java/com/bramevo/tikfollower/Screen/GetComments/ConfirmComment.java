@@ -415,11 +415,11 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
         // The promo dialog appears once every getQuizClickDialog() + 1 screen openings. With 3 it
         // shows on the 4th entry, and the counter restarts at 0. The counter is static and shared
         // with GetCommentsList.
-        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
-            AdManager.adRetryCount = 0;
+        if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()) {
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(this);
         } else {
-            AdManager.adRetryCount++;
+            AdManager.promoOpenCount++;
         }
 
         Intent intent = getIntent();

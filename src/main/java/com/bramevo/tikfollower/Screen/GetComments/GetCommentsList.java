@@ -183,11 +183,11 @@ public class GetCommentsList extends AppCompatActivity implements View.OnClickLi
         });
         // Same shared counter as ConfirmComment. Returning after the promo skips the increment, so
         // the count starts again from 0.
-        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
-            AdManager.adRetryCount = 0;
+        if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()) {
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(this);
             return;
         }
-        AdManager.adRetryCount++;
+        AdManager.promoOpenCount++;
     }
 }

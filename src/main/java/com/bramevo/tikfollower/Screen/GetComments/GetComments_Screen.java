@@ -157,13 +157,13 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
             }
         });
         // The promo dialog is shown once the open counter reaches the configured value.
-        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
-            // adRetryCount is a static in AdManager that both list screens advance, so opening
+        if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()) {
+            // promoOpenCount is a static in AdManager that both list screens advance, so opening
             // either screen counts toward the same threshold.
-            AdManager.adRetryCount = 0;
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(this);
         } else {
-            AdManager.adRetryCount = AdManager.adRetryCount + 1;
+            AdManager.promoOpenCount = AdManager.promoOpenCount + 1;
         }
 
     }

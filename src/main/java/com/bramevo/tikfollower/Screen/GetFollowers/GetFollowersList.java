@@ -118,13 +118,13 @@ public class GetFollowersList extends AppCompatActivity implements View.OnClickL
             }
         });
         // The promo dialog is shown once the open counter reaches the configured value.
-        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
+        if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()) {
             // The counter is shared with the comments screen through the AdManager static, and
             // resetting it to 0 starts the count again.
-            AdManager.adRetryCount = 0;
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(this);
         } else {
-            AdManager.adRetryCount = AdManager.adRetryCount + 1;
+            AdManager.promoOpenCount = AdManager.promoOpenCount + 1;
         }
 
     }

@@ -181,14 +181,14 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
         // The promo dialog appears when the AdManager counter reaches the stored quiz-click value,
         // and the counter then resets. Otherwise it grows by one per opening. With a value of 2,
         // the counter goes 0→1, 1→2, and the third opening shows the dialog.
-        if(AdManager.adRetryCount == AppPreferences.getQuizClickDialog()){
+        if(AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()){
 
-            AdManager.adRetryCount = 0;
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(this);
 
 
         }else{
-           AdManager.adRetryCount +=1;
+           AdManager.promoOpenCount +=1;
         }
 
 

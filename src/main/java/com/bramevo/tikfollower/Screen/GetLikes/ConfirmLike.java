@@ -142,15 +142,15 @@ public class ConfirmLike extends AppCompatActivity implements View.OnClickListen
             }
         });
 
-        // adRetryCount is shared with other screens that run the same check. The promo dialog
+        // promoOpenCount is shared with other screens that run the same check. The promo dialog
         // shows when the counter equals the stored threshold, and the counter then restarts at 0.
         // For example, with a threshold of 3 and a counter at 0, the fourth opening of such a
         // screen shows it.
-        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
-            AdManager.adRetryCount = 0;
+        if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()) {
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(this);
         } else {
-            AdManager.adRetryCount++;
+            AdManager.promoOpenCount++;
         }
 
         // Missing extras give a cost of "0" and a null like count. Both are later sent as strings

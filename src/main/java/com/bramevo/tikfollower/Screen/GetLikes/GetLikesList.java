@@ -130,11 +130,11 @@ public class GetLikesList extends AppCompatActivity implements View.OnClickListe
 
         // This is the same shared counter ConfirmLike uses, so openings of either screen count
         // toward the promo dialog.
-        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
-            AdManager.adRetryCount = 0;
+        if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()) {
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(this);
         } else {
-            AdManager.adRetryCount++;
+            AdManager.promoOpenCount++;
         }
     }
 

@@ -160,14 +160,14 @@ public class GetLikesScreen extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog())
+        if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog())
         {
-            AdManager.adRetryCount = 0;
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(this);
         }
         else
         {
-            AdManager.adRetryCount = AdManager.adRetryCount + 1;
+            AdManager.promoOpenCount = AdManager.promoOpenCount + 1;
         }
 
 

@@ -127,14 +127,14 @@ public class ConfirmShare extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog())
+        if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog())
         {
-            AdManager.adRetryCount = 0;
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(this);
         }
         else
         {
-            AdManager.adRetryCount = AdManager.adRetryCount + 1;
+            AdManager.promoOpenCount = AdManager.promoOpenCount + 1;
         }
 
         // get intent value

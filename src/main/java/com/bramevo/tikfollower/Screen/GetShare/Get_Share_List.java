@@ -130,11 +130,11 @@ public class Get_Share_List extends AppCompatActivity implements View.OnClickLis
         });
 
         // Show the promo dialog once the open counter reaches the configured value
-        if(AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
-            AdManager.adRetryCount = 0;
+        if(AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()) {
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(Get_Share_List.this);
         } else {
-            AdManager.adRetryCount++;
+            AdManager.promoOpenCount++;
         }
     }
 
