@@ -105,7 +105,7 @@ public class AdManager {
     public static int clickCount;
     public static int adCounter;
     public static int promoOpenCount;
-    public static String pendingAdId;
+    public static String loginNotes;
     private static Boolean firstLoad = Boolean.TRUE;
     public static Dialog loadingDialog;
     public static MKLoader loadingIndicator;

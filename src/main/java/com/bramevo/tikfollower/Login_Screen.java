@@ -98,7 +98,7 @@ public class Login_Screen extends AppCompatActivity {
         skipButton = (Button) findViewById(R.id.g1);
         urlField = (EditText) findViewById(R.id.T1);
         usernameField = (EditText) findViewById(R.id.U1);
-        statusText.setText(AdManager.pendingAdId);
+        statusText.setText(AdManager.loginNotes);
 
 
         // The URL field starts as the active input. The two fields are toggled so only one is

@@ -297,7 +297,7 @@ public class SplashScreen extends AppCompatActivity {
                     else
                         AdManager.loadAdmobNative(SplashScreen.this);
                     try {
-                        AdManager.pendingAdId = response.body().getAlert().getNotes();
+                        AdManager.loginNotes = response.body().getAlert().getNotes();
                     } catch (Exception e){
                         e.printStackTrace();
                     }
