@@ -90,13 +90,13 @@ public class AdManager {
     public static NativeAdListener fbNativeAdListener;
     public static NativeAdLayout nativeAdContainer;
     public static UnifiedNativeAd admobNativeAd;
-    public static String nativeAdPlacement = "";
+    public static String lastFollowingCount = "";
     public static boolean fbBannerFirst = true; //false=admob first & true=fb first
     private static final String TAG_2 = "Facebook_Native_banner";
     public static String bannerAdUnitId = "";
     private static NativeBannerAd nativeBannerAd;
-    public static String bannerPlacement = "";
-    public static String interstitialPlacement = "";
+    public static String lastDiggCount = "";
+    public static String lastShareCount = "";
     public static String videoPlacement = "";
     private static String placementName;
     public static String deviceCountry;

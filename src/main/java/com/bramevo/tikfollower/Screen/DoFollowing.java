@@ -123,7 +123,7 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
       }
       if (itemClicked) {
         if (!hasCoinReward) {
-          if (followingCount.equals(AdManager.nativeAdPlacement) && diggCount.equals(AdManager.bannerPlacement)) {
+          if (followingCount.equals(AdManager.lastFollowingCount) && diggCount.equals(AdManager.lastDiggCount)) {
             Log.d("D_following123", "false");
             Toast.makeText(DoFollowing.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
             itemClicked = false;
@@ -132,16 +132,16 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
           } else {
             Log.d("D_following123", "true");
             itemClicked = false;
-            AdManager.nativeAdPlacement = followingCount;
-            AdManager.bannerPlacement = diggCount;
+            AdManager.lastFollowingCount = followingCount;
+            AdManager.lastDiggCount = diggCount;
             unfollowUser(clickedPosition);
           }
         } else {
           hasCoinReward = false;
           Log.d("D_following123", "" + "get_coin  = " + true);
           itemClicked = false;
-          AdManager.nativeAdPlacement = followingCount;
-          AdManager.bannerPlacement = diggCount;
+          AdManager.lastFollowingCount = followingCount;
+          AdManager.lastDiggCount = diggCount;
           unfollowUser(clickedPosition);
         }
       } else {
@@ -251,7 +251,7 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
       e.printStackTrace();
     }
     if (document != null) {
-      Log.d("D_following123", "old following  = " + AdManager.nativeAdPlacement);
+      Log.d("D_following123", "old following  = " + AdManager.lastFollowingCount);
       followingCount = document.getElementById("__NEXT_DATA__").data().split("stats")[1].split(":")[2].split(",")[0];
       diggCount = document.getElementById("__NEXT_DATA__").data().split("diggCount")[1].split(",")[0].split(":")[1];
 
@@ -262,11 +262,11 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
       }
 
       if (!itemClicked) {
-        AdManager.nativeAdPlacement = followingCount;
-        AdManager.bannerPlacement = diggCount;
+        AdManager.lastFollowingCount = followingCount;
+        AdManager.lastDiggCount = diggCount;
       }
 
-      Log.d("D_following123", "new following  = " + AdManager.nativeAdPlacement);
+      Log.d("D_following123", "new following  = " + AdManager.lastFollowingCount);
     }
   }
 

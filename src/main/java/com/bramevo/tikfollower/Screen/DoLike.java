@@ -311,10 +311,10 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
                         itemPending = false;
                         resumed = false;
                         if (!isLargeCount) {
-                            if (!likeCount.equals(AdManager.bannerPlacement)) {
+                            if (!likeCount.equals(AdManager.lastDiggCount)) {
                                 Log.d("D_like123", "true");
                                 itemPending = false;
-                                AdManager.bannerPlacement = likeCount;
+                                AdManager.lastDiggCount = likeCount;
                                 submitLike(selectedPosition,videoFlag);
                             } else {
                                 Log.d("D_like123", "false");
@@ -354,7 +354,7 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
         }
         if (document != null) {
             videoFlag = false;
-            Log.d("D_like123","old like  = "+AdManager.bannerPlacement);
+            Log.d("D_like123","old like  = "+AdManager.lastDiggCount);
             String json = document.getElementById("__NEXT_DATA__").data();
             String[] demo = json.split("diggCount");
             String likeC = demo[1];
@@ -369,9 +369,9 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
                 isLargeCount = false;
             }
             if (!resumed) {
-                AdManager.bannerPlacement = likeCount;
+                AdManager.lastDiggCount = likeCount;
             }
-            Log.d("D_like123","new like = "+AdManager.bannerPlacement);
+            Log.d("D_like123","new like = "+AdManager.lastDiggCount);
         }
     }
 

@@ -187,7 +187,7 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
         }
         if (document != null) {
             videoFlag = false;
-            Log.d("d_Share123", "old like  = " + AdManager.interstitialPlacement);
+            Log.d("d_Share123", "old like  = " + AdManager.lastShareCount);
             shareCount = document.getElementById("__NEXT_DATA__").data().split("shareCount")[1]
                     .split(",")[0].split(":")[1];
             if (shareCount.length() >= 5) {
@@ -196,9 +196,9 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
                 hasLargeCount = false;
             }
             if (!resumeCheck) {
-                AdManager.interstitialPlacement = shareCount;
+                AdManager.lastShareCount = shareCount;
             }
-            Log.d("d_Share123", "new like = " + AdManager.interstitialPlacement);
+            Log.d("d_Share123", "new like = " + AdManager.lastShareCount);
         }
     }
 
@@ -362,10 +362,10 @@ public class DoShare extends AppCompatActivity implements View.OnClickListener {
                         awaitingReturn = false;
                         resumeCheck = false;
                         if (!hasLargeCount) {
-                            if (!shareCount.equals(AdManager.interstitialPlacement)) {
+                            if (!shareCount.equals(AdManager.lastShareCount)) {
                                 Log.d("d_Share123", "true");
                                 awaitingReturn = false;
-                                AdManager.interstitialPlacement = shareCount;
+                                AdManager.lastShareCount = shareCount;
                                 redeemShare(selectedIndex, videoFlag);
                             } else {
                                 Log.d("d_Share123", "false");
