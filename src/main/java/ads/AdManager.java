@@ -50,7 +50,6 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.tuyenmonkey.mkloader.MKLoader;
 import com.unity3d.ads.IUnityAdsListener;
@@ -92,7 +91,7 @@ public class AdManager {
     public static UnifiedNativeAd admobNativeAd;
     public static String lastFollowingCount = "";
     public static boolean fbBannerFirst = true; //false=admob first & true=fb first
-    private static final String TAG_2 = "Facebook_Native_banner";
+    private static final String NATIVE_BANNER_TAG = "Facebook_Native_banner";
     public static String bannerAdUnitId = "";
     private static NativeBannerAd nativeBannerAd;
     public static String lastDiggCount = "";
@@ -133,16 +132,16 @@ public class AdManager {
 
 
     /**
-     * Replaces whatever the frame holds with a freshly inflated view for the given ad and hides
-     * the sibling layout, so the frame holds one ad view.
+     * Replaces whatever the container holds with a freshly inflated view for the given ad and
+     * hides the placeholder, so the container holds one ad view.
      */
-    public static void showAdmobNativeAd(final Context context, final UnifiedNativeAd nativeAd, LinearLayout frameLayout, LinearLayout linearLayout) {
+    public static void showAdmobNativeAd(final Context context, final UnifiedNativeAd nativeAd, LinearLayout adContainer, LinearLayout placeholder) {
         final UnifiedNativeAdView adView = (UnifiedNativeAdView) ((LayoutInflater) (context).getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.r0, null);
-        linearLayout.setVisibility(View.GONE);
-        frameLayout.setVisibility(View.VISIBLE);
-        frameLayout.removeAllViews();
+        placeholder.setVisibility(View.GONE);
+        adContainer.setVisibility(View.VISIBLE);
+        adContainer.removeAllViews();
         populateAdmobNativeView(nativeAd, adView);
-        frameLayout.addView(adView);
+        adContainer.addView(adView);
     }
 
     /**
@@ -210,27 +209,27 @@ public class AdManager {
      * then loads the next one. The view always shows an ad loaded on an earlier call, and the load
      * at the end only fills the cache for the next call.
      */
-    public static void showNativeAd(Context context, LinearLayout frameLayout, LinearLayout linearLayout) {
+    public static void showNativeAd(Context context, LinearLayout adContainer, LinearLayout placeholder) {
         try {
             if (nativeAd != null && nativeAd.isAdLoaded()) {
                 Log.d(TAG, "fb loaded ");
                 preferFbNative = false;
-                populateFbNativeAd(context, nativeAd, frameLayout, linearLayout);
+                populateFbNativeAd(context, nativeAd, adContainer, placeholder);
 
             } else if (admobNativeAd != null) {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) ((LayoutInflater) (context).getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.k0, null);
-                linearLayout.setVisibility(View.GONE);
-                frameLayout.setVisibility(View.VISIBLE);
+                placeholder.setVisibility(View.GONE);
+                adContainer.setVisibility(View.VISIBLE);
                 preferFbNative = true;
 
                 populateAdmobNativeView(admobNativeAd, adView);
                 Log.e("fbnative", "admob Native ad show : ");
-                frameLayout.removeAllViews();
-                frameLayout.addView(adView);
+                adContainer.removeAllViews();
+                adContainer.addView(adView);
 
             } else {
-                linearLayout.setVisibility(View.GONE);
-                frameLayout.setVisibility(View.GONE);
+                placeholder.setVisibility(View.GONE);
+                adContainer.setVisibility(View.GONE);
             }
 
 
@@ -372,21 +371,21 @@ public class AdManager {
             public void onClick(View view) {
                 if (AppPreferences.getQuizLink() != null) {
                     Appcontroller.externalLinkOpened = true;
-                    Intent intents = new Intent(Intent.ACTION_VIEW);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle extras = new Bundle();
                     // A Custom Tabs session extra, even with a null binder, asks the browser to
                     // open the link as a Custom Tab. The toolbar color and instant-app extras take
                     // effect only in that mode.
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
-                    intents.putExtras(extras);
-                    intents.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", context.getResources().getColor(R.color.X));
-                    intents.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    intent.putExtras(extras);
+                    intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", context.getResources().getColor(R.color.X));
+                    intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     // setPackage limits the intent to that one browser package instead of letting
                     // the system choose a handler.
-                    intents.setPackage("com.android.chrome");
-                    intents.setData(Uri.parse(AppPreferences.getQuizLink()));
+                    intent.setPackage("com.android.chrome");
+                    intent.setData(Uri.parse(AppPreferences.getQuizLink()));
                     try {
-                        context.startActivity(intents, null);
+                        context.startActivity(intent, null);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
@@ -408,7 +407,7 @@ public class AdManager {
         }
     }
 
-    public static String cachedCountryCode = "";
+    public static String unityId = "";
 
     public static InterstitialAd fbInterstitialAd;
     public static com.google.android.gms.ads.InterstitialAd admobInterstitialAd;
@@ -541,7 +540,7 @@ public class AdManager {
 
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View i) {
+                public void onClick(View view) {
                     fullScreenDialog.dismiss();
                 }
             });
@@ -715,7 +714,7 @@ public class AdManager {
      * callback fires when the Unity ad finishes, whatever its finish state.
      */
     public static void showUnityInterstitial(final Context context) {
-        cachedCountryCode = AppPreferences.getUnityId();
+        unityId = AppPreferences.getUnityId();
 
         if (!UnityMonetization.isReady("video")) {
 
@@ -732,8 +731,8 @@ public class AdManager {
             // Only ShowAdPlacementContent is shown, and the context must be an Activity for the
             // cast. Other content is reported as closed at once, as when nothing is ready.
             if (placementContent instanceof ShowAdPlacementContent) {
-                final ShowAdPlacementContent sapc = (ShowAdPlacementContent) placementContent;
-                sapc.show((Activity) context, new ShowAdListenerAdapter() {
+                final ShowAdPlacementContent showAdContent = (ShowAdPlacementContent) placementContent;
+                showAdContent.show((Activity) context, new ShowAdListenerAdapter() {
                     @Override
                     public void onAdFinished(String placementId, UnityAds.FinishState finishState) {
                         Log.d("test_check", "unity completed");
@@ -766,18 +765,18 @@ public class AdManager {
 
     // method to show unity bannerad
 
-    public static void showUnityBanner(Activity activity, LinearLayout linAd, TextView display) {
+    public static void showUnityBanner(Activity activity, LinearLayout container, TextView placeholder) {
         // The placeholder stays visible until a banner loads. The views and activity go into
         // static fields because neither Unity listener receives them. A later call redirects those
         // fields to its own views.
-        display.setVisibility(View.VISIBLE);
-        linAd.setVisibility(View.GONE);
+        placeholder.setVisibility(View.VISIBLE);
+        container.setVisibility(View.GONE);
 
-        unityBannerContainer = linAd;
-        bannerFallbackView = display;
+        unityBannerContainer = container;
+        bannerFallbackView = placeholder;
 
         mActivity = activity;
-        linAd.setGravity(Gravity.CENTER);
+        container.setGravity(Gravity.CENTER);
         UnityBanners.setBannerListener(new UnityBannerListener());
         Log.d("bannerads2", "Unity_banner: " + AppPreferences.getUnityId());
         // onUnityAdsReady below loads the banner once initialization reports ready.
@@ -793,7 +792,7 @@ public class AdManager {
      */
     public static IUnityAdsListener unityAdsListener = new IUnityAdsListener() {
         @Override
-        public void onUnityAdsReady(String s) {
+        public void onUnityAdsReady(String placementId) {
             Log.d("bannerads2", "onUnityAdsReady: ");
             if (getUnityBannerView() == null) {
                 UnityBanners.loadBanner(mActivity, "banner");
@@ -805,17 +804,17 @@ public class AdManager {
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String placementId) {
 
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
 
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
 
         }
     };
@@ -964,9 +963,9 @@ public class AdManager {
     }
 
 
-    public static void populateFbNativeAd(Context context, NativeAd nativeAd, LinearLayout frameLayout, LinearLayout linearLayout) {
-        linearLayout.setVisibility(View.GONE);
-        frameLayout.setVisibility(View.VISIBLE);
+    public static void populateFbNativeAd(Context context, NativeAd nativeAd, LinearLayout adContainer, LinearLayout placeholder) {
+        placeholder.setVisibility(View.GONE);
+        adContainer.setVisibility(View.VISIBLE);
         // Drops any earlier view registration before the ad is bound to the new layout below.
         nativeAd.unregisterView();
         // Add the AdChoices icon
@@ -974,8 +973,8 @@ public class AdManager {
         // The container supplies layout params only. With attachToRoot false, the view is not
         // attached to it.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.k1, nativeAdContainer, false);
-        frameLayout.removeAllViews();
-        frameLayout.addView(adView);
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
         LinearLayout header = adView.findViewById(R.id.D0);
         AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, nativeAdContainer);
         header.removeAllViews();
@@ -1042,7 +1041,7 @@ public class AdManager {
             }
         }).withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Failure chain with at most one hop. In "fb" mode FB already failed before this,
                 // so nothing more is tried, and "admob" mode falls back to FB. In mixed mode FB is
                 // tried only when preferFbNative is false, meaning AdMob went first. The FB error
@@ -1055,7 +1054,7 @@ public class AdManager {
                         loadFbNative(context);
                     }
                 }
-                Log.e(TAG, "admob Native ad failed to load: " + i);
+                Log.e(TAG, "admob Native ad failed to load: " + errorCode);
             }
 
         }).build();
@@ -1081,8 +1080,8 @@ public class AdManager {
             }
         }).withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.e(TAG, "admob Native ad failed to load: " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e(TAG, "admob Native ad failed to load: " + errorCode);
             }
 
         }).build();
@@ -1111,7 +1110,7 @@ public class AdManager {
                 // Failure chain mirroring the AdMob banner. "fb" mode goes to AdMob next, while
                 // "admob" mode reached here after AdMob failed and goes to Unity. In mixed mode,
                 // fbBannerFirst true means FB went first, so AdMob is still untried.
-                Log.d(TAG_2, "onError: " + adError.getErrorMessage());
+                Log.d(NATIVE_BANNER_TAG, "onError: " + adError.getErrorMessage());
                 if (AppPreferences.getShowAdsType().equals("fb")) {
                     loadAdmobBanner(activity, container, placeholder);
                 } else if (AppPreferences.getShowAdsType().equals("admob")) {
@@ -1132,7 +1131,7 @@ public class AdManager {
                 container.removeAllViews();
                 fbBannerFirst = false;
                 inflateFbNativeBanner(getNativeBannerAd(), activity, container);
-                Log.d(TAG_2, "onAdLoaded: ");
+                Log.d(NATIVE_BANNER_TAG, "onAdLoaded: ");
 
 
             }
@@ -1220,8 +1219,8 @@ public class AdManager {
      * Returns the banner size for the full screen width in dp. Width in dp is pixels divided by
      * density, truncated: 1080 px at density 2.625 gives 411.
      */
-    public static AdSize getAdSize(Context acActivity) {
-        Display display = ((WindowManager) acActivity.getSystemService(Activity.WINDOW_SERVICE)).getDefaultDisplay();
+    public static AdSize getAdSize(Context context) {
+        Display display = ((WindowManager) context.getSystemService(Activity.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -1230,7 +1229,7 @@ public class AdManager {
 
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(acActivity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     /**
@@ -1311,7 +1310,7 @@ public class AdManager {
      */
     public static void populateAdmobNativeView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView nativeAdView) {
         Log.d(TAG, "populated in ");
-        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.F0));
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.F0));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.E0));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.B0));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.C0));
