@@ -67,9 +67,9 @@ public class GifView extends AppCompatImageView {
             if (duration == 0) {
                 duration = 3000;
             }
-            int time = (int) ((uptimeMillis - this.startTime) % ((long) duration));
+            int time = (int) ((uptimeMillis - this.startTime) % duration);
             this.movie.setTime(time);
-            this.movie.draw(canvas, (float) (getWidth() - 200), (float) (getHeight() - 200));
+            this.movie.draw(canvas, getWidth() - 200, getHeight() - 200);
             invalidate();
         }
     }
