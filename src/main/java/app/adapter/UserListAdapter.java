@@ -44,7 +44,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserLi
 
     @NonNull
     @Override
-    public UserListHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int index) {
+    public UserListHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is false because RecyclerView attaches rows itself, while the parent still
         // supplies the row's layout params. The second argument is ignored, so every row uses one
