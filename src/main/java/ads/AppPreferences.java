@@ -84,48 +84,48 @@ public class AppPreferences {
         getPrefs().edit().putString(KEY_ADMOB_INTERSTITIAL_ID, admobInterstitialId).commit();
     }
 
-    public static final void setAdmobAppOpenAds(String admob_app_open_ads) {
-        getPrefs().edit().putString(KEY_ADMOB_APP_OPEN_ADS, admob_app_open_ads).commit();
+    public static final void setAdmobAppOpenAds(String admobAppOpenAds) {
+        getPrefs().edit().putString(KEY_ADMOB_APP_OPEN_ADS, admobAppOpenAds).commit();
     }
 
     public static final String getAdmobAppOpenAds() {
         return getPrefs().getString(KEY_ADMOB_APP_OPEN_ADS, "");
     }
 
-    public static final void setAdmobInterstitialSplashId(String admob_interstitial_splash_id) {
-        getPrefs().edit().putString(KEY_ADMOB_INTERSTITIAL_SPLASH_ID, admob_interstitial_splash_id).commit();
+    public static final void setAdmobInterstitialSplashId(String admobInterstitialSplashId) {
+        getPrefs().edit().putString(KEY_ADMOB_INTERSTITIAL_SPLASH_ID, admobInterstitialSplashId).commit();
     }
 
     public static final String getAdmobInterstitialSplashId() {
         return getPrefs().getString(KEY_ADMOB_INTERSTITIAL_SPLASH_ID, "");
     }
 
-    public static final void setAdmobNative(String admob_native) {
-        getPrefs().edit().putString(KEY_ADMOB_NATIVE, admob_native).commit();
+    public static final void setAdmobNative(String admobNative) {
+        getPrefs().edit().putString(KEY_ADMOB_NATIVE, admobNative).commit();
     }
 
     public static final String getAdmobNative() {
         return getPrefs().getString(KEY_ADMOB_NATIVE, "");
     }
 
-    public static final void setAdmobRewardId(String admob_reward_id) {
-        getPrefs().edit().putString(KEY_ADMOB_REWARD_ID, admob_reward_id).commit();
+    public static final void setAdmobRewardId(String admobRewardId) {
+        getPrefs().edit().putString(KEY_ADMOB_REWARD_ID, admobRewardId).commit();
     }
 
     public static final String getAdmobRewardId() {
         return getPrefs().getString(KEY_ADMOB_REWARD_ID, "");
     }
 
-    public static final void setCommentCoin(String comment_coin) {
-        getPrefs().edit().putString(KEY_COMMENT_COIN, comment_coin).commit();
+    public static final void setCommentCoin(String commentCoin) {
+        getPrefs().edit().putString(KEY_COMMENT_COIN, commentCoin).commit();
     }
 
     public static final String getCommentCoin() {
         return getPrefs().getString(KEY_COMMENT_COIN, "");
     }
 
-    public static final void setDiamond(String Diamond) {
-        getPrefs().edit().putString(KEY_DIAMOND, Diamond).commit();
+    public static final void setDiamond(String diamond) {
+        getPrefs().edit().putString(KEY_DIAMOND, diamond).commit();
     }
 
     public static final String getDiamond() {
@@ -156,48 +156,48 @@ public class AppPreferences {
         return getPrefs().getString(KEY_FACEBOOK_NATIVE_BANNER_ID, "");
     }
 
-    public static final void setFacebookNative(String facebook_native) {
-        getPrefs().edit().putString(KEY_FACEBOOK_NATIVE, facebook_native).commit();
+    public static final void setFacebookNative(String facebookNative) {
+        getPrefs().edit().putString(KEY_FACEBOOK_NATIVE, facebookNative).commit();
     }
 
     public static final String getFacebookNative() {
         return getPrefs().getString(KEY_FACEBOOK_NATIVE, "");
     }
 
-    public static final void setFacebookRewardId(String facebook_reward_id) {
-        getPrefs().edit().putString(KEY_FACEBOOK_REWARD_ID, facebook_reward_id).commit();
+    public static final void setFacebookRewardId(String facebookRewardId) {
+        getPrefs().edit().putString(KEY_FACEBOOK_REWARD_ID, facebookRewardId).commit();
     }
 
     public static final String getFacebookRewardId() {
         return getPrefs().getString(KEY_FACEBOOK_REWARD_ID, "");
     }
 
-    public static final void setFirebaseToken(String firebase_token) {
-        getPrefs().edit().putString(KEY_FIREBASE_TOKEN, firebase_token).commit();
+    public static final void setFirebaseToken(String firebaseToken) {
+        getPrefs().edit().putString(KEY_FIREBASE_TOKEN, firebaseToken).commit();
     }
 
     public static final String getFirebaseToken() {
         return getPrefs().getString(KEY_FIREBASE_TOKEN, "");
     }
 
-    public static final void setFollowerCoin(String follower_coin) {
-        getPrefs().edit().putString(KEY_FOLLOWER_COIN, follower_coin).commit();
+    public static final void setFollowerCoin(String followerCoin) {
+        getPrefs().edit().putString(KEY_FOLLOWER_COIN, followerCoin).commit();
     }
 
     public static final String getFollowerCoin() {
         return getPrefs().getString(KEY_FOLLOWER_COIN, "");
     }
 
-    public static final void setLikerCoin(String liker_coin) {
-        getPrefs().edit().putString(KEY_LIKER_COIN, liker_coin).commit();
+    public static final void setLikerCoin(String likerCoin) {
+        getPrefs().edit().putString(KEY_LIKER_COIN, likerCoin).commit();
     }
 
     public static final String getLikerCoin() {
         return getPrefs().getString(KEY_LIKER_COIN, "");
     }
 
-    public static final void setShareCoin(String share_coin) {
-        getPrefs().edit().putString(KEY_SHARE_COIN, share_coin).commit();
+    public static final void setShareCoin(String shareCoin) {
+        getPrefs().edit().putString(KEY_SHARE_COIN, shareCoin).commit();
     }
 
     public static final String getShareCoin() {
@@ -212,88 +212,88 @@ public class AppPreferences {
         return getPrefs().getString(KEY_PUBLIC_KEY, "");
     }
 
-    public static final void setQaCoin(String QA_Coin) {
-        getPrefs().edit().putString(KEY_QA_COIN, QA_Coin).commit();
+    public static final void setQaCoin(String qaCoin) {
+        getPrefs().edit().putString(KEY_QA_COIN, qaCoin).commit();
     }
 
     public static final String getQaCoin() {
         return getPrefs().getString(KEY_QA_COIN, "");
     }
 
-    public static final void setQaKey(String QA_Key) {
-        getPrefs().edit().putString(KEY_QA_KEY, QA_Key).commit();
+    public static final void setQaKey(String qaKey) {
+        getPrefs().edit().putString(KEY_QA_KEY, qaKey).commit();
     }
 
     public static final String getQaKey() {
         return getPrefs().getString(KEY_QA_KEY, "");
     }
 
-    public static final void setQsKey(String Qs_key) {
-        getPrefs().edit().putString(KEY_QS_KEY, Qs_key).commit();
+    public static final void setQsKey(String qsKey) {
+        getPrefs().edit().putString(KEY_QS_KEY, qsKey).commit();
     }
 
     public static final String getQsKey() {
         return getPrefs().getString(KEY_QS_KEY, "");
     }
 
-    public static final void setQuizClickDialog(int quiz_click_dialog) {
-        getPrefs().edit().putInt(KEY_QUIZ_CLICK_DIALOG, quiz_click_dialog).commit();
+    public static final void setQuizClickDialog(int quizClickDialog) {
+        getPrefs().edit().putInt(KEY_QUIZ_CLICK_DIALOG, quizClickDialog).commit();
     }
 
     public static final int getQuizClickDialog() {
         return getPrefs().getInt(KEY_QUIZ_CLICK_DIALOG, 0);
     }
 
-    public static final void setQuizLink(String quiz_link) {
-        getPrefs().edit().putString(KEY_QUIZ_LINK, quiz_link).commit();
+    public static final void setQuizLink(String quizLink) {
+        getPrefs().edit().putString(KEY_QUIZ_LINK, quizLink).commit();
     }
 
     public static final String getQuizLink() {
         return getPrefs().getString(KEY_QUIZ_LINK, "");
     }
 
-    public static final void setQuizNote(String quiz_note) {
-        getPrefs().edit().putString(KEY_QUIZ_NOTE, quiz_note).commit();
+    public static final void setQuizNote(String quizNote) {
+        getPrefs().edit().putString(KEY_QUIZ_NOTE, quizNote).commit();
     }
 
     public static final String getQuizNote() {
         return getPrefs().getString(KEY_QUIZ_NOTE, "");
     }
 
-    public static final void setShowAdsType(String show_ads_type) {
-        getPrefs().edit().putString(KEY_SHOW_ADS_TYPE, show_ads_type).commit();
+    public static final void setShowAdsType(String showAdsType) {
+        getPrefs().edit().putString(KEY_SHOW_ADS_TYPE, showAdsType).commit();
     }
 
     public static final String getShowAdsType() {
         return getPrefs().getString(KEY_SHOW_ADS_TYPE, "");
     }
 
-    public static final void setShowQuerak(String show_querak) {
-        getPrefs().edit().putString(KEY_SHOW_QUERAK, show_querak).commit();
+    public static final void setShowQuerak(String showQuerak) {
+        getPrefs().edit().putString(KEY_SHOW_QUERAK, showQuerak).commit();
     }
 
     public static final String getShowQuerak() {
         return getPrefs().getString(KEY_SHOW_QUERAK, "");
     }
 
-    public static final void setRateStatus(String rate_status) {
-        getPrefs().edit().putString(KEY_RATE_STATUS, rate_status).commit();
+    public static final void setRateStatus(String rateStatus) {
+        getPrefs().edit().putString(KEY_RATE_STATUS, rateStatus).commit();
     }
 
     public static final String getRateStatus() {
         return getPrefs().getString(KEY_RATE_STATUS, "");
     }
 
-    public static final void setShowWatchVideo(String show_watch_video) {
-        getPrefs().edit().putString(KEY_SHOW_WATCH_VIDEO, show_watch_video).commit();
+    public static final void setShowWatchVideo(String showWatchVideo) {
+        getPrefs().edit().putString(KEY_SHOW_WATCH_VIDEO, showWatchVideo).commit();
     }
 
     public static final String getShowWatchVideo() {
         return getPrefs().getString(KEY_SHOW_WATCH_VIDEO, "0");
     }
 
-    public static final void setSkipLogin(boolean skip_login) {
-        getPrefs().edit().putBoolean(KEY_SKIP_LOGIN, skip_login).commit();
+    public static final void setSkipLogin(boolean skipLogin) {
+        getPrefs().edit().putBoolean(KEY_SKIP_LOGIN, skipLogin).commit();
     }
 
     public static final boolean getSkipLogin() {
@@ -308,24 +308,24 @@ public class AppPreferences {
         return getPrefs().getString(KEY_PRIVACY, "");
     }
 
-    public static final void setGuestLoginShow(String guest_login_show) {
-        getPrefs().edit().putString(KEY_GUEST_LOGIN_SHOW, guest_login_show).commit();
+    public static final void setGuestLoginShow(String guestLoginShow) {
+        getPrefs().edit().putString(KEY_GUEST_LOGIN_SHOW, guestLoginShow).commit();
     }
 
     public static final String getGuestLoginShow() {
         return getPrefs().getString(KEY_GUEST_LOGIN_SHOW, "");
     }
 
-    public static final void setNativeFullScreen(String native_full_screen) {
-        getPrefs().edit().putString(KEY_NATIVE_FULL_SCREEN, native_full_screen).commit();
+    public static final void setNativeFullScreen(String nativeFullScreen) {
+        getPrefs().edit().putString(KEY_NATIVE_FULL_SCREEN, nativeFullScreen).commit();
     }
 
     public static final String getNativeFullScreen() {
         return getPrefs().getString(KEY_NATIVE_FULL_SCREEN, "");
     }
 
-    public static final void setSplashAds(boolean splash_ads) {
-        getPrefs().edit().putBoolean(KEY_SPLASH_ADS, splash_ads).commit();
+    public static final void setSplashAds(boolean splashAds) {
+        getPrefs().edit().putBoolean(KEY_SPLASH_ADS, splashAds).commit();
     }
 
     public static boolean isSplashAds() {
