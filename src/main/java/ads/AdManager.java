@@ -341,7 +341,7 @@ public class AdManager {
 
     /**
      * Builds a promo dialog showing the next image from promoImageUrls. The dialog is shown only
-     * when getShowQuerak() is exactly "true".
+     * when getShowQureka() is exactly "true".
      */
     public static void showPromoDialog(Context context) {
         promoDialog = new Dialog(context);
@@ -402,7 +402,7 @@ public class AdManager {
             }
         });
         // This is a string comparison, so any other value leaves the dialog built but never shown.
-        if (AppPreferences.getShowQuerak().equals("true")) {
+        if (AppPreferences.getShowQureka().equals("true")) {
             promoDialog.show();
         }
     }

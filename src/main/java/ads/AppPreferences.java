@@ -31,7 +31,7 @@ public class AppPreferences {
     private static final String KEY_QUIZ_LINK = "quiz_link";
     private static final String KEY_QUIZ_NOTE = "quiz_note";
     private static final String KEY_QUIZ_CLICK_DIALOG = "quiz_click_dialog";
-    private static final String KEY_SHOW_QUERAK = "show_querak";
+    private static final String KEY_SHOW_QUREKA = "show_querak";
     private static final String KEY_RATE_STATUS = "rate_status";
     private static final String KEY_SHOW_WATCH_VIDEO = "show_watch_video";
     private static final String KEY_SKIP_LOGIN = "skip_login";
@@ -52,12 +52,12 @@ public class AppPreferences {
     private static final String KEY_HEARTS = "Hearts";
     private static final String KEY_PROFILE_URL = "profile_url";
     private static final String KEY_UNITY_ID = "unity_id";
-    private static final String KEY_TIME_BOOLEN = "time_boolen";
+    private static final String KEY_VIDEO_COUNTDOWN_ON = "time_boolen";
     private static final String KEY_CURRENT_TIME = "current_time";
     private static final String KEY_TIME = "time";
-    private static final String KEY_BOOLEN_NOTE = "boolen_note";
-    private static final String KEY_BOOLEN_NOTE_FOLLOWE = "boolen_note_followe";
-    private static final String KEY_BOOLEN_RATE ="boolen_rate";
+    private static final String KEY_SHOW_LIKE_NOTICE = "boolen_note";
+    private static final String KEY_SHOW_FOLLOW_NOTICE = "boolen_note_followe";
+    private static final String KEY_SHOW_RATE_TILE ="boolen_rate";
     private static final String KEY_URL = "URL";
 
     private static SharedPreferences getPrefs() {
@@ -268,12 +268,12 @@ public class AppPreferences {
         return getPrefs().getString(KEY_SHOW_ADS_TYPE, "");
     }
 
-    public static final void setShowQuerak(String showQuerak) {
-        getPrefs().edit().putString(KEY_SHOW_QUERAK, showQuerak).commit();
+    public static final void setShowQureka(String showQureka) {
+        getPrefs().edit().putString(KEY_SHOW_QUREKA, showQureka).commit();
     }
 
-    public static final String getShowQuerak() {
-        return getPrefs().getString(KEY_SHOW_QUERAK, "");
+    public static final String getShowQureka() {
+        return getPrefs().getString(KEY_SHOW_QUREKA, "");
     }
 
     public static final void setRateStatus(String rateStatus) {
@@ -397,12 +397,12 @@ public class AppPreferences {
         return getPrefs().getString(KEY_UNITY_ID, "");
     }
 
-    public static final void setTimeBoolen(String timeBoolen) {
-        getPrefs().edit().putString(KEY_TIME_BOOLEN, timeBoolen).commit();
+    public static final void setVideoCountdownOn(String videoCountdownOn) {
+        getPrefs().edit().putString(KEY_VIDEO_COUNTDOWN_ON, videoCountdownOn).commit();
     }
 
-    public static final String getTimeBoolen() {
-        return getPrefs().getString(KEY_TIME_BOOLEN, "");
+    public static final String getVideoCountdownOn() {
+        return getPrefs().getString(KEY_VIDEO_COUNTDOWN_ON, "");
     }
 
     public static final void setCurrentTime(String currentTime) {
@@ -438,28 +438,28 @@ public class AppPreferences {
         return getPrefs().getString(KEY_ADS_CLICK_TIME, "");
     }
 
-    public static final void setBoolenNote(String s) {
-        getPrefs().edit().putString(KEY_BOOLEN_NOTE, s).commit();
+    public static final void setShowLikeNotice(String showLikeNotice) {
+        getPrefs().edit().putString(KEY_SHOW_LIKE_NOTICE, showLikeNotice).commit();
     }
 
-    public static final String getBoolenNote() {
-        return getPrefs().getString(KEY_BOOLEN_NOTE, "true");
+    public static final String getShowLikeNotice() {
+        return getPrefs().getString(KEY_SHOW_LIKE_NOTICE, "true");
     }
 
-    public static final void setBoolenNoteFollowe(String s) {
-        getPrefs().edit().putString(KEY_BOOLEN_NOTE_FOLLOWE, s).commit();
+    public static final void setShowFollowNotice(String showFollowNotice) {
+        getPrefs().edit().putString(KEY_SHOW_FOLLOW_NOTICE, showFollowNotice).commit();
     }
 
-    public static final String getBoolenNoteFollowe() {
-        return getPrefs().getString(KEY_BOOLEN_NOTE_FOLLOWE, "true");
+    public static final String getShowFollowNotice() {
+        return getPrefs().getString(KEY_SHOW_FOLLOW_NOTICE, "true");
     }
 
-    public static final void setBoolenRate(String s) {
-        getPrefs().edit().putString(KEY_BOOLEN_RATE, s).commit();
+    public static final void setShowRateTile(String showRateTile) {
+        getPrefs().edit().putString(KEY_SHOW_RATE_TILE, showRateTile).commit();
     }
 
-    public static final String getBoolenRate() {
-        return getPrefs().getString(KEY_BOOLEN_RATE, "true");
+    public static final String getShowRateTile() {
+        return getPrefs().getString(KEY_SHOW_RATE_TILE, "true");
     }
 
 

@@ -97,7 +97,7 @@ public class AdManagerTest extends AppTest {
     @Test
     public void everyThirdScreenShowsThePromoWhoseTapOpensTheQuiz() {
         AppPreferences.setQuizClickDialog(2);
-        AppPreferences.setShowQuerak("true");
+        AppPreferences.setShowQureka("true");
         AppPreferences.setQuizLink(server.hostUrl() + "quiz");
         AdManager.promoImageUrls = new String[]{"quiz1.png", "quiz2.png"};
         for (int screen = 0; screen < 2; screen++) {

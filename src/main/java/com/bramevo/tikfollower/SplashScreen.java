@@ -249,7 +249,7 @@ public class SplashScreen extends AppCompatActivity {
                     AppPreferences.setQuizClickDialog(Integer.parseInt(response.body().getAlert().getQuizClickDialog()));
                     AppPreferences.setQuizNote(response.body().getAlert().getQuizNote());
                     AppPreferences.setGuestLoginShow(response.body().getAlert().getGuestLoginShow());
-                    AppPreferences.setShowQuerak(response.body().getAlert().getShowQureka());
+                    AppPreferences.setShowQureka(response.body().getAlert().getShowQureka());
 
                     try {
                         if (response.body().getAlert().getQuizImg() != null)

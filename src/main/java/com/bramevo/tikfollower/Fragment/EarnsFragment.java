@@ -365,7 +365,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
                             coinsView.setText(AppPreferences.getDiamond());
                             // The flag is stored as the string "false" before setupViews runs, so
                             // the rebuild hides the rate tile.
-                            AppPreferences.setBoolenRate("false");
+                            AppPreferences.setShowRateTile("false");
                             setupViews();
 
                         } else {
@@ -465,7 +465,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         Log.d("EarnFragment12", "ipaddress check = " + output);
 
         // The rate tile is visible only when the stored string is exactly "true".
-        if (AppPreferences.getBoolenRate().equals("true")) {
+        if (AppPreferences.getShowRateTile().equals("true")) {
             rateLayout.setVisibility(View.VISIBLE);
             bonusText.setText(AppPreferences.getRateStatus());
         } else {

@@ -389,7 +389,7 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
     close_dialog.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        AppPreferences.setBoolenNoteFollowe("false");
+        AppPreferences.setShowFollowNotice("false");
         noticeDialog.dismiss();
       }
     });
@@ -417,7 +417,7 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.J);
 
-    if (AppPreferences.getBoolenNoteFollowe().equals("true"))
+    if (AppPreferences.getShowFollowNotice().equals("true"))
       showNoticeDialog();
 
     adContainer = (LinearLayout) findViewById(R.id.T3);

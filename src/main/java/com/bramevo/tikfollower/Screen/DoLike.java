@@ -102,7 +102,7 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.do_like_layout);
 
-        if (AppPreferences.getBoolenNote().equals("true")) {
+        if (AppPreferences.getShowLikeNotice().equals("true")) {
             showNoticeDialog();
         }
 
@@ -451,7 +451,7 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppPreferences.setBoolenNote("false");
+                AppPreferences.setShowLikeNotice("false");
                 noticeDialog.dismiss();
             }
         });

@@ -119,7 +119,7 @@ public class WatchVideo extends AppCompatActivity implements View.OnClickListene
                         Log.d("test_check", "completed strat time");
                         AppPreferences.setDiamond(response.body().getCoin());
                         AppPreferences.setCurrentTime(response.body().getCurrentTime());
-                        AppPreferences.setTimeBoolen(response.body().getUserVideo());
+                        AppPreferences.setVideoCountdownOn(response.body().getUserVideo());
                         diamondText.setText(AppPreferences.getDiamond());
                         startCountdown();
                         Log.d("test_check", "completed strat time");
@@ -154,7 +154,7 @@ public class WatchVideo extends AppCompatActivity implements View.OnClickListene
                     if (response.body().getSetting().getSuccess().equals("true")) {
 
                         AppPreferences.setUnityId(response.body().getSetting().getUnityId());
-                        AppPreferences.setTimeBoolen(response.body().getSetting().getUserVideo());
+                        AppPreferences.setVideoCountdownOn(response.body().getSetting().getUserVideo());
                         AppPreferences.setCurrentTime(response.body().getSetting().getCurrentTime());
                         AppPreferences.setDiamond(response.body().getSetting().getCoin());
                         AppPreferences.setTime(response.body().getSetting().getTime());
@@ -162,7 +162,7 @@ public class WatchVideo extends AppCompatActivity implements View.OnClickListene
                         rewardType = response.body().getSetting().getShowRewardVideo();
                         Log.d("Reward_type", "Show_Reward_type = " + rewardType);
                         Log.d("native_id", AppPreferences.getCurrentTime() + "");
-                        if (AppPreferences.getTimeBoolen().equals("false")) {
+                        if (AppPreferences.getVideoCountdownOn().equals("false")) {
 
                             progressLayout.setVisibility(View.GONE);
                             rewardButton.setVisibility(View.VISIBLE);
@@ -417,7 +417,7 @@ public class WatchVideo extends AppCompatActivity implements View.OnClickListene
         if (v == closeButton) {
             onBackPressed();
         } else if (v == rewardButton) {
-            if (AppPreferences.getTimeBoolen().equals("false")) {
+            if (AppPreferences.getVideoCountdownOn().equals("false")) {
                 if (rewardType.equals("fb")) {
                     showInterstitialAd();
                 } else if (rewardType.equals("admob")) {

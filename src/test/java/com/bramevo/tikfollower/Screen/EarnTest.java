@@ -30,8 +30,8 @@ public class EarnTest extends AppTest {
         AdManager.promoOpenCount = 0;
         DoFollowing.rewardDialog = DoLike.coinDialog = DoShare.dialog = DoComment.dialog = null;
         AppPreferences.setQuizClickDialog(1000);
-        AppPreferences.setBoolenNote("false");
-        AppPreferences.setBoolenNoteFollowe("false");
+        AppPreferences.setShowLikeNotice("false");
+        AppPreferences.setShowFollowNotice("false");
         AppPreferences.setUserId("u1");
         AppPreferences.setUrl(server.site().addProfile("me", "u1", "Me"));
         AppPreferences.setDiamond("100");
