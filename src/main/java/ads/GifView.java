@@ -61,9 +61,8 @@ public class GifView extends AppCompatImageView {
         if (this.startTime == 0) {
             this.startTime = uptimeMillis;
         }
-        Movie movie = this.movie;
-        if (movie != null) {
-            int duration = movie.duration();
+        if (this.movie != null) {
+            int duration = this.movie.duration();
             if (duration == 0) {
                 duration = 3000;
             }
