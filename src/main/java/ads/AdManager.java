@@ -153,9 +153,9 @@ public class AdManager {
         Log.d("Utillss", "showads one");
         adCallback = callback;
         if (AppPreferences.getNativeFullScreen().equals("native")) {
-            Intent i = new Intent(appContext,
+            Intent i = new Intent(interstitialContext,
                     Native_Full_Screen_Show.class);
-            appContext.startActivity(i);
+            interstitialContext.startActivity(i);
         } else {
             try {
                 Log.d("Utillss", "showads two");
@@ -174,7 +174,7 @@ public class AdManager {
                 } else {
                     // Neither cached ad is usable here. The Unity path calls the callback itself,
                     // even when it has nothing to show.
-                    showUnityInterstitial(appContext);
+                    showUnityInterstitial(interstitialContext);
                     Log.d("Utillss", "showads five");
                 }
 
@@ -192,13 +192,13 @@ public class AdManager {
             // The reload replaces the cached field, so it has to run after the show attempt.
             // Running it first would swap in an unloaded ad before the loaded one is shown.
             if (AppPreferences.getShowAdsType().equals("fb")) {
-                loadFbInterstitial(appContext);
+                loadFbInterstitial(interstitialContext);
             } else if (AppPreferences.getShowAdsType().equals("admob")) {
-                loadAdmobInterstitial(appContext);
+                loadAdmobInterstitial(interstitialContext);
             } else if (useFbInterstitial) {
-                loadFbInterstitial(appContext);
+                loadFbInterstitial(interstitialContext);
             } else {
-                loadAdmobInterstitial(appContext);
+                loadAdmobInterstitial(interstitialContext);
             }
         }
 
@@ -1397,7 +1397,7 @@ public class AdManager {
      * showInterstitial uses this to start the native activity and for every load it triggers, so
      * it must be assigned before that method runs.
      */
-    public static Context appContext;
+    public static Context interstitialContext;
 
 
 }

@@ -493,7 +493,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
             // 0.
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     // isAdCompleted is not checked, so the screen opens whether or not the ad was
                     // watched to the end. The login check in openSelectedScreen only runs after
@@ -514,7 +514,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         } else if (v == likeLayout) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean isAdCompleted) {
@@ -530,7 +530,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         } else if (v == followLayout) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean isAdCompleted) {
@@ -546,7 +546,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         } else if (v == commentLayout) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean isAdCompleted) {
@@ -562,7 +562,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         } else if (v == shareLayout) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean isAdCompleted) {
@@ -578,7 +578,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         } else if (v == scratchLayout) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean isAdCompleted) {
@@ -594,7 +594,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         } else if (v == purchaseLayout) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean isAdCompleted) {
@@ -622,7 +622,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         } else if (v == quizLayout) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean isAdCompleted) {

@@ -72,7 +72,7 @@ public class FollowersFragment extends BaseActivity implements
         if (view == followersTab) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = FollowersFragment.this;
+                AdManager.interstitialContext = FollowersFragment.this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean hasError) {
@@ -88,7 +88,7 @@ public class FollowersFragment extends BaseActivity implements
         } else if (view == likesTab) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = FollowersFragment.this;
+                AdManager.interstitialContext = FollowersFragment.this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean hasError) {

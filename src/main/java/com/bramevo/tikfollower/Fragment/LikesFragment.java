@@ -120,7 +120,7 @@ public class LikesFragment extends BaseActivity implements
         if (view == likesTab) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = LikesFragment.this;
+                AdManager.interstitialContext = LikesFragment.this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean hasError) {
@@ -136,7 +136,7 @@ public class LikesFragment extends BaseActivity implements
         } else if (view == followersTab) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = LikesFragment.this;
+                AdManager.interstitialContext = LikesFragment.this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean hasError) {

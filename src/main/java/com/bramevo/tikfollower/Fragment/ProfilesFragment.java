@@ -216,7 +216,7 @@ public class ProfilesFragment extends Fragment {
                 // Handle button click
                 if (AdManager.adCounter == AppPreferences.getAdsClick()){
                     AdManager.adCounter = 0;
-                    AdManager.appContext = getContext();
+                    AdManager.interstitialContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
                         public void onAdClosed(boolean isReward) {
@@ -239,7 +239,7 @@ public class ProfilesFragment extends Fragment {
                 // Handle button click
                 if (AdManager.adCounter == AppPreferences.getAdsClick()){
                     AdManager.adCounter = 0;
-                    AdManager.appContext = getContext();
+                    AdManager.interstitialContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
                         public void onAdClosed(boolean isReward) {
@@ -262,7 +262,7 @@ public class ProfilesFragment extends Fragment {
                 // Handle button click
                 if (AdManager.adCounter == AppPreferences.getAdsClick()){
                     AdManager.adCounter = 0;
-                    AdManager.appContext = getContext();
+                    AdManager.interstitialContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
                         public void onAdClosed(boolean isReward) {
@@ -286,7 +286,7 @@ public class ProfilesFragment extends Fragment {
                 // Handle button click
                 if (AdManager.adCounter == AppPreferences.getAdsClick()){
                     AdManager.adCounter = 0;
-                    AdManager.appContext = getContext();
+                    AdManager.interstitialContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
                         public void onAdClosed(boolean isReward) {
@@ -310,7 +310,7 @@ public class ProfilesFragment extends Fragment {
                 // Handle button click
                 if (AdManager.adCounter == AppPreferences.getAdsClick()){
                     AdManager.adCounter = 0;
-                    AdManager.appContext = getContext();
+                    AdManager.interstitialContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
                         public void onAdClosed(boolean isReward) {
@@ -333,7 +333,7 @@ public class ProfilesFragment extends Fragment {
                 // Handle button click
                 if (AdManager.adCounter == AppPreferences.getAdsClick()){
                     AdManager.adCounter = 0;
-                    AdManager.appContext = getContext();
+                    AdManager.interstitialContext = getContext();
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
                         public void onAdClosed(boolean isReward) {

@@ -79,7 +79,7 @@ public class SharesFragment extends AppCompatActivity implements View.OnClickLis
             // Handle button click
             if (AdManager.adCounter == AppPreferences.getAdsClick()){
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean isReward) {
@@ -100,7 +100,7 @@ public class SharesFragment extends AppCompatActivity implements View.OnClickLis
             // Handle button click
             if (AdManager.adCounter == AppPreferences.getAdsClick()){
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean isReward) {

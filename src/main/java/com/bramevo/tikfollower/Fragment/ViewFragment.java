@@ -82,7 +82,7 @@ public class ViewFragment extends AppCompatActivity implements View.OnClickListe
             // Handle button click
             if (AdManager.adCounter == AppPreferences.getAdsClick()){
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean isReward) {
@@ -103,7 +103,7 @@ public class ViewFragment extends AppCompatActivity implements View.OnClickListe
             // Handle button click
             if (AdManager.adCounter == AppPreferences.getAdsClick()){
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean isReward) {

@@ -268,7 +268,7 @@ public class QueAnsEarnDiamonds extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 surveyDialog.dismiss();
-                AdManager.appContext = QueAnsEarnDiamonds.this;
+                AdManager.interstitialContext = QueAnsEarnDiamonds.this;
                 onBackPressed();
 
             }

@@ -52,7 +52,7 @@ public class RequestTest extends AppTest {
         AdManager.adCounter = 0;
         AppPreferences.setAdsClick(1000);       // no interstitial between the taps
         AdManager.promoOpenCount = 0;
-        AdManager.appContext = null;
+        AdManager.interstitialContext = null;
         AdManager.fbInterstitialAd = null;
         AdManager.admobInterstitialAd = null;
         server.site().addProfile("maker", "u1", "Maker");
