@@ -61,15 +61,14 @@ public class GifView extends AppCompatImageView {
         if (this.startTime == 0) {
             this.startTime = uptimeMillis;
         }
-        Movie movie = this.movie;
-        if (movie != null) {
-            int duration = movie.duration();
+        if (this.movie != null) {
+            int duration = this.movie.duration();
             if (duration == 0) {
                 duration = 3000;
             }
-            int time = (int) ((uptimeMillis - this.startTime) % ((long) duration));
+            int time = (int) ((uptimeMillis - this.startTime) % duration);
             this.movie.setTime(time);
-            this.movie.draw(canvas, (float) (getWidth() - 200), (float) (getHeight() - 200));
+            this.movie.draw(canvas, getWidth() - 200, getHeight() - 200);
             invalidate();
         }
     }

@@ -99,7 +99,7 @@ public class Login_Screen extends AppCompatActivity {
         skipButton = findViewById(R.id.g1);
         urlField = findViewById(R.id.T1);
         usernameField = findViewById(R.id.U1);
-        statusText.setText(AdManager.pendingAdId);
+        statusText.setText(AdManager.loginNotes);
 
 
         // The URL field starts as the active input. The two fields are toggled so only one is

@@ -249,7 +249,7 @@ public class SplashScreen extends AppCompatActivity {
                     AppPreferences.setQuizClickDialog(Integer.parseInt(response.body().getAlert().getQuizClickDialog()));
                     AppPreferences.setQuizNote(response.body().getAlert().getQuizNote());
                     AppPreferences.setGuestLoginShow(response.body().getAlert().getGuestLoginShow());
-                    AppPreferences.setShowQuerak(response.body().getAlert().getShowQureka());
+                    AppPreferences.setShowQureka(response.body().getAlert().getShowQureka());
 
                     try {
                         if (response.body().getAlert().getQuizImg() != null)
@@ -297,7 +297,7 @@ public class SplashScreen extends AppCompatActivity {
                     else
                         AdManager.loadAdmobNative(SplashScreen.this);
                     try {
-                        AdManager.pendingAdId = response.body().getAlert().getNotes();
+                        AdManager.loginNotes = response.body().getAlert().getNotes();
                     } catch (Exception e){
                         e.printStackTrace();
                     }

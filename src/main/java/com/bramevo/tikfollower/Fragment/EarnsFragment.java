@@ -365,7 +365,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
                             coinsView.setText(AppPreferences.getDiamond());
                             // The flag is stored as the string "false" before setupViews runs, so
                             // the rebuild hides the rate tile.
-                            AppPreferences.setBoolenRate("false");
+                            AppPreferences.setShowRateTile("false");
                             setupViews();
 
                         } else {
@@ -420,11 +420,11 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         // Counts screen creations and shows the promo dialog when the count equals the setting.
         // With a count of 0 and a setting of 2, the first two creations raise it to 1 and 2, and
         // the third shows the dialog and resets it to 0.
-        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
-            AdManager.adRetryCount = 0;
+        if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()) {
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(EarnsFragment.this);
         } else {
-            AdManager.adRetryCount++;
+            AdManager.promoOpenCount++;
         }
     }
 
@@ -465,7 +465,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         Log.d("EarnFragment12", "ipaddress check = " + simCountry);
 
         // The rate tile is visible only when the stored string is exactly "true".
-        if (AppPreferences.getBoolenRate().equals("true")) {
+        if (AppPreferences.getShowRateTile().equals("true")) {
             rateLayout.setVisibility(View.VISIBLE);
             bonusText.setText(AppPreferences.getRateStatus());
         } else {
@@ -493,7 +493,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
             // 0.
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     // adClosed is not checked, so the screen opens whether or not the ad was
                     // watched to the end. The login check in openSelectedScreen only runs after
@@ -514,7 +514,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         } else if (v == likeLayout) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean adClosed) {
@@ -530,7 +530,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         } else if (v == followLayout) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean adClosed) {
@@ -546,7 +546,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         } else if (v == commentLayout) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean adClosed) {
@@ -562,7 +562,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         } else if (v == shareLayout) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean adClosed) {
@@ -578,7 +578,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         } else if (v == scratchLayout) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean adClosed) {
@@ -594,7 +594,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         } else if (v == purchaseLayout) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean adClosed) {
@@ -622,7 +622,7 @@ public class EarnsFragment extends AppCompatActivity implements View.OnClickList
         } else if (v == quizLayout) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = this;
+                AdManager.interstitialContext = this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean adClosed) {

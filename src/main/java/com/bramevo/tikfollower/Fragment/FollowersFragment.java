@@ -72,7 +72,7 @@ public class FollowersFragment extends BaseActivity implements
         if (view == followersTab) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = FollowersFragment.this;
+                AdManager.interstitialContext = FollowersFragment.this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean adClosed) {
@@ -88,7 +88,7 @@ public class FollowersFragment extends BaseActivity implements
         } else if (view == likesTab) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = FollowersFragment.this;
+                AdManager.interstitialContext = FollowersFragment.this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean adClosed) {
@@ -155,11 +155,11 @@ public class FollowersFragment extends BaseActivity implements
             }
         });
 
-        if(AdManager.adRetryCount == AppPreferences.getQuizClickDialog()){
-            AdManager.adRetryCount = 0;
+        if(AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()){
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(this);
         }else {
-            AdManager.adRetryCount ++;
+            AdManager.promoOpenCount ++;
         }
     }
 

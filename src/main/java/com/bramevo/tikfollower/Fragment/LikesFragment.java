@@ -120,7 +120,7 @@ public class LikesFragment extends BaseActivity implements
         if (view == likesTab) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = LikesFragment.this;
+                AdManager.interstitialContext = LikesFragment.this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean adClosed) {
@@ -136,7 +136,7 @@ public class LikesFragment extends BaseActivity implements
         } else if (view == followersTab) {
             if (AdManager.adCounter == AppPreferences.getAdsClick()) {
                 AdManager.adCounter = 0;
-                AdManager.appContext = LikesFragment.this;
+                AdManager.interstitialContext = LikesFragment.this;
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed(boolean adClosed) {
@@ -205,11 +205,11 @@ public class LikesFragment extends BaseActivity implements
             }
         });
 
-        if(AdManager.adRetryCount == AppPreferences.getQuizClickDialog()){
-            AdManager.adRetryCount = 0;
+        if(AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()){
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(this);
         }else {
-            AdManager.adRetryCount ++;
+            AdManager.promoOpenCount ++;
         }
     }
 

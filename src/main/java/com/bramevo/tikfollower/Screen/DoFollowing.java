@@ -123,7 +123,7 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
       }
       if (itemClicked) {
         if (!isLargeCount) {
-          if (followingCount.equals(AdManager.nativeAdPlacement) && diggCount.equals(AdManager.bannerPlacement)) {
+          if (followingCount.equals(AdManager.lastFollowingCount) && diggCount.equals(AdManager.lastDiggCount)) {
             Log.d("D_following123", "false");
             Toast.makeText(DoFollowing.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
             itemClicked = false;
@@ -132,16 +132,16 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
           } else {
             Log.d("D_following123", "true");
             itemClicked = false;
-            AdManager.nativeAdPlacement = followingCount;
-            AdManager.bannerPlacement = diggCount;
+            AdManager.lastFollowingCount = followingCount;
+            AdManager.lastDiggCount = diggCount;
             unfollowUser(clickedPosition);
           }
         } else {
           isLargeCount = false;
           Log.d("D_following123", "" + "get_coin  = " + true);
           itemClicked = false;
-          AdManager.nativeAdPlacement = followingCount;
-          AdManager.bannerPlacement = diggCount;
+          AdManager.lastFollowingCount = followingCount;
+          AdManager.lastDiggCount = diggCount;
           unfollowUser(clickedPosition);
         }
       } else {
@@ -251,7 +251,7 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
       e.printStackTrace();
     }
     if (document != null) {
-      Log.d("D_following123", "old following  = " + AdManager.nativeAdPlacement);
+      Log.d("D_following123", "old following  = " + AdManager.lastFollowingCount);
       followingCount = document.getElementById("__NEXT_DATA__").data().split("stats")[1].split(":")[2].split(",")[0];
       diggCount = document.getElementById("__NEXT_DATA__").data().split("diggCount")[1].split(",")[0].split(":")[1];
 
@@ -262,11 +262,11 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
       }
 
       if (!itemClicked) {
-        AdManager.nativeAdPlacement = followingCount;
-        AdManager.bannerPlacement = diggCount;
+        AdManager.lastFollowingCount = followingCount;
+        AdManager.lastDiggCount = diggCount;
       }
 
-      Log.d("D_following123", "new following  = " + AdManager.nativeAdPlacement);
+      Log.d("D_following123", "new following  = " + AdManager.lastFollowingCount);
     }
   }
 
@@ -389,7 +389,7 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
     closeButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        AppPreferences.setBoolenNoteFollowe("false");
+        AppPreferences.setShowFollowNotice("false");
         noticeDialog.dismiss();
       }
     });
@@ -417,7 +417,7 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.J);
 
-    if (AppPreferences.getBoolenNoteFollowe().equals("true"))
+    if (AppPreferences.getShowFollowNotice().equals("true"))
       showNoticeDialog();
 
     adContainer = findViewById(R.id.T3);
@@ -488,13 +488,13 @@ public class DoFollowing extends AppCompatActivity implements View.OnClickListen
       }
     });
 
-    if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
-      AdManager.adRetryCount = 0;
+    if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()) {
+      AdManager.promoOpenCount = 0;
 
       AdManager.showPromoDialog(this);
 
     } else {
-      AdManager.adRetryCount = AdManager.adRetryCount + 1;
+      AdManager.promoOpenCount = AdManager.promoOpenCount + 1;
     }
   }
 

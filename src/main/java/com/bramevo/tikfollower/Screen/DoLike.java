@@ -104,7 +104,7 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.do_like_layout);
 
-        if (AppPreferences.getBoolenNote().equals("true")) {
+        if (AppPreferences.getShowLikeNotice().equals("true")) {
             showNoticeDialog();
         }
 
@@ -168,11 +168,11 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
                 }
             }
         });
-        if (AdManager.adRetryCount == AppPreferences.getQuizClickDialog()) {
-            AdManager.adRetryCount = 0;
+        if (AdManager.promoOpenCount == AppPreferences.getQuizClickDialog()) {
+            AdManager.promoOpenCount = 0;
             AdManager.showPromoDialog(DoLike.this);
         } else {
-            AdManager.adRetryCount++;
+            AdManager.promoOpenCount++;
         }
 
         backButton.setOnClickListener(this);
@@ -313,10 +313,10 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
                         itemPending = false;
                         resumed = false;
                         if (!isLargeCount) {
-                            if (!likeCount.equals(AdManager.bannerPlacement)) {
+                            if (!likeCount.equals(AdManager.lastDiggCount)) {
                                 Log.d("D_like123", "true");
                                 itemPending = false;
-                                AdManager.bannerPlacement = likeCount;
+                                AdManager.lastDiggCount = likeCount;
                                 submitLike(selectedPosition,videoRemoved);
                             } else {
                                 Log.d("D_like123", "false");
@@ -356,7 +356,7 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
         }
         if (document != null) {
             videoRemoved = false;
-            Log.d("D_like123","old like  = "+AdManager.bannerPlacement);
+            Log.d("D_like123","old like  = "+AdManager.lastDiggCount);
             String json = document.getElementById("__NEXT_DATA__").data();
             likeCount = json.split("diggCount")[1].split(",")[0].split(":")[1];
             Log.d("Do_view123","duration = "+duration);
@@ -366,9 +366,9 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
                 isLargeCount = false;
             }
             if (!resumed) {
-                AdManager.bannerPlacement = likeCount;
+                AdManager.lastDiggCount = likeCount;
             }
-            Log.d("D_like123","new like = "+AdManager.bannerPlacement);
+            Log.d("D_like123","new like = "+AdManager.lastDiggCount);
         }
     }
 
@@ -448,7 +448,7 @@ public class DoLike extends AppCompatActivity implements View.OnClickListener {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppPreferences.setBoolenNote("false");
+                AppPreferences.setShowLikeNotice("false");
                 noticeDialog.dismiss();
             }
         });

@@ -51,8 +51,8 @@ public class RequestTest extends AppTest {
     public void signedInUser() {
         AdManager.adCounter = 0;
         AppPreferences.setAdsClick(1000);       // no interstitial between the taps
-        AdManager.adRetryCount = 0;
-        AdManager.appContext = null;
+        AdManager.promoOpenCount = 0;
+        AdManager.interstitialContext = null;
         AdManager.fbInterstitialAd = null;
         AdManager.admobInterstitialAd = null;
         server.site().addProfile("maker", "u1", "Maker");
