@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -46,7 +48,7 @@ public class GetCommentsList extends AppCompatActivity implements View.OnClickLi
     public String[] keywords = {"sp", "ps", "spsp"};
     public RecyclerView.LayoutManager layoutManager;
 
-    public TextView titleText;
+    public TextView diamondsText;
 
     private void loadComments() {
         AdManager.showLoadingDialog(this);
@@ -61,11 +63,11 @@ public class GetCommentsList extends AppCompatActivity implements View.OnClickLi
                 AdManager.dismissLoadingDialog();
                 if (apiResponse.isSuccessful()) {
                     if (apiResponse.body().getSuccess().equals("true")) {
-                        List<CommentResponse.CommentUser> user = apiResponse.body().getComments();
+                        List<CommentResponse.CommentUser> users = apiResponse.body().getComments();
                         // Rebuilt on every successful load, so a retry replaces the list instead
                         // of appending. Each entry copies only id, link, name and profile.
                         GetCommentsList.this.comments = new ArrayList();
-                        for (int i = 0; i < user.size(); i++) {
+                        for (int i = 0; i < users.size(); i++) {
                             CommentResponse.CommentUser comment = new CommentResponse.CommentUser();
                             String userId = apiResponse.body().getComments().get(i).getUserId();
                             String userLink = apiResponse.body().getComments().get(i).getUserLink();
@@ -111,8 +113,8 @@ public class GetCommentsList extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private void showErrorDialog(String str, String str2, String str3) {
-        new androidx.appcompat.app.AlertDialog.Builder(this).setIcon(17301543).setTitle(str).setMessage(str2).setCancelable(false).setPositiveButton(str3, new DialogInterface.OnClickListener() {
+    private void showErrorDialog(String title, String message, String buttonText) {
+        new androidx.appcompat.app.AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(title).setMessage(message).setCancelable(false).setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 GetCommentsList.callCheckAndLoad(GetCommentsList.this);
             }
@@ -131,18 +133,18 @@ public class GetCommentsList extends AppCompatActivity implements View.OnClickLi
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.M);
-        this.adContainer = (LinearLayout) findViewById(R.id.T3);
-        TextView adsLable = (TextView) findViewById(R.id.u7);
-        AdManager.showBanner(this, this.adContainer, adsLable);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.I5);
-        this.titleText = (TextView) findViewById(R.id.y7);
-        this.btnBack = (ImageView) findViewById(R.id.S0);
-        this.commentsView = (RecyclerView) findViewById(R.id.v5);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.M);
+        this.adContainer = findViewById(R.id.T3);
+        TextView adLabel = findViewById(R.id.u7);
+        AdManager.showBanner(this, this.adContainer, adLabel);
+        RelativeLayout relativeLayout = findViewById(R.id.I5);
+        this.diamondsText = findViewById(R.id.y7);
+        this.btnBack = findViewById(R.id.S0);
+        this.commentsView = findViewById(R.id.v5);
         // This view shows the diamond balance, as the same id does in ConfirmComment.
-        this.titleText.setText(AppPreferences.getDiamond());
+        this.diamondsText.setText(AppPreferences.getDiamond());
         this.layoutManager = new LinearLayoutManager(this);
         this.commentsView.setLayoutManager(this.layoutManager);
         checkNetworkAndLoad();
@@ -157,22 +159,23 @@ public class GetCommentsList extends AppCompatActivity implements View.OnClickLi
             }
         }));
         this.btnBack.setOnClickListener(this);
-        final ImageView imageView = (ImageView) findViewById(R.id.M2);
+        final ImageView imageView = findViewById(R.id.M2);
         com.bumptech.glide.Glide.with(this).load(R.drawable.Y1).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (AppPreferences.getQuizLink() != null) {
                     Appcontroller.externalLinkOpened = true;
-                    Intent build = new Intent("android.intent.action.VIEW");
+                    Intent chromeIntent = new Intent("android.intent.action.VIEW");
                     Bundle bundle = new Bundle();
                     bundle.putBinder("android.support.customtabs.extra.SESSION", null);
-                    build.putExtras(bundle);
-                    build.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", GetCommentsList.this.getResources().getColor(R.color.X));
-                    build.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                    build.setPackage("com.android.chrome");
-                    build.setData(Uri.parse(AppPreferences.getQuizLink()));
+                    chromeIntent.putExtras(bundle);
+                    chromeIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", GetCommentsList.this.getResources().getColor(R.color.X));
+                    chromeIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    chromeIntent.setPackage("com.android.chrome");
+                    chromeIntent.setData(Uri.parse(AppPreferences.getQuizLink()));
                     try {
-                        GetCommentsList.this.startActivity(build, null);
+                        GetCommentsList.this.startActivity(chromeIntent, null);
+
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(GetCommentsList.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
