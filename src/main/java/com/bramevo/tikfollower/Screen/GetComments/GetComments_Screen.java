@@ -59,7 +59,7 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
     public int requiredDiamonds;
     public int userDiamonds;
     public Dialog dialog;
-    public String selectedLike;
+    public String selectedCount;
     private LinearLayout bannerContainer;
     private String screenTag = "Get_Followers";
 
@@ -101,7 +101,7 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
                     // The price arrives from the server as a string, and parseInt throws if it is
                     // not a plain integer.
                     requiredDiamonds = Integer.parseInt(comments.get(position).getDiamonds());
-                    selectedLike = comments.get(position).getCount();
+                    selectedCount = comments.get(position).getCount();
 
 
                     // A balance equal to the price is enough, so 50 diamonds buys a 50-diamond
@@ -113,7 +113,7 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
                         // This is put as an int extra, so the receiver must read it with
                         // getIntExtra.
                         confirmIntent.putExtra("request_diamonds", requiredDiamonds);
-                        confirmIntent.putExtra("request_like", selectedLike);
+                        confirmIntent.putExtra("request_like", selectedCount);
                         startActivity(confirmIntent);
                     }
                 }
@@ -182,18 +182,18 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
                     comments = new ArrayList<>();
                     comments.clear();
                     for (int i = 0; i < temp.size(); i++) {
-                        CommentsResponse.CommentItem commentsResponse = new CommentsResponse.CommentItem();
-                        String like = response.body().getData().get(i).getCount();
+                        CommentsResponse.CommentItem item = new CommentsResponse.CommentItem();
+                        String count = response.body().getData().get(i).getCount();
                         String diamonds = response.body().getData().get(i).getDiamonds();
                         int type = response.body().getData().get(i).getType();
 
                         // Only type 3 items are kept. Adapter positions index into this filtered
                         // list, not into the raw response.
                         if (type == 3) {
-                            commentsResponse.setCount(like);
-                            commentsResponse.setDiamonds(diamonds);
-                            commentsResponse.setType(type);
-                            comments.add(commentsResponse);
+                            item.setCount(count);
+                            item.setDiamonds(diamonds);
+                            item.setType(type);
+                            comments.add(item);
                         }
                     }
 
@@ -255,9 +255,10 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
         // it always leads to Purchase_Screen.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        TextView okButton = (TextView) dialog.findViewById(R.id.R2);
-        TextView text = (TextView) dialog.findViewById(R.id.J7);
-        text.setText(msg);
+        TextView okButton = dialog.findViewById(R.id.R2);
+        TextView messageText = dialog.findViewById(R.id.J7);
+        messageText.setText(msg);
+
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
