@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -13,6 +14,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -74,7 +77,7 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
     public ImageView btnBack, openBrowser;
     public EditText edtUrl;
     public TextView txtBalance, txtDiamonds, txtRequest;
-    public String diamonds, likes, videoUrl;
+    public String diamonds, requestCount, videoUrl;
 
     public Document document;
     public String thumbnailUrl;
@@ -111,7 +114,7 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
         Appcontroller.getInstance().getApiService().requestComment(
                 AppPreferences.getUserId(),
                 this.videoUrl,
-                this.likes,
+                this.requestCount,
                 this.diamonds,
                 this.thumbnailUrl
         ).enqueue(new Callback<TiktokCommentResponse>() {
@@ -153,13 +156,13 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
     public String extractVideoUrl(String msgText) {
         Matcher matcher = Pattern.compile("\\b((https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|])", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL).matcher(msgText);
 
-        ArrayList<String> stringsList = new ArrayList();
+        ArrayList<String> links = new ArrayList();
         while (matcher.find()) {
-            stringsList.add(msgText.substring(matcher.start(0), matcher.end(0)));
+            links.add(msgText.substring(matcher.start(0), matcher.end(0)));
         }
 
         // Links are tried in text order, and the first containing either host wins.
-        for (String link : stringsList) {
+        for (String link : links) {
             if (link.contains(musicalLyHost)) {
                 return link;
             }
@@ -182,29 +185,28 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
      * Not cancelable, so the user must pick one of the two actions. The first only closes the
      * dialog, and the second sends the request and then closes it.
      */
-    private void showConfirmDialog(String str) {
+    private void showConfirmDialog(String message) {
         dialog = new Dialog(this);
-        // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
-        // shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        View inflate = dialog.getLayoutInflater().inflate(R.layout.F0, null);
-        dialog.setContentView(inflate);
+        // A transparent background lets only the inflated layout's own background show.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View dialogView = dialog.getLayoutInflater().inflate(R.layout.F0, null);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        TextView textView = (TextView) dialog.findViewById(R.id.L7);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.d8);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.O2);
-        TextView textView3 = (TextView) dialog.findViewById(R.id.Z7);
-        TextView textView4 = (TextView) dialog.findViewById(R.id.J7);
-        imageView.setImageResource(R.drawable.w2);
-        textView3.setText("Viewws Request");
-        textView4.setText(str);
-        textView.setOnClickListener(new View.OnClickListener() {
+        TextView noButton = dialog.findViewById(R.id.L7);
+        TextView yesButton = dialog.findViewById(R.id.d8);
+        ImageView dialogIcon = dialog.findViewById(R.id.O2);
+        TextView dialogTitle = dialog.findViewById(R.id.Z7);
+        TextView messageText = dialog.findViewById(R.id.J7);
+        dialogIcon.setImageResource(R.drawable.w2);
+        dialogTitle.setText("Viewws Request");
+        messageText.setText(message);
+        noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ConfirmComment.this.dialog.dismiss();
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ConfirmComment.callSendViewsRequest(ConfirmComment.this);
@@ -220,14 +222,14 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
      */
     private void showSuccessDialog() {
         dialog = new Dialog(this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        View inflate = dialog.getLayoutInflater().inflate(R.layout.E0, null);
-        dialog.setContentView(inflate);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View dialogView = dialog.getLayoutInflater().inflate(R.layout.E0, null);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        TextView textView = (TextView) dialog.findViewById(R.id.R2);
+        TextView okButton = dialog.findViewById(R.id.R2);
         ((TextView) dialog.findViewById(R.id.J7)).setText("Your views request proceed successfully");
-        textView.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ConfirmComment.this.dialog.dismiss();
                 AdManager.showInterstitial(new AdManager.AdCallback() {
@@ -249,16 +251,16 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
         confirmComment.sendViewsRequest();
     }
 
-    public static void callShowConfirmDialog(ConfirmComment confirmComment, String str) {
-        confirmComment.showConfirmDialog(str);
+    public static void callShowConfirmDialog(ConfirmComment confirmComment, String message) {
+        confirmComment.showConfirmDialog(message);
     }
 
     public static void callShowSuccessDialog(ConfirmComment confirmComment) {
         confirmComment.showSuccessDialog();
     }
 
-    public static void callLoadThumbnail(ConfirmComment confirmComment, String str) {
-        confirmComment.loadThumbnail(str);
+    public static void callLoadThumbnail(ConfirmComment confirmComment, String videoUrl) {
+        confirmComment.loadThumbnail(videoUrl);
     }
 
     private void openShareScreen() {
@@ -277,9 +279,9 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
         if (primaryClip != null) {
             // coerceToText turns non-text clips, such as URIs or intents, into text so the URL
             // search still works.
-            String extractVideoUrl = extractVideoUrl(primaryClip.getItemAt(0).coerceToText(this).toString());
-            if (Patterns.WEB_URL.matcher(extractVideoUrl).matches() && (extractVideoUrl.contains(tiktokHost) || extractVideoUrl.contains(musicalLyHost))) {
-                edtUrl.setText(extractVideoUrl);
+            String pastedUrl = extractVideoUrl(primaryClip.getItemAt(0).coerceToText(this).toString());
+            if (Patterns.WEB_URL.matcher(pastedUrl).matches() && (pastedUrl.contains(tiktokHost) || pastedUrl.contains(musicalLyHost))) {
+                edtUrl.setText(pastedUrl);
             }
         }
     }
@@ -363,46 +365,45 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is no title bar and flag 1024 is full screen.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.C);
 
-        this.txtDiamonds = (TextView) findViewById(R.id.W7);
-        this.txtRequest = (TextView) findViewById(R.id.E7);
-        this.txtBalance = (TextView) findViewById(R.id.y7);
-        this.btnBack = (ImageView) findViewById(R.id.S0);
-        this.edtUrl = (EditText) findViewById(R.id.V1);
-        this.btnSubmit = (LinearLayout) findViewById(R.id.P3);
-        this.btnPaste = (LinearLayout) findViewById(R.id.I3);
+        this.txtDiamonds = findViewById(R.id.W7);
+        this.txtRequest = findViewById(R.id.E7);
+        this.txtBalance = findViewById(R.id.y7);
+        this.btnBack = findViewById(R.id.S0);
+        this.edtUrl = findViewById(R.id.V1);
+        this.btnSubmit = findViewById(R.id.P3);
+        this.btnPaste = findViewById(R.id.I3);
 
 
         this.txtBalance.setText(AppPreferences.getDiamond());
-        this.openBrowser = (ImageView) findViewById(R.id.K2);
+        this.openBrowser = findViewById(R.id.K2);
 
-        this.adContainer = (LinearLayout) findViewById(R.id.T3);
-        TextView adsLable = (TextView) findViewById(R.id.u7);
-        AdManager.showBanner(this, this.adContainer, adsLable);
+        this.adContainer = findViewById(R.id.T3);
+        TextView adLabel = findViewById(R.id.u7);
+        AdManager.showBanner(this, this.adContainer, adLabel);
 
-        final ImageView quizAds = (ImageView) findViewById(R.id.M2);
+        final ImageView quizAds = findViewById(R.id.M2);
         com.bumptech.glide.Glide.with(this).load(R.drawable.Y1).into(quizAds);
         quizAds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (AppPreferences.getQuizLink() != null) {
                     Appcontroller.externalLinkOpened = true;
-                    Intent build = new Intent("android.intent.action.VIEW");
+                    Intent chromeIntent = new Intent("android.intent.action.VIEW");
                     Bundle bundle = new Bundle();
                     // The session extra, even with a null binder, marks this as a Custom Tabs
                     // launch. setPackage means Chrome must be installed.
                     bundle.putBinder("android.support.customtabs.extra.SESSION", null);
-                    build.putExtras(bundle);
-                    build.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.X));
-                    build.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                    build.setPackage("com.android.chrome");
-                    build.setData(Uri.parse(AppPreferences.getQuizLink()));
+                    chromeIntent.putExtras(bundle);
+                    chromeIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.X));
+                    chromeIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    chromeIntent.setPackage("com.android.chrome");
+                    chromeIntent.setData(Uri.parse(AppPreferences.getQuizLink()));
                     try {
-                        startActivity(build, null);
+                        startActivity(chromeIntent, null);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(ConfirmComment.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
@@ -423,12 +424,12 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
         }
 
         Intent intent = getIntent();
-        // A missing "request_diamonds" gives "0". A missing "request_like" leaves likes null,
+        // A missing "request_diamonds" gives "0". A missing "request_like" leaves requestCount null,
         // which then shows as "null" in the texts below.
         this.diamonds = String.valueOf(intent.getIntExtra("request_diamonds", 0));
-        this.likes = intent.getStringExtra("request_like");
+        this.requestCount = intent.getStringExtra("request_like");
 
-        this.txtRequest.setText("Get " + this.likes + " real views in " + this.diamonds + " diamonds");
+        this.txtRequest.setText("Get " + this.requestCount + " real views in " + this.diamonds + " diamonds");
         this.txtDiamonds.setText(this.diamonds);
 
         this.btnBack.setOnClickListener(this);
@@ -446,7 +447,7 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
 
         @Override
         @SuppressLint("WrongThread")
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... voids) {
             try {
                 // Every exception is swallowed here and clears document, such as a page without an
                 // og:image meta. The result is judged only by whether document was set.
@@ -459,13 +460,14 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
             return null;
         }
 
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
+
             AdManager.dismissLoadingDialog();
 
             // A non-null document means the page was fetched, and only then is the request
             // offered.
             if (ConfirmComment.this.document != null) {
-                ConfirmComment.callShowConfirmDialog(ConfirmComment.this, "Are you sure want to get " + ConfirmComment.this.likes + " Views?");
+                ConfirmComment.callShowConfirmDialog(ConfirmComment.this, "Are you sure want to get " + ConfirmComment.this.requestCount + " Views?");
             } else {
                 Toast.makeText(ConfirmComment.this, "Invalid Video Url", Toast.LENGTH_SHORT).show();
                 ConfirmComment.this.edtUrl.setText("");
