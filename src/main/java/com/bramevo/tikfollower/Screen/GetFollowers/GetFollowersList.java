@@ -77,10 +77,10 @@ public class GetFollowersList extends AppCompatActivity implements View.OnClickL
         followersList.addOnItemTouchListener(new RecyclerItemClickListener(GetFollowersList.this, followersList, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                String id = followers.get(position).getProfileUrl();
+                String profileUrl = followers.get(position).getProfileUrl();
                 // Uri.parse does no validation. A URL that no installed app handles makes
                 // startActivity throw ActivityNotFoundException.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(id)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(profileUrl)));
             }
 
             @Override
@@ -150,13 +150,14 @@ public class GetFollowersList extends AppCompatActivity implements View.OnClickL
                             // Only username, profile URL, user id and image are copied into the
                             // new item; any other field from the response is not kept.
                             AnnouncementResponse.FollowerItem followerItem = new AnnouncementResponse.FollowerItem();
-                            String un = response.body().getData().get(i).getUsername();
-                            String pu = response.body().getData().get(i).getProfileUrl();
+                            String username = response.body().getData().get(i).getUsername();
+                            String profileUrl = response.body().getData().get(i).getProfileUrl();
                             String userId = response.body().getData().get(i).getUserId();
                             String image = response.body().getData().get(i).getImage();
 
-                            followerItem.setUsername(un);
-                            followerItem.setProfileUrl(pu);
+                            followerItem.setUsername(username);
+                            followerItem.setProfileUrl(profileUrl);
+
                             followerItem.setUserId(userId);
                             followerItem.setImage(image);
                             followers.add(followerItem);
