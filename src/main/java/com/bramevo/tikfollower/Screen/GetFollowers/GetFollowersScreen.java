@@ -55,8 +55,8 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
 
     public String[] productCodes = {"sp", "ps", "spsp"};
 
-    public int selectedCount,diamonds,spareCount;
-    public String username;
+    public int requiredDiamonds,userDiamonds,spareCount;
+    public String followerCount;
 
     public List<CommentsResponse.CommentItem> followers;
     /**
@@ -82,14 +82,14 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_get_followers_screen);
 
-        diamondsText = (TextView) findViewById(R.id.diamond_count);
-        backButton = (ImageView) findViewById(R.id.bbutton_id);
-        followersList = (RecyclerView) findViewById(R.id.followers_list);
+        diamondsText = findViewById(R.id.diamond_count);
+        backButton = findViewById(R.id.bbutton_id);
+        followersList = findViewById(R.id.followers_list);
 
         diamondsText.setText(AppPreferences.getDiamond());
         // The stored diamond value must be a numeric string, or parseInt throws
         // NumberFormatException and creation aborts.
-        diamonds = Integer.parseInt(AppPreferences.getDiamond());
+        userDiamonds = Integer.parseInt(AppPreferences.getDiamond());
 
         layoutManager = new LinearLayoutManager(this);
 
@@ -119,15 +119,15 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
                     // Rows are acted on only when position differs from followers.size(), so a
                     // click at the index just past the last follower item is ignored.
                     if (followers.size() + 1 != position + 1) {
-                        selectedCount = Integer.parseInt(followers.get(position).getDiamonds());
-                        username = followers.get(position).getCount();
+                        requiredDiamonds = Integer.parseInt(followers.get(position).getDiamonds());
+                        followerCount = followers.get(position).getCount();
 
                         // Only a strictly larger cost is refused. With 50 diamonds, a 50-diamond
                         // row still reaches the confirm dialog.
-                        if (selectedCount > diamonds) {
+                        if (requiredDiamonds > userDiamonds) {
                             showResultDialog("You have not sufficient diamonds, please collect more diamonds",false);
                         } else {
-                            showConfirmDialog("Are you sure want to get "+username+" followers?");
+                            showConfirmDialog("Are you sure want to get "+followerCount+" followers?");
                         }
                     }
                 }
@@ -141,11 +141,11 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
 
         backButton.setOnClickListener(this);
 
-        ImageView quizImage_view = findViewById(R.id.quiz_view);
+        ImageView quizImage = findViewById(R.id.quiz_view);
 
-        com.bumptech.glide.Glide.with(this).load(R.drawable.quiz_banner).into(quizImage_view);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.quiz_banner).into(quizImage);
 
-        quizImage_view.setOnClickListener(new View.OnClickListener() {
+        quizImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The quiz page opens only when a quiz link is stored. Otherwise a generic error
@@ -209,7 +209,7 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
     }
 
     // ////////////////////////////////////////////////Dialog Section///////////////////////////////////////////////////////////////////////////////////
-    private void showConfirmDialog(String title) {
+    private void showConfirmDialog(String message) {
         dialog = new Dialog(this);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = dialog.getLayoutInflater().inflate(R.layout.dialog_follow_confirm, null);
@@ -217,26 +217,25 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        // These are cross-bound. okButton is the dialog's "no" view and only dismisses.
-        // cancelButton is the "yes" view and sends the request.
-        TextView okButton = (TextView) dialog.findViewById(R.id.dialog_no_button);
-        TextView cancelButton = (TextView) dialog.findViewById(R.id.dialog_yes_button);
+        // noButton only dismisses; yesButton sends the request.
+        TextView noButton = dialog.findViewById(R.id.dialog_no_button);
+        TextView yesButton = dialog.findViewById(R.id.dialog_yes_button);
 
-        ImageView dialogIcon = (ImageView) dialog.findViewById(R.id.dialog_icon);
-        TextView dialogHeader = (TextView) dialog.findViewById(R.id.dialog_header);
-        TextView dialogMessage = (TextView) dialog.findViewById(R.id.dialog_message);
+        ImageView dialogIcon = dialog.findViewById(R.id.dialog_icon);
+        TextView dialogHeader = dialog.findViewById(R.id.dialog_header);
+        TextView dialogMessage = dialog.findViewById(R.id.dialog_message);
 
         dialogIcon.setImageResource(R.drawable.ic_dialog_done);
         dialogHeader.setText("Follow Request");
-        dialogMessage.setText(title);
+        dialogMessage.setText(message);
 
-        okButton.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        cancelButton.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 sendFollowRequest();
@@ -245,7 +244,7 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
         });
         dialog.show();
     }
-    private void showResultDialog(String title,boolean clickStatus){
+    private void showResultDialog(String message,boolean success){
         dialog = new Dialog(this);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = dialog.getLayoutInflater().inflate(R.layout.dialog_follow_result, null);
@@ -253,9 +252,9 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView okButton = (TextView) dialog.findViewById(R.id.dialog_ok_button);
-        TextView dialogMessage = (TextView) dialog.findViewById(R.id.dialog_message);
-        dialogMessage.setText(title);
+        TextView okButton = dialog.findViewById(R.id.dialog_ok_button);
+        TextView dialogMessage = dialog.findViewById(R.id.dialog_message);
+        dialogMessage.setText(message);
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -266,10 +265,10 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
                 // The flag decides where OK leads. True shows an interstitial and then the share
                 // screen. False opens the purchase screen, which is also where the
                 // insufficient-diamond message sends the user.
-                if(clickStatus){
+                if(success){
                     AdManager.showInterstitial(new AdManager.AdCallback() {
                         @Override
-                        public void onAdClosed(boolean isRewarded) {
+                        public void onAdClosed(boolean adClosed) {
                             startShareAppScreen();
                         }
                     });
@@ -283,7 +282,7 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
         });
         dialog.show();
     }
-    private void showDiamondDialog(String title){
+    private void showDiamondDialog(String message){
 
         androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
@@ -291,7 +290,7 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
         alertDialogBuilder.setTitle("Require Diamond");
 
         // set dialog message
-        alertDialogBuilder.setMessage(title).setCancelable(false).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage(message).setCancelable(false).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -303,9 +302,9 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
      * Retry re-runs the connection check, which can raise this dialog again. "No" closes every
      * activity in this task.
      */
-    private void showRetryDialog(String title, String s2, String s3) {
+    private void showRetryDialog(String title, String message, String buttonText) {
         new androidx.appcompat.app.AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(title)
-                .setMessage(s2).setCancelable(false).setPositiveButton(s3, new  DialogInterface.OnClickListener() {
+                .setMessage(message).setCancelable(false).setPositiveButton(buttonText, new  DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         checkConnectionAndLoad();
                     }
@@ -337,15 +336,15 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
                     followers.clear();
                     for (int i = 0; i < items.size(); i++) {
                         CommentsResponse.CommentItem item = new CommentsResponse.CommentItem();
-                        String username = response.body().getData().get(i).getCount();
-                        String count = response.body().getData().get(i).getDiamonds();
+                        String count = response.body().getData().get(i).getCount();
+                        String diamonds = response.body().getData().get(i).getDiamonds();
                         int type = response.body().getData().get(i).getType();
 
                         // Only items of type 2 are kept, and only their count, price and type
                         // are copied into fresh items.
                         if (type == 2) {
-                            item.setCount(username);
-                            item.setDiamonds(count);
+                            item.setCount(count);
+                            item.setDiamonds(diamonds);
                             item.setType(type);
                             followers.add(item);
                         }
@@ -373,8 +372,8 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
 
         AdManager.showLoadingDialog(this);
 
-        // The username and selectedCount sent here are those of the last row the user tapped.
-        Appcontroller.getInstance().getApiService().requestFollower(AppPreferences.getUserId(),username,String.valueOf(selectedCount)).enqueue(new Callback<FollowerRequestResponse>() {
+        // The followerCount and requiredDiamonds sent here are those of the last row the user tapped.
+        Appcontroller.getInstance().getApiService().requestFollower(AppPreferences.getUserId(),followerCount,String.valueOf(requiredDiamonds)).enqueue(new Callback<FollowerRequestResponse>() {
             @Override
             public void onResponse(retrofit2.Call<FollowerRequestResponse> call, Response<FollowerRequestResponse> response) {
 
@@ -388,7 +387,7 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
                         // redrawn from storage.
                         AppPreferences.setDiamond(response.body().getData().getDiamond());
                         diamondsText.setText(AppPreferences.getDiamond());
-                        diamonds = Integer.parseInt(AppPreferences.getDiamond());
+                        userDiamonds = Integer.parseInt(AppPreferences.getDiamond());
                         showResultDialog("Your follower requested process successfully",true);
 
                     }else{
@@ -496,9 +495,10 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
     @Override
     public void onResume() {
         // Redraws the diamond count on return, so changes made on other screens show up here.
-        diamondsText = (TextView) findViewById(R.id.diamond_count);
-        diamondsText.setText(AppPreferences.getDiamond());
-        diamonds = Integer.parseInt(AppPreferences.getDiamond());
+        diamondsText = findViewById(R.id.diamond_count);
+        diamondsText.setText
+(AppPreferences.getDiamond());
+        userDiamonds = Integer.parseInt(AppPreferences.getDiamond());
         super.onResume();
     }
 }
