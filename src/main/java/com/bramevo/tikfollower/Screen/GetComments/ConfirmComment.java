@@ -218,7 +218,7 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
 
     /**
      * After this dialog closes, an interstitial is offered. The share screen opens once the ad
-     * closes, whatever isAdComplete says.
+     * closes, whatever adClosed says.
      */
     private void showSuccessDialog() {
         dialog = new Dialog(this);
@@ -234,7 +234,7 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
                 ConfirmComment.this.dialog.dismiss();
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean isAdComplete) {
+                    public void onAdClosed(boolean adClosed) {
                         ConfirmComment.callOpenShareScreen(ConfirmComment.this);
                     }
                 });
