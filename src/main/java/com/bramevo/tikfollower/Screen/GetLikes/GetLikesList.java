@@ -182,13 +182,14 @@ public class GetLikesList extends AppCompatActivity implements View.OnClickListe
                     // message, and the "" prefix turns a null message into "null".
                     if (response.body().getStatus().equals("true")) {
 
-                        List<PageResponse.ProfileItem> item = response.body().getData();
+                        List<PageResponse.ProfileItem> items = response.body().getData();
                         // A fresh list is built on each successful load. Items are copied with
                         // only name, url, location and profile, so no other fields of the response
                         // items are carried over.
                         likeItems = new ArrayList<>();
 
-                        for (int i = 0; i < item.size(); i++) {
+                        for (int i = 0; i < items.size(); i++) {
+
 
                             PageResponse.ProfileItem pageItem = new PageResponse.ProfileItem();
 

@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -65,15 +67,15 @@ public class GetLikesScreen extends AppCompatActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.S);
 
         adContainer = findViewById(R.id.T3);
         TextView adBadge = findViewById(R.id.u7);
         AdManager.showBanner(this, adContainer, adBadge);
 
-        RelativeLayout realDiamond=findViewById(R.id.I5);
+        RelativeLayout topBar=findViewById(R.id.I5);
         diamondsText = findViewById(R.id.y7);
         backButton = findViewById(R.id.S0);
         likesList = findViewById(R.id.D5);
@@ -197,24 +199,24 @@ public class GetLikesScreen extends AppCompatActivity implements View.OnClickLis
             public void onResponse(retrofit2.Call<CommentsResponse> call, Response<CommentsResponse> response) {
                 AdManager.dismissLoadingDialog();
                 if (response.isSuccessful()) {
-                    List<CommentsResponse.CommentItem> my_slide_type = response.body().getData();
+                    List<CommentsResponse.CommentItem> items = response.body().getData();
                     likes = new ArrayList<>();
                     likes.clear();
 
-                    for (int i = 0 ; i < my_slide_type.size() ; i++ ) {
-                        CommentsResponse.CommentItem data = new CommentsResponse.CommentItem();
-                        String c_name = response.body().getData().get(i).getCount();
-                        String c_diamond = response.body().getData().get(i).getDiamonds();
+                    for (int i = 0 ; i < items.size() ; i++ ) {
+                        CommentsResponse.CommentItem item = new CommentsResponse.CommentItem();
+                        String count = response.body().getData().get(i).getCount();
+                        String diamonds = response.body().getData().get(i).getDiamonds();
 
-                        int c_type = response.body().getData().get(i).getType();
+                        int type = response.body().getData().get(i).getType();
 
                         // only normal likes are listed
-                        if (c_type == 1)
+                        if (type == 1)
                         {
-                            data.setCount(c_name);
-                            data.setDiamonds(c_diamond);
-                            data.setType(c_type);
-                            likes.add(data);
+                            item.setCount(count);
+                            item.setDiamonds(diamonds);
+                            item.setType(type);
+                            likes.add(item);
                         }
 
                     }
@@ -234,18 +236,18 @@ public class GetLikesScreen extends AppCompatActivity implements View.OnClickLis
         });
     }
     private void showRetryDialog(String title, String message, String positiveButton) {
-        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this)
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(positiveButton, (dialog1, which) -> {
+                .setPositiveButton(positiveButton, (dialogInterface, which) -> {
                     retryLoad(this);
                 })
-                .setNegativeButton("No", (dialog1, which) -> {
+                .setNegativeButton("No", (dialogInterface, which) -> {
                     finishAffinity();
                 });
-        dialog.show();
+        builder.show();
     }
     public static void retryLoad(GetLikesScreen getLikesScreen) {
         getLikesScreen.checkConnectionAndLoad();
@@ -263,8 +265,8 @@ public class GetLikesScreen extends AppCompatActivity implements View.OnClickLis
     /*
         Display warning message
      */
-    public static void showDiamondWarning(GetLikesScreen instance, String get_message) {
-        instance.showInfoDialog(get_message);
+    public static void showDiamondWarning(GetLikesScreen instance, String message) {
+        instance.showInfoDialog(message);
     }
     /*
         Display warning message
@@ -274,8 +276,9 @@ public class GetLikesScreen extends AppCompatActivity implements View.OnClickLis
         dialog = new Dialog(GetLikesScreen.this);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater = dialog.getLayoutInflater();
-        @SuppressLint("InflateParams") View adLayout = inflater.inflate(R.layout.E0, null);
-        dialog.setContentView(adLayout);
+        @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.E0, null);
+        dialog.setContentView(dialogView);
+
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
