@@ -181,8 +181,7 @@ public class ConfirmLike extends AppCompatActivity implements View.OnClickListen
             // Only emptiness is checked here. Whether the link points to a real video is decided
             // by the page fetch in FetchVideoTask.
             if (!videoUrl.isEmpty()) {
-                FetchVideoTask fn = new FetchVideoTask();
-                fn.execute();
+                new FetchVideoTask().execute();
             } else {
                 Toast.makeText(ConfirmLike.this, "Enter video url", Toast.LENGTH_SHORT).show();
             }
@@ -198,8 +197,8 @@ public class ConfirmLike extends AppCompatActivity implements View.OnClickListen
             // the generic catch absorbs.
             try {
                 if (!videoUrl.isEmpty()) {
-                    Intent browserIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
-                    startActivity(browserIntent1);
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
+                    startActivity(browserIntent);
                 } else {
                     Toast.makeText(ConfirmLike.this, "Enter video url", Toast.LENGTH_SHORT).show();
                 }
@@ -305,11 +304,11 @@ public class ConfirmLike extends AppCompatActivity implements View.OnClickListen
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView cancel = (TextView) dialog.findViewById(R.id.dialog_cancel);
-        TextView confirm = (TextView) dialog.findViewById(R.id.dialog_confirm);
-        ImageView icon = (ImageView) dialog.findViewById(R.id.dialog_icon);
-        TextView title = (TextView) dialog.findViewById(R.id.dialog_title);
-        TextView msg = (TextView) dialog.findViewById(R.id.dialog_message);
+        TextView cancel = dialog.findViewById(R.id.dialog_cancel);
+        TextView confirm = dialog.findViewById(R.id.dialog_confirm);
+        ImageView icon = dialog.findViewById(R.id.dialog_icon);
+        TextView title = dialog.findViewById(R.id.dialog_title);
+        TextView msg = dialog.findViewById(R.id.dialog_message);
 
         icon.setImageResource(R.drawable.ic_like_dialog);
         title.setText("Like Request");
@@ -444,18 +443,17 @@ public class ConfirmLike extends AppCompatActivity implements View.OnClickListen
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView okBtn = (TextView) dialog.findViewById(R.id.dialog_ok);
-        TextView title = (TextView) dialog.findViewById(R.id.dialog_message);
-        title.setText("Your like request proceed successfully");
+        TextView okBtn = dialog.findViewById(R.id.dialog_ok);
+        TextView messageText = dialog.findViewById(R.id.dialog_message);
+        messageText.setText("Your like request proceed successfully");
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // The share screen opens once the interstitial closes, whether or not it was
-                // clicked.
+                // The share screen opens once the interstitial closes, whatever adClosed says.
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean clicked) {
+                    public void onAdClosed(boolean adClosed) {
                         openShareScreen();
                     }
                 });
@@ -467,18 +465,19 @@ public class ConfirmLike extends AppCompatActivity implements View.OnClickListen
     private void pasteUrlFromClipboard() {
         ClipboardManager clipboard;
         clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData abc = clipboard.getPrimaryClip();
+        ClipData clip = clipboard.getPrimaryClip();
         // With no clip, nothing is pasted. Only the first clip item is read, and non-text items
         // are coerced to text.
-        if (abc != null) {
-            ClipData.Item item = abc.getItemAt(0);
-            CharSequence channel_url = item.coerceToText(this);
-            String channel_url_text = channel_url.toString();
-            String channelUrl = extractUrl(channel_url_text);
+        if (clip != null) {
+            ClipData.Item item = clip.getItemAt(0);
+            CharSequence clipText = item.coerceToText(this);
+            String clipString = clipText.toString();
+            String videoLink = extractUrl(clipString);
             // extractUrl returns "" when nothing matches, which fails WEB_URL, so the field is
             // left unchanged.
-            if (Patterns.WEB_URL.matcher(channelUrl).matches() && (channelUrl.contains(tiktokHost) || channelUrl.contains(musicallyHost))) {
-                urlInput.setText(channelUrl);
+            if (Patterns.WEB_URL.matcher(videoLink).matches() && (videoLink.contains(tiktokHost) || videoLink.contains(musicallyHost))) {
+                urlInput.setText(videoLink);
+
             }
         }
     }
