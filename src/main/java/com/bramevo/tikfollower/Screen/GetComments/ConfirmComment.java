@@ -461,7 +461,6 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
         }
 
         public void onPostExecute(Void result) {
-
             AdManager.dismissLoadingDialog();
 
             // A non-null document means the page was fetched, and only then is the request

@@ -175,7 +175,6 @@ public class GetCommentsList extends AppCompatActivity implements View.OnClickLi
                     chromeIntent.setData(Uri.parse(AppPreferences.getQuizLink()));
                     try {
                         GetCommentsList.this.startActivity(chromeIntent, null);
-
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(GetCommentsList.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }

@@ -258,7 +258,6 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
         TextView okButton = dialog.findViewById(R.id.R2);
         TextView messageText = dialog.findViewById(R.id.J7);
         messageText.setText(msg);
-
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -157,7 +157,6 @@ public class GetFollowersList extends AppCompatActivity implements View.OnClickL
 
                             followerItem.setUsername(username);
                             followerItem.setProfileUrl(profileUrl);
-
                             followerItem.setUserId(userId);
                             followerItem.setImage(image);
                             followers.add(followerItem);

@@ -496,8 +496,7 @@ public class GetFollowersScreen extends AppCompatActivity implements View.OnClic
     public void onResume() {
         // Redraws the diamond count on return, so changes made on other screens show up here.
         diamondsText = findViewById(R.id.diamond_count);
-        diamondsText.setText
-(AppPreferences.getDiamond());
+        diamondsText.setText(AppPreferences.getDiamond());
         userDiamonds = Integer.parseInt(AppPreferences.getDiamond());
         super.onResume();
     }

@@ -477,7 +477,6 @@ public class ConfirmLike extends AppCompatActivity implements View.OnClickListen
             // left unchanged.
             if (Patterns.WEB_URL.matcher(videoLink).matches() && (videoLink.contains(tiktokHost) || videoLink.contains(musicallyHost))) {
                 urlInput.setText(videoLink);
-
             }
         }
     }

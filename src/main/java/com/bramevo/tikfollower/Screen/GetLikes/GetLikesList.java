@@ -190,7 +190,6 @@ public class GetLikesList extends AppCompatActivity implements View.OnClickListe
 
                         for (int i = 0; i < items.size(); i++) {
 
-
                             PageResponse.ProfileItem pageItem = new PageResponse.ProfileItem();
 
                             String name = response.body().getData().get(i).getName();

@@ -278,7 +278,6 @@ public class GetLikesScreen extends AppCompatActivity implements View.OnClickLis
         LayoutInflater inflater = dialog.getLayoutInflater();
         @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.E0, null);
         dialog.setContentView(dialogView);
-
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
