@@ -16,6 +16,8 @@ import android.util.Log;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,15 +70,15 @@ public class ConfirmShare extends AppCompatActivity implements View.OnClickListe
     public Dialog dialog;
 
     public String diamondAmount,videoUrl,thumbnailUrl,gameId = "";
-    public String likeName;
+    public String shareCount;
 
     private LinearLayout adContainer;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.E);
 
         diamondsRequestedText = findViewById(R.id.W7);
@@ -139,9 +141,9 @@ public class ConfirmShare extends AppCompatActivity implements View.OnClickListe
 
         // get intent value
         this.diamondAmount = String.valueOf(getIntent().getIntExtra("request_diamonds",0));
-        this.likeName = getIntent().getStringExtra("request_like");
+        this.shareCount = getIntent().getStringExtra("request_like");
 
-        requestText.setText("Get "+ this.likeName +" real share in "+ this.diamondAmount + " diamonds");
+        requestText.setText("Get "+ this.shareCount +" real share in "+ this.diamondAmount + " diamonds");
         diamondsRequestedText.setText(this.diamondAmount);
 
         // set on click listener
@@ -181,8 +183,7 @@ public class ConfirmShare extends AppCompatActivity implements View.OnClickListe
         ArrayList<String> links = new ArrayList<>();
 
         while(m.find()) {
-            String variable = input.substring(m.start(0), m.end(0));
-            links.add(variable);
+            links.add(input.substring(m.start(0), m.end(0)));
         }
 
         // first link of a supported domain wins
@@ -224,7 +225,7 @@ public class ConfirmShare extends AppCompatActivity implements View.OnClickListe
             AdManager.dismissLoadingDialog();
 
             if (pageDocument != null)
-                showConfirmDialog(ConfirmShare.this,"Are you sure want to get "+ likeName +" share?" );
+                showConfirmDialog(ConfirmShare.this,"Are you sure want to get "+ shareCount +" share?" );
             else {
                 Toast.makeText(ConfirmShare.this, "Invalid Video Url", Toast.LENGTH_SHORT).show();
                 urlInput.setText("");
@@ -257,15 +258,13 @@ public class ConfirmShare extends AppCompatActivity implements View.OnClickListe
         pageDocument = null;
 
         try {
-            org.jsoup.nodes.Document doc = Jsoup.connect(videoUrl).get();
-            pageDocument = doc;
+            pageDocument = Jsoup.connect(videoUrl).get();
 
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (pageDocument != null) {
-            final String elements = pageDocument.select("meta[property=og:image]").get(0).attr("content");
-            thumbnailUrl = elements;
+            thumbnailUrl = pageDocument.select("meta[property=og:image]").get(0).attr("content");
 
             Log.d("Confirm__like","img_thumbs = "+thumbnailUrl);
         }
@@ -278,13 +277,13 @@ public class ConfirmShare extends AppCompatActivity implements View.OnClickListe
         dialog = new Dialog(ConfirmShare.this);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater = dialog.getLayoutInflater();
-        @SuppressLint("InflateParams") View adLayout = inflater.inflate(R.layout.F0, null);
-        dialog.setContentView(adLayout);
+        @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.F0, null);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
         TextView cancel = dialog.findViewById(R.id.L7);
-        TextView confirmed = dialog.findViewById(R.id.d8);
+        TextView confirm = dialog.findViewById(R.id.d8);
         ImageView icon = dialog.findViewById(R.id.O2);
 
         TextView dialogTitle = dialog.findViewById(R.id.Z7);
@@ -301,7 +300,7 @@ public class ConfirmShare extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        confirmed.setOnClickListener(new View.OnClickListener() {
+        confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitRequest(ConfirmShare.this);
@@ -367,15 +366,15 @@ public class ConfirmShare extends AppCompatActivity implements View.OnClickListe
         dialog = new Dialog(ConfirmShare.this);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater = dialog.getLayoutInflater();
-        @SuppressLint("InflateParams") View adLayout = inflater.inflate(R.layout.E0, null);
-        dialog.setContentView(adLayout);
+        @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.E0, null);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
         TextView close = dialog.findViewById(R.id.R2);
-        TextView warningMessage = dialog.findViewById(R.id.J7);
+        TextView messageText = dialog.findViewById(R.id.J7);
 
-        warningMessage.setText("Your shares request proceed successfully");
+        messageText.setText("Your shares request proceed successfully");
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -384,7 +383,7 @@ public class ConfirmShare extends AppCompatActivity implements View.OnClickListe
 
                 AdManager.showInterstitial(new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed(boolean success) {
+                    public void onAdClosed(boolean adClosed) {
                         returnToShareAppScreen(ConfirmShare.this);
                     }
                 });
@@ -460,7 +459,7 @@ public class ConfirmShare extends AppCompatActivity implements View.OnClickListe
         Appcontroller.getInstance().getApiService().requestShare(
                 AppPreferences.getUserId(),
                 videoUrl,
-                likeName,
+                shareCount,
                 diamondAmount,
                 thumbnailUrl).enqueue(new Callback<TiktokShareResponse>() {
             @Override
