@@ -47,7 +47,7 @@ public class Get_Share_List extends AppCompatActivity implements View.OnClickLis
     @SuppressLint("SetTextI18n")
     public TextView diamondsText;
 
-    private LinearLayout rootLayout;
+    private LinearLayout adContainer;
     public String[] shareTypes = {"sp", "ps", "spsp"};
 
     public ImageView backButton;
@@ -62,12 +62,12 @@ public class Get_Share_List extends AppCompatActivity implements View.OnClickLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.P);
 
-        rootLayout = findViewById(R.id.T3);
-        TextView markTv = findViewById(R.id.u7);
-        AdManager.showBanner(Get_Share_List.this, rootLayout, markTv);
+        adContainer = findViewById(R.id.T3);
+        TextView adLabel = findViewById(R.id.u7);
+        AdManager.showBanner(Get_Share_List.this, adContainer, adLabel);
 
 
-        RelativeLayout imageLayout = findViewById(R.id.I5);
+        RelativeLayout topBar = findViewById(R.id.I5);
         diamondsText = findViewById(R.id.y7);
         backButton = findViewById(R.id.S0);
         shareList = findViewById(R.id.H5);
@@ -75,7 +75,7 @@ public class Get_Share_List extends AppCompatActivity implements View.OnClickLis
         diamondsText.setText(AppPreferences.getDiamond());
 
         layoutManager = new LinearLayoutManager(this);
-        shareList.setLayoutManager((LinearLayoutManager) layoutManager);
+        shareList.setLayoutManager(layoutManager);
 
         checkConnectionAndLoad();
 
