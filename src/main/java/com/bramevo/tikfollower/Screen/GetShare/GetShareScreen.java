@@ -52,7 +52,7 @@ public class GetShareScreen extends AppCompatActivity implements View.OnClickLis
     @SuppressLint("SetTextI18n")
     public TextView diamondsText;
 
-    private LinearLayout rootLayout;
+    private LinearLayout adContainer;
     public String[] shareTypes = {"sp", "ps", "spsp"};
     private String screenType = "Get_Followers";
 
@@ -63,7 +63,7 @@ public class GetShareScreen extends AppCompatActivity implements View.OnClickLis
     public int userDiamonds;
     public int unusedCount;
     public int requiredDiamonds;
-    public String requestLike;
+    public String selectedCount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,11 +71,11 @@ public class GetShareScreen extends AppCompatActivity implements View.OnClickLis
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.T);
-        rootLayout = findViewById(R.id.T3);
-        TextView markTv = findViewById(R.id.u7);
-        AdManager.showBanner(GetShareScreen.this, rootLayout, markTv);
+        adContainer = findViewById(R.id.T3);
+        TextView adLabel = findViewById(R.id.u7);
+        AdManager.showBanner(GetShareScreen.this, adContainer, adLabel);
 
-        RelativeLayout imageLayout = findViewById(R.id.I5);
+        RelativeLayout topBar = findViewById(R.id.I5);
         diamondsText = findViewById(R.id.y7);
         backButton = findViewById(R.id.S0);
         shareList = findViewById(R.id.E5);
@@ -86,7 +86,7 @@ public class GetShareScreen extends AppCompatActivity implements View.OnClickLis
         userDiamonds = Integer.parseInt(AppPreferences.getDiamond());
 
         layoutManager = new LinearLayoutManager(this);
-        shareList.setLayoutManager((LinearLayoutManager) layoutManager);
+        shareList.setLayoutManager(layoutManager);
 
         checkConnectionAndLoad();
 
@@ -103,19 +103,19 @@ public class GetShareScreen extends AppCompatActivity implements View.OnClickLis
                     // the list size is ignored.
                     if (shareItems.size() + 1 != position + 1) {
                         requiredDiamonds = Integer.parseInt(shareItems.get(position).getDiamonds());
-                        requestLike = shareItems.get(position).getCount();
+                        selectedCount = shareItems.get(position).getCount();
                         // Equal balance passes. With 100 diamonds, a 100 plan opens ConfirmShare
                         // and a 150 plan shows the message.
                         if (requiredDiamonds > userDiamonds) {
                             showDiamondMessage(GetShareScreen.this, "You have not sufficient diamonds, please collect more diamonds");
                         } else {
-                            Intent popupIntent = new Intent(GetShareScreen.this, ConfirmShare.class);
+                            Intent confirmIntent = new Intent(GetShareScreen.this, ConfirmShare.class);
                             // request_diamonds goes as an int and request_like as a String, so the
                             // receiver must read them with matching getIntExtra and
                             // getStringExtra.
-                            popupIntent.putExtra("request_diamonds", requiredDiamonds);
-                            popupIntent.putExtra("request_like", requestLike);
-                            startActivity(popupIntent);
+                            confirmIntent.putExtra("request_diamonds", requiredDiamonds);
+                            confirmIntent.putExtra("request_like", selectedCount);
+                            startActivity(confirmIntent);
                         }
                     }
                 }
@@ -201,17 +201,17 @@ public class GetShareScreen extends AppCompatActivity implements View.OnClickLis
                     shareItems = new ArrayList<>();
                     shareItems.clear();
                     for (int i = 0; i < list.size(); i++) {
-                        CommentItem commentItems = new CommentItem();
-                        String planId = response.body().getData().get(i).getCount();
-                        String planLikeTotal = response.body().getData().get(i).getDiamonds();
-                        int planIncFollower  = response.body().getData().get(i).getType();
+                        CommentItem item = new CommentItem();
+                        String count = response.body().getData().get(i).getCount();
+                        String diamonds = response.body().getData().get(i).getDiamonds();
+                        int type  = response.body().getData().get(i).getType();
                         // Only entries whose type equals 4 are kept. Row positions therefore index
                         // shareItems, not the raw response list.
-                        if (planIncFollower == 4) {
-                            commentItems.setCount(planId);
-                            commentItems.setDiamonds(planLikeTotal);
-                            commentItems.setType(planIncFollower);
-                            shareItems.add(commentItems);
+                        if (type == 4) {
+                            item.setCount(count);
+                            item.setDiamonds(diamonds);
+                            item.setType(type);
+                            shareItems.add(item);
                         }
                     }
 
@@ -263,8 +263,8 @@ public class GetShareScreen extends AppCompatActivity implements View.OnClickLis
         diamondDialog.setCanceledOnTouchOutside(false);
 
         TextView okay = diamondDialog.findViewById(R.id.R2);
-        TextView diamondsText = diamondDialog.findViewById(R.id.J7);
-        diamondsText.setText(msg);
+        TextView messageText = diamondDialog.findViewById(R.id.J7);
+        messageText.setText(msg);
 
         okay.setOnClickListener(new View.OnClickListener() {
             @Override
