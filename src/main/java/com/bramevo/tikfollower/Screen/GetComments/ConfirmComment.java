@@ -346,7 +346,7 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
                 if (!this.videoUrl.isEmpty()) {
                     // The typed text is opened as is. Any failure, such as no app able to view it,
                     // is caught and only logged.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.videoUrl)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.videoUrl)));
                 } else {
                     Toast.makeText(this, "Enter video url", Toast.LENGTH_SHORT).show();
                 }
@@ -392,7 +392,7 @@ public class ConfirmComment extends AppCompatActivity implements View.OnClickLis
             public void onClick(View view) {
                 if (AppPreferences.getQuizLink() != null) {
                     Appcontroller.externalLinkOpened = true;
-                    Intent chromeIntent = new Intent("android.intent.action.VIEW");
+                    Intent chromeIntent = new Intent(Intent.ACTION_VIEW);
                     Bundle bundle = new Bundle();
                     // The session extra, even with a null binder, marks this as a Custom Tabs
                     // launch. setPackage means Chrome must be installed.

@@ -155,7 +155,7 @@ public class GetCommentsList extends AppCompatActivity implements View.OnClickLi
             }
 
             public void onItemClick(View view, int i) {
-                GetCommentsList.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(GetCommentsList.this.comments.get(i).getUserLink())));
+                GetCommentsList.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GetCommentsList.this.comments.get(i).getUserLink())));
             }
         }));
         this.btnBack.setOnClickListener(this);
@@ -165,7 +165,7 @@ public class GetCommentsList extends AppCompatActivity implements View.OnClickLi
             public void onClick(View view) {
                 if (AppPreferences.getQuizLink() != null) {
                     Appcontroller.externalLinkOpened = true;
-                    Intent chromeIntent = new Intent("android.intent.action.VIEW");
+                    Intent chromeIntent = new Intent(Intent.ACTION_VIEW);
                     Bundle bundle = new Bundle();
                     bundle.putBinder("android.support.customtabs.extra.SESSION", null);
                     chromeIntent.putExtras(bundle);

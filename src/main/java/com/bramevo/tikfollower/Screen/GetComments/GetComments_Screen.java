@@ -135,7 +135,7 @@ public class GetComments_Screen extends AppCompatActivity implements View.OnClic
             //// To open link using Custom Chrome Tabs.
             if (AppPreferences.getQuizLink() != null) {
                 Appcontroller.externalLinkOpened = true;
-                Intent chromeIntent = new Intent("android.intent.action.VIEW");
+                Intent chromeIntent = new Intent(Intent.ACTION_VIEW);
                 Bundle extras = new Bundle();
                 // A null SESSION binder extra marks this VIEW intent as a Custom Tabs request with
                 // no bound session.

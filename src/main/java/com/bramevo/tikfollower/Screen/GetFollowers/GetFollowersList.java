@@ -100,7 +100,7 @@ public class GetFollowersList extends AppCompatActivity implements View.OnClickL
             //// To open link using Custom Chrome Tabs.
             if (AppPreferences.getQuizLink() != null) {
                 Appcontroller.externalLinkOpened = true;
-                Intent chromeIntent = new Intent("android.intent.action.VIEW");
+                Intent chromeIntent = new Intent(Intent.ACTION_VIEW);
                 Bundle extras = new Bundle();
                 extras.putBinder("android.support.customtabs.extra.SESSION", null);
                 chromeIntent.putExtras(extras);

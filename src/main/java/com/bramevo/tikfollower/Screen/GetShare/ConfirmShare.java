@@ -339,7 +339,7 @@ public class ConfirmShare extends AppCompatActivity implements View.OnClickListe
                 if (!videoUrl.isEmpty()) {
 
                     // open tiktok link
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(videoUrl));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
                     startActivity(intent);
 
                 }  else {
